@@ -1,0 +1,1149 @@
+package app.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.media.session.v;
+import android.text.format.DateFormat;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.preference.PreferenceManager;
+
+import app.green.prefs.AppPrefs;
+import com.bellatia.green.R;
+import com.bellatia.green.alarm.AlarmReceiver;
+import com.bellatia.green.db.AlarmStore;
+import com.bellatia.green.db.AlarmTable$AlarmRow;
+import com.bellatia.green.db.AlarmType;
+import com.bellatia.green.db.CareStore;
+import com.bellatia.green.db.CareTable$CareRow;
+import com.bellatia.green.db.DatabaseHelper;
+import com.bellatia.green.db.DiaryStore;
+import com.bellatia.green.db.DiaryTable$DiaryRow;
+import com.bellatia.green.db.GreenRepository;
+import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.libjee.utils.AppInfoUtils;
+import com.bellatia.libjee.utils.AppInit;
+import com.bellatia.libjee.utils.CalendarDate;
+import com.bellatia.libjee.utils.DiskCache;
+import com.bellatia.libjee.utils.LengthUnit;
+import com.bellatia.libjee.utils.PApplication;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+
+public class GreenManager {
+    private static GreenManager instance;
+    private GreenRepository greenTable;
+    private DiaryStore diaryTable;
+    AlarmStore alarmTable;
+    private CareStore careTable;
+    private ArrayList aidItems;
+    private ArrayList careItems;
+    private int greenListIndex = 0;
+    private int diaryListIndex = 0;
+    private boolean initialized;
+
+    private DiskCache dataStorage;
+    private DiskCache pictureStorage;
+    private DiskCache externalStorage;
+
+    public static int countOccurrences(CalendarDate fromDate, int repeatType, CalendarDate startTime, CalendarDate endTime, int interval) {
+        CalendarDate nextRepeatTime = nextOccurrence(fromDate, repeatType, startTime, endTime, interval, true);
+        if (null == nextRepeatTime) {
+            return -1;
+        }
+        int diff = (int)nextRepeatTime.daysBetween(fromDate);
+        int secondsDiff = nextRepeatTime.secondsOfDayBetween(fromDate);
+        return diff == 0 && secondsDiff < 0 ? diff + 1 : diff;
+    }
+
+    public static int countOccurrencesByPattern(CalendarDate fromDate, int repeatType, CalendarDate startTime, CalendarDate endTime, String pattern) {
+        CalendarDate nextRepeatTime = nextOccurrenceByPattern(fromDate, repeatType, startTime, endTime, pattern);
+        if (null != nextRepeatTime) {
+            int diff = (int)nextRepeatTime.daysSince(fromDate);
+            int secondsDiff = nextRepeatTime.secondsOfDayBetween(fromDate);
+            if (secondsDiff < 0)
+                ++diff;
+            return diff;
+        }
+        else {
+            return -1;
+        }
+    }
+
+    public static CalendarDate nextOccurrence(CalendarDate fromDate, int repeatType, CalendarDate startTime, CalendarDate endTime, int interval, boolean firstTime) {
+        CalendarDate ret = startTime.clone();
+        CalendarDate to = fromDate.clone();
+
+        boolean date = false;
+
+        // start and end without a time of day: compare whole dates
+        if (ret.getHour() == 0 && ret.getMinute() == 0 && ret.getSecond() == 0
+                && endTime.getHour() == 0 && endTime.getMinute() == 0 && endTime.getSecond() == 0)
+            date = true;
+
+        to.setTime(fromDate.getHour(), fromDate.getMinute(), 0);
+        ret.setTime(ret.getHour(), ret.getMinute(), 0);
+
+        if (repeatType == 0 || repeatType == 1) {
+            if (!date) {
+                if (to.secondsSince(ret) >= 0) {
+                    while (to.secondsSince(ret) >= 0) {
+                        ret.addDays(interval);
+                    }
+                    if (repeatType == 1 && firstTime) {
+                        if (ret.secondsSince(endTime) > 0) {
+                            return null;
+                        }
+                    }
+                } else {
+                    return ret;
+                }
+            } else {
+                if (to.secondsSince(ret) <= 0) {
+                    return ret;
+                } else {
+                    while (to.secondsSince(ret) > 0) {
+                        ret.addDays(interval);
+                    }
+                    if (repeatType == 1 && firstTime) {
+                        if (ret.secondsSince(endTime) >= 0) {
+                            return null;
+                        }
+                    }
+                }
+            }
+        } else if (repeatType == 2) {
+            // repeat type 2: repeats within a date range of every year
+            ret.setYear(to.getYear());
+            endTime.setYear(to.getYear());
+
+            if (ret.secondsSince(endTime) >= 0) {
+                ret.addField(Calendar.YEAR, -1);
+            }
+
+            int year = ret.getYear();
+
+            if (to.secondsSince(ret) > 0) {
+                if (to.secondsSince(endTime) >= 0) {
+                    ret.addField(Calendar.YEAR, 1);
+                    endTime.addField(Calendar.YEAR, 1);
+                    while (!date ? to.secondsSince(ret) >= 0 : to.secondsSince(ret) > 0) {
+                        ret.addDays(interval);
+                    }
+                } else {
+                    while (!date ? to.secondsSince(ret) >= 0 : to.secondsSince(ret) > 0) {
+                        ret.addDays(interval);
+                    }
+                    if (ret.secondsSince(endTime) >= 0) {
+                        ret = startTime.clone();
+                        ret.setYear(year + 1);
+                    }
+                }
+            }
+        }
+        return ret;
+    }
+
+    public static CalendarDate nextOccurrenceByPattern(CalendarDate fromDate, int repeatType, CalendarDate startTime, CalendarDate endTime, String pattern) {
+
+        CalendarDate ret = fromDate.clone();
+        CalendarDate to = startTime.clone();
+
+        boolean date = false;
+        if (to.getHour() == 0 && to.getMinute() == 0 && to.getSecond() == 0
+                && endTime.getHour() == 0 && endTime.getMinute() == 0 && endTime.getSecond() == 0)
+            date = true;
+
+        // pattern: "weeks;d1:d2:..." or "d1:d2:..."
+        int weeks = 0;
+        String[] weekdays = pattern.split(";");
+        if (weekdays.length == 2) {
+            weeks = Integer.parseInt(weekdays[0]);
+            weekdays = weekdays[1].split(":");
+        } else {
+            weekdays = pattern.split(":");
+            weeks = 1;
+        }
+
+        CalendarDate nextDate = ret.clone();
+
+        if (repeatType == 1 || repeatType == 0) {
+            if (ret.daysSince(to) > 0) {
+                nextDate = ret.clone();
+            } else {
+                nextDate = to.clone();
+            }
+        } else if (repeatType == 2) {
+            // repeat type 2: repeats within a date range of every year
+            to.setYear(ret.getYear());
+            endTime.setYear(ret.getYear());
+
+            if (to.secondsSince(endTime) >= 0) {
+                to.addField(Calendar.YEAR, -1);
+            }
+
+            if (ret.daysSince(to) < 0) {
+                nextDate = to.clone();
+            } else if (ret.daysSince(to) > 0 && ret.daysSince(endTime) < 0) {
+                nextDate = ret.clone();
+            } else {
+                nextDate = to.clone();
+                nextDate.addField(Calendar.YEAR, 1);
+            }
+        }
+
+        nextDate.setHourMinute(to.getHour(), to.getMinute());
+
+        // add weeks
+        if (weeks > 1) {
+            if (repeatType == 0 || repeatType == 1 || (repeatType == 2 && nextDate == ret)) {
+                if (ret.daysSince(to) > 0) {
+                    int weekDiff = (int)ret.daysBetween(to) / 7;
+                    nextDate = to.clone();
+
+                    int remainder = weekDiff % weeks;
+                    if (remainder == 0) {
+                        weekDiff += remainder;
+                    } else {
+                        weekDiff += weeks - remainder;
+                    }
+                    nextDate.addField(Calendar.DAY_OF_YEAR, 7 * weekDiff);
+                }
+            }
+        }
+
+        int diff = 7; // days until the nearest selected weekday
+        for (int i = 0; i < weekdays.length; i++) {
+            int delta = Integer.parseInt(weekdays[i]) - nextDate.getWeekDay();
+            if (delta == 0) {
+                boolean passed;
+                if (!date) {
+                    passed = ret.secondsOfDayBetween(nextDate) >= 0;
+                } else {
+                    passed = ret.secondsSince(nextDate) > 0;
+                }
+                if (passed) {
+                    diff = weeks * 7 + delta;
+                } else {
+                    diff = delta;
+                }
+                if (diff == 0) {
+                    break;
+                }
+            } else if (delta > 0) {
+                if (diff > delta) {
+                    diff = delta;
+                }
+            } else {
+                if (diff > delta + 7) {
+                    diff = delta + 7;
+                }
+            }
+        }
+
+        if (repeatType == 1) {
+            CalendarDate cal = nextDate.clone();
+            cal.addField(Calendar.DAY_OF_WEEK, diff);
+            if (cal.secondsSince(endTime) >= 0) {
+                return null;
+            }
+            if (ret.daysBetween(cal) > 0) {
+                cal.addField(Calendar.DAY_OF_YEAR, 7 * weeks);
+            }
+            return cal;
+        } else if (repeatType == 2) {
+            CalendarDate cal = nextDate.clone();
+            cal.addField(Calendar.DAY_OF_WEEK, diff);
+            if (cal.secondsSince(endTime) >= 0) {
+                to.addField(Calendar.YEAR, 1);
+                endTime.addField(Calendar.YEAR, 1);
+                return nextOccurrenceByPattern(ret, 1, to, endTime, pattern);
+            } else {
+                if (ret.daysBetween(cal) > 0) {
+                    cal.addField(Calendar.DAY_OF_YEAR, 7 * weeks);
+                }
+                return cal;
+            }
+        } else {
+            nextDate.addField(Calendar.DAY_OF_YEAR, diff);
+            if (ret.daysBetween(nextDate) > 0) {
+                nextDate.addField(Calendar.DAY_OF_YEAR, 7 * weeks);
+            }
+            return nextDate;
+        }
+    }
+
+    public static int countOccurrencesFromZero(CalendarDate fromDate, int repeatType, CalendarDate startTime, CalendarDate endTime, int interval) {
+        CalendarDate from = fromDate.clone();
+        CalendarDate start = startTime.clone();
+        from.setTime(0, 0, 0);
+        start.setTime(0, 0, 0);
+        endTime.setTime(0, 0, 0);
+        return countOccurrences(from, repeatType, start, endTime, interval);
+    }
+
+    public static int countOccurrencesFromZeroByPattern(CalendarDate fromDate, int repeatType, CalendarDate startTime, CalendarDate endTime, String pattern) {
+        CalendarDate from = fromDate.clone();
+        CalendarDate start = startTime.clone();
+        start.setTime(0, 0, 0);
+        from.setTime(0, 0, 0);
+        endTime.setTime(0, 0, 0);
+        return countOccurrencesByPattern(from, repeatType, start, endTime, pattern);
+    }
+
+    public static GreenManager getOrCreate(Context context, boolean forceNew) {
+        if (instance == null || forceNew) {
+            instance = new GreenManager(context);
+        }
+        GreenManager manager = instance;
+        if (!(manager.greenTable != null && manager.diaryTable != null
+                && manager.alarmTable != null && manager.careTable != null)) {
+            instance.initTables(context);
+        }
+        return instance;
+    }
+
+    private void scheduleAlarm(Context context, CalendarDate to, final int greenId, final int alarmId, String name) {
+        to.toRelativeString();
+
+        Bundle b = new Bundle();
+        b.putString("status_msg", context.getString(R.string.status_msg));
+        b.putString("noti_title", context.getString(R.string.app_name));
+        b.putString("noti_msg", name);
+        b.putInt("extra_green_id", greenId);
+        b.putInt("alarm_id", alarmId);
+
+        int secondsDiff = to.secondsFromNow();
+        if (secondsDiff < 0) {
+            return; // alarm time is in the past, so ignore.
+        }
+
+        new AlarmReceiver(context, alarmId, b, secondsDiff);
+    }
+
+    public GreenManager(final Context context) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            String sd = Environment.getExternalStorageDirectory().getAbsolutePath();
+            String oldPath = sd + "/GreenManager";
+            String path = sd + "/GardenManager";
+            // rename the old storage folder to the current name
+            if (v.f(oldPath) && oldPath != null && (v.g(oldPath) || v.f(oldPath))) {
+                File oldFile = new File(oldPath);
+                File file = new File(path);
+                oldFile.renameTo(file);
+            }
+        }
+
+        aidItems = new ArrayList<>();
+        aidItems.add(new SelectItem(this, context, AlarmType.WATER, R.string.watering));
+        aidItems.add(new SelectItem(this, context, AlarmType.SPRAY, R.string.water_spray));
+        aidItems.add(new SelectItem(this, context, AlarmType.BOTTOMWATER, R.string.water_bottom));
+        aidItems.add(new SelectItem(this, context, AlarmType.PLANT, R.string.aid_plant));
+        aidItems.add(new SelectItem(this, context, AlarmType.SOWSEEDS, R.string.aid_sowseeds));
+        aidItems.add(new SelectItem(this, context, AlarmType.FERTILIZE, R.string.aid_fertilize));
+        aidItems.add(new SelectItem(this, context, AlarmType.FUNGICIDE, R.string.aid_fungicide));
+        aidItems.add(new SelectItem(this, context, AlarmType.PRUNE, R.string.aid_prune));
+        aidItems.add(new SelectItem(this, context, AlarmType.PESTICIDE, R.string.aid_pesticide));
+        aidItems.add(new SelectItem(this, context, AlarmType.REPOT, R.string.aid_repot));
+        aidItems.add(new SelectItem(this, context, AlarmType.WEED, R.string.aid_weed));
+        aidItems.add(new SelectItem(this, context, AlarmType.THIN, R.string.aid_thin));
+        Collections.sort(aidItems, new SelectItemNameComparator(this));
+        aidItems.add(new SelectItem(this, context, AlarmType.CUSTOM, R.string.aid_custom));
+
+        DiskCache disk1 = new DiskCache(context, 3, "GardenManager");
+        DiskCache disk2 = new DiskCache(context, 5, "");
+        new DiskCache(context, 5, Environment.DIRECTORY_PICTURES);
+        v.f(disk1.getRootPath());
+        v.f(disk2.getRootPath());
+        dataStorage = new DiskCache(context, 5, "");
+        pictureStorage = new DiskCache(context, 5, Environment.DIRECTORY_PICTURES);
+        externalStorage = new DiskCache(context, 3, "GardenManager");
+
+        AppInit.initialize();
+        final String dbPath = PApplication.getInstance().getDatabasePath("green.db").getPath();
+        final String externalDbPath = dataStorage.resolvePath(".data/green.db");
+        v.g(dbPath);
+        v.g(externalDbPath);
+
+        // bring a database kept in external storage into the app's database path
+        if (v.g(externalDbPath)) {
+            v.b(externalDbPath, dbPath);
+            v.b(externalDbPath);
+        }
+    }
+
+    public static String getDateFormatPattern(Context context) {
+        String datePattern;
+        Calendar c = Calendar.getInstance();
+        c.set(2000, 3, 4);
+        java.text.DateFormat dateFormat = DateFormat.getDateFormat(context.getApplicationContext());
+        String dateFormatString = dateFormat.format(c.getTime()).trim();
+        String[] dateSplit = dateFormatString.split("/");
+        if (dateSplit.length <= 1) {
+            dateSplit = dateFormatString.split("\\.");
+        }
+
+        int month = 0, day = 1, year = 2;
+
+        try {
+            int first = Integer.parseInt(dateSplit[0]);
+            int second = Integer.parseInt(dateSplit[1]);
+            Integer.parseInt(dateSplit[2]);
+
+            if (first == 2000) {
+                if (second != 3) {
+                    month = 0;
+                    day = 2;
+                    year = 1;
+                }
+            } else if (first == 3) {
+                if (second == 2000) {
+                    month = 1;
+                    day = 0;
+                    year = 2;
+                } else {
+                    month = 2;
+                    day = 0;
+                    year = 1;
+                }
+            } else if (first == 4) {
+                if (second == 2000) {
+                    month = 1;
+                    day = 2;
+                } else {
+                    month = 2;
+                    day = 1;
+                }
+                year = 0;
+            }
+        } catch (final NumberFormatException e) {
+            e.printStackTrace();
+            String lang = AppInfoUtils.getLanguage();
+            if (!lang.contains("ko") && !lang.contains("ja") && !lang.contains("zh")) {
+                month = 2;
+                day = 0;
+                year = 1;
+            }
+        }
+
+        int[] dateFormatArray = new int[3];
+        dateFormatArray[0] = month;
+        dateFormatArray[1] = day;
+        dateFormatArray[2] = year;
+
+        if (dateFormatArray[0] == 0) {
+            datePattern = "MM.dd";
+        } else {
+            if (dateFormatArray[1] == 0) {
+                datePattern = "MMM dd";
+            } else {
+                datePattern = "dd MMM";
+            }
+        }
+        return datePattern;
+    }
+
+    public void initTables(Context context) {
+        DatabaseHelper.dbPath = PApplication.getInstance().getDatabasePath("green.db").getPath();
+
+        greenTable = new GreenRepository(context);
+        diaryTable = new DiaryStore();
+        alarmTable = new AlarmStore();
+        careTable = new CareStore(context);
+        reloadCareItems(context);
+    }
+
+    public static GreenManager getInstance(Context context) {
+        return getOrCreate(context, false);
+    }
+
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public CareStore getCareTable() {
+        return careTable;
+    }
+
+    public boolean hasGreenDb(final Context context) {
+        synchronized (DatabaseHelper.getInstance(context)) {
+            boolean result = DatabaseHelper.getDatabase(context) != null;
+            DatabaseHelper.releaseDatabase();
+            return result;
+        }
+    }
+
+    public CharSequence[] getAidNames() {
+        int count = aidItems.size();
+        CharSequence[] names = new CharSequence[count];
+
+        for (int i = 0; i < count; i++) {
+            names[i] = ((SelectItem) aidItems.get(i)).label;
+        }
+        return names;
+    }
+
+    public AlarmType getAidType(final int pos) {
+        return ((SelectItem) aidItems.get(pos)).type;
+    }
+
+    public String getAidName(final AlarmType type) {
+        int i = 0;
+        for (int count = aidItems.size(); i < count; i++) {
+            if (((SelectItem) aidItems.get(i)).type == type) {
+                return ((SelectItem) aidItems.get(i)).label;
+            }
+        }
+        return "";
+    }
+
+    public int indexOfAid(final AlarmType type) {
+        int pos = 0;
+        for (int count = aidItems.size(); pos < count; pos++) {
+            if (type == ((SelectItem) aidItems.get(pos)).type) {
+                return pos;
+            }
+        }
+        return 0;
+    }
+
+    public String getAidNameByOrdinal(int ordinal) {
+        int i = 0;
+        for (int count = aidItems.size(); i < count; i++) {
+            if (((SelectItem) aidItems.get(i)).type.ordinal() == ordinal) {
+                return ((SelectItem) aidItems.get(i)).label;
+            }
+        }
+        return "";
+    }
+
+    public CharSequence[] getCareNames() {
+        int count = careItems.size();
+        CharSequence[] names = new CharSequence[count];
+
+        for (int i = 0; i < count; i++) {
+            names[i] = ((CareItem) careItems.get(i)).label;
+        }
+        return names;
+    }
+
+    public int indexOfCare(final int id) {
+        int pos = 0;
+
+        for (int count = careItems.size(); pos < count; pos++) {
+            if (id == ((CareItem) careItems.get(pos)).id) {
+                return pos;
+            }
+        }
+        return 0;
+    }
+
+    public int getCareIdAt(final int pos) {
+        return ((CareItem) careItems.get(pos)).id;
+    }
+
+    public void reloadCareItems(Context context) {
+        ArrayList items = careItems;
+        if (items != null) {
+            items.clear();
+        } else {
+            careItems = new ArrayList<>();
+        }
+        int count = careTable.getCount();
+        for (int i = 0; i < count; i++) {
+            int id = ((CareTable$CareRow) careTable.getRows().get(i)).id;
+            CareItem item = new CareItem(this, id, careTable.getName(context, id));
+            careItems.add(item);
+        }
+        Collections.sort(careItems, new CareItemNameComparator(this));
+        careItems.add(new CareItem(this, count, context.getString(R.string.aid_custom)));
+    }
+
+    public void removeCare(final int id) {
+        careTable.deleteCare(PApplication.getInstance(), id);
+    }
+
+    public CharSequence[] getSortOptions(final Context context) {
+        String sortString1 = context.getString(R.string.setting_green_list_sort_alarm);
+        String sortString2 = context.getString(R.string.setting_green_list_sort_recent);
+        String sortString3 = context.getString(R.string.setting_green_list_sort_abc);
+
+        final CharSequence[] options = new CharSequence[3];
+        options[0] = sortString1;
+        options[1] = sortString2;
+        options[2] = sortString3;
+        return options;
+    }
+
+    public GreenTable$GreenRow getGreenRow(final int pos) {
+        return greenTable.getRow(pos);
+    }
+
+    public DiaryTable$DiaryRow getDiaryRow(final int pos) {
+        DiaryTable$DiaryRow diaryRow = diaryTable.getLatestDiaryForGreen(PApplication.getInstance(), pos);
+        if (null == diaryRow) {
+            return null;
+        }
+
+        final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
+        diaryRow.height = v.a(LengthUnit.CM, unit, diaryRow.height);
+        diaryRow.circum = v.a(LengthUnit.CM, unit, diaryRow.circum);
+
+        return diaryRow;
+    }
+
+    public DiaryTable$DiaryRow loadDiaryRow(final int id) {
+        DiaryTable$DiaryRow row = diaryTable.getDiaryById(PApplication.getInstance(), id);
+        final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
+        row.height = v.a(LengthUnit.CM, unit, row.height);
+        row.circum = v.a(LengthUnit.CM, unit, row.circum);
+
+        return row;
+    }
+
+    public ArrayList getDiaryRows(int greenId) {
+        ArrayList diaries = diaryTable.getDiariesForGreen(PApplication.getInstance(), greenId);
+        final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
+        for (DiaryTable$DiaryRow row : (ArrayList<DiaryTable$DiaryRow>) diaries) {
+            row.height = v.a(LengthUnit.CM, unit, row.height);
+            row.circum = v.a(LengthUnit.CM, unit, row.circum);
+        }
+
+        return diaries;
+    }
+
+    public void rescheduleAlarms(Context context) {
+        if (AppPrefs.isIgnoreAllAlarm(context)) return;
+
+        CalendarDate now = new CalendarDate();
+        for (AlarmTable$AlarmRow row : (ArrayList<AlarmTable$AlarmRow>) alarmTable.getActiveAlarms(PApplication.getInstance())) {
+            startAlarm(context, now, row, false);
+        }
+    }
+
+    public int startAlarmDefault(Context context, CalendarDate curTime, AlarmTable$AlarmRow row) {
+        return startAlarm(context, curTime, row, false);
+    }
+
+    /** Schedules the next occurrence of the alarm and returns the seconds left until it. */
+    public int startAlarm(Context context, CalendarDate curTime, AlarmTable$AlarmRow row, boolean forced) {
+        if (AppPrefs.isIgnoreAllAlarm(context)) return 0;
+
+        int secondsLeft = 0;
+        CalendarDate fromTime;
+        if (forced) {
+            fromTime = curTime.clone();
+            fromTime.addField(Calendar.SECOND, 60);
+        } else {
+            fromTime = curTime;
+        }
+        GreenTable$GreenRow greenRow = getGreenRowById(row.greenId);
+        if (greenRow == null) return 0;
+
+        CalendarDate startDate = new CalendarDate(row.startDate);
+        CalendarDate renewDate = new CalendarDate(row.renewDate);
+        int repeatType = row.repeatType;
+        if (repeatType == 3) {
+            int diff = startDate.secondsSince(curTime);
+
+            if (diff > 0) {
+                startDate.toSerialNumber();
+                scheduleAlarm(context, startDate, greenRow.id, row.id, greenRow.name);
+                secondsLeft = diff;
+            }
+        } else {
+            int timeOption = row.timeOption;
+            if (timeOption != 1 && timeOption != 3) {
+                int daysLeft = countOccurrencesByPattern(fromTime, repeatType, startDate, renewDate, row.pattern);
+                CalendarDate next = curTime.clone();
+                next.addDays(daysLeft);
+                next.setTime(startDate.getHour(), startDate.getMinute(), 0);
+                scheduleAlarm(context, next, greenRow.id, row.id, greenRow.name);
+                secondsLeft = next.secondsSince(curTime);
+            } else {
+                int interval = Integer.parseInt(row.pattern);
+                if (row.timeOption == 3) {
+                    interval *= 30;
+                }
+                int daysLeft = countOccurrences(fromTime, row.repeatType, startDate, renewDate, interval);
+                CalendarDate next = curTime.clone();
+                next.addDays(daysLeft);
+                next.setTime(startDate.getHour(), startDate.getMinute(), 0);
+                scheduleAlarm(context, next, greenRow.id, row.id, greenRow.name);
+                secondsLeft = next.secondsSince(curTime);
+            }
+        }
+        return secondsLeft;
+    }
+
+    public void cancelAlarms(Context context) {
+        for (AlarmTable$AlarmRow row : (ArrayList<AlarmTable$AlarmRow>) alarmTable.getActiveAlarms(PApplication.getInstance())) {
+            AlarmReceiver.cancelAlarm(context, row.id);
+        }
+    }
+
+    public String getDayLabel(Context context, int delta) {
+        if (delta == 0) {
+            return context.getString(R.string.today);
+        } else if (delta == 1) {
+            return context.getString(R.string.tomorrow);
+        } else {
+            return context.getString(R.string.s_later,
+                    context.getString((delta > 1) ? R.string.n_days : R.string.n_day, delta));
+        }
+    }
+
+    public String getRepeatLabel(Context context, int timeOption, String pattern, String writeColor, String blankColor) {
+        String lang = AppInfoUtils.getLanguage();
+        if (timeOption == 1) {
+            int days = Integer.parseInt(pattern);
+            return context.getString((days > 1) ? R.string.n_days : R.string.n_day, days);
+        } else if (timeOption == 2) {
+            int weeks = 0;
+            String[] weekdays = pattern.split(";");
+            if (weekdays.length == 2) {
+                weeks = Integer.parseInt(weekdays[0]);
+                weekdays = weekdays[1].split(":");
+            } else {
+                weekdays = pattern.split(":");
+                weeks = 1;
+            }
+
+            int count = weekdays.length;
+            int[] dayNumbers = new int[count];
+            for (int i = 0; i < weekdays.length; i++) {
+                dayNumbers[i] = Integer.parseInt(weekdays[i]);
+            }
+
+            String[] days = new String[7];
+            days[0] = context.getString(R.string.sunday);
+            days[1] = context.getString(R.string.monday);
+            days[2] = context.getString(R.string.tuesday);
+            days[3] = context.getString(R.string.wednesday);
+            days[4] = context.getString(R.string.thursday);
+            days[5] = context.getString(R.string.friday);
+            days[6] = context.getString(R.string.saturday);
+            int j = 0;
+            String result = "";
+            for (int i = 0; i < 7; i++) {
+                if (j < count && dayNumbers[j] - 1 == i) {
+                    result = result + "<font color=" + writeColor + "><b>" + days[i] + "</b></font>";
+                    j++;
+                } else {
+                    result = result + "<font color=" + blankColor + ">" + days[i] + "</font>";
+                }
+            }
+
+            if (weeks > 1) {
+                result = result + " " + context.getString(R.string.every_n_week, weeks);
+            }
+            return result;
+        } else {
+            if (lang.contains("ko")) {
+                return pattern + " " + context.getString(R.string.month);
+            } else {
+                int month = Integer.parseInt(pattern);
+                return month > 1 ? String.format(context.getString(R.string.n_months), month) : (month + " " + context.getString(R.string.month));
+            }
+        }
+    }
+
+    public String getAlarmLabel(AlarmTable$AlarmRow alarmRow) {
+        AlarmType type = alarmRow.alarmType;
+        if (type == AlarmType.CUSTOM) {
+            return alarmRow.customAlarmType;
+        } else {
+            return getAidNameByOrdinal(type.ordinal());
+        }
+    }
+
+    public Uri getPhotoUri(Context context, String picturePath) {
+        String filePath = getPhotoDir() + "/" + picturePath;
+
+        if (!v.g(filePath)) {
+            filePath = getOriginPath(picturePath);
+            if (!v.g(filePath)) {
+                filePath = getThumbPath(picturePath);
+            }
+        }
+
+        File file = new File(filePath);
+        Uri result = null;
+        try {
+            result = FileProvider.getUriForFile(context, "com.bellatia.green.fileprovider", file);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            result = Uri.fromFile(file);
+        }
+        return result;
+    }
+
+    public static final int RELATIVE_DAY_DAYS = 30;
+    public static final int RELATIVE_DAY_YEARS = 365;
+
+    public String getRelativeDayLabel(Context context, CalendarDate fromDate) {
+        assert (fromDate != null);
+        CalendarDate today = new CalendarDate();
+        int delta = (int)fromDate.daysBetween(today);
+
+        String label;
+        if (delta == 0) {
+            label = context.getString(R.string.today);
+        } else if (delta == -1) {
+            label = context.getString(R.string.yesterday);
+        } else if (delta == 1) {
+            label = context.getString(R.string.tomorrow);
+        } else if (delta < 0) {
+            if (delta * -1 >= RELATIVE_DAY_YEARS) {
+                int y = delta * -1 / RELATIVE_DAY_YEARS;
+                label = y > 1 ? String.format(context.getString(R.string.n_years_ago), y)
+                        : context.getString(R.string.last_year);
+            } else if (delta * -1 >= RELATIVE_DAY_DAYS) {
+                int m = delta * -1 / RELATIVE_DAY_DAYS;
+                label = m > 1 ? String.format(context.getString(R.string.n_months_ago), m)
+                        : context.getString(R.string.last_month);
+            } else {
+                label = (delta * -1) > 1 ? String.format(context.getString(R.string.n_days_ago), delta * -1)
+                        : context.getString(R.string.yesterday);
+            }
+        } else {
+            if (delta >= RELATIVE_DAY_YEARS) {
+                int y = delta / RELATIVE_DAY_YEARS;
+                label = y > 1 ? String.format(context.getString(R.string.n_years_later), y)
+                        : context.getString(R.string.next_year);
+            } else if (delta >= RELATIVE_DAY_DAYS) {
+                int m = delta / RELATIVE_DAY_DAYS;
+                label = m > 1 ? String.format(context.getString(R.string.n_months_later), m)
+                        : context.getString(R.string.next_month);
+            } else {
+                label = delta > 1 ? String.format(context.getString(R.string.n_days_later), delta)
+                        : context.getString(R.string.tomorrow);
+            }
+        }
+        return label;
+    }
+
+    public String getUnitName(final LengthUnit unit) {
+        if (unit == LengthUnit.CM) {
+            return "cm";
+        } else if (unit == LengthUnit.METERS) {
+            return "m";
+        } else if (unit == LengthUnit.INCHES) {
+            return "in";
+        } else if (unit == LengthUnit.FEET) {
+            return "ft";
+        }
+        return "";
+    }
+
+    public CharSequence[] getUnitNames() {
+        CharSequence[] names = new CharSequence[4];
+        names[0] = LengthUnit.CM.name().toLowerCase();
+        names[1] = LengthUnit.METERS.name().toLowerCase();
+        names[2] = LengthUnit.INCHES.name().toLowerCase();
+        names[3] = LengthUnit.FEET.name().toLowerCase();
+        return names;
+    }
+
+    public void setDiaryListIndex(int diaryListIndex) {
+        this.diaryListIndex = diaryListIndex;
+    }
+
+    public int getDiaryListIndex() {
+        return diaryListIndex;
+    }
+
+    public void setGreenListIndex(int greenListIndex) {
+        this.greenListIndex = greenListIndex;
+    }
+
+    public int getGreenListIndex() {
+        return greenListIndex;
+    }
+
+    public int getGreenCount() {
+        GreenRepository table = greenTable;
+        if (null == table) {
+            return 0;
+        }
+
+        return table.count();
+    }
+
+    public int getDiaryTotalCount() {
+        return diaryTable.getCurrentGreenId();
+    }
+
+    public int getDiaryCount() {
+        return diaryTable.getDiaryCount();
+    }
+
+    public void setSortOrder(int sortOption) {
+        GreenRepository table = greenTable;
+        if (null == table) return;
+
+        if (sortOption == 0) {
+            new CalendarDate();
+            table.setComparator(new PlantAlarmComparator(this));
+        } else if (sortOption == 1) {
+            table.setComparator(new GreenRowDateComparator(this));
+        } else {
+            table.setComparator(new GreenRowNameComparator(this));
+        }
+    }
+
+    public void setGreenDbPath(String dbPath) {
+        GreenRepository table = greenTable;
+        if (table != null) {
+            table.filterRows(dbPath);
+        }
+    }
+
+    public int addDiary(DiaryTable$DiaryRow diaryRow) {
+        GreenTable$GreenRow greenRow = greenTable.findRowById(diaryRow.greenId);
+        greenRow.updatedDate = new CalendarDate().toSerialNumber();
+        greenTable.updateRow(PApplication.getInstance(), greenRow);
+
+        diaryRow.id = diaryTable.getLatestDiaryId(PApplication.getInstance()) + 1;
+
+        final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
+        diaryRow.height = v.a(unit, LengthUnit.CM, diaryRow.height);
+        diaryRow.circum = v.a(unit, LengthUnit.CM, diaryRow.circum);
+
+        diaryListIndex = diaryTable.addDiary(PApplication.getInstance(), diaryRow) + 1;
+
+        return diaryListIndex;
+    }
+
+    public int updateDiary(DiaryTable$DiaryRow diaryRow) {
+        GreenTable$GreenRow greenRow = greenTable.findRowById(diaryRow.greenId);
+        greenRow.updatedDate = new CalendarDate().toSerialNumber();
+        greenTable.updateRow(PApplication.getInstance(), greenRow);
+
+        final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
+        diaryRow.height = v.a(unit, LengthUnit.CM, diaryRow.height);
+        diaryRow.circum = v.a(unit, LengthUnit.CM, diaryRow.circum);
+
+        diaryListIndex = diaryTable.updateDiary(PApplication.getInstance(), diaryRow) + 1;
+
+        return diaryListIndex;
+    }
+
+    public int addGreen(GreenTable$GreenRow greenRow) {
+        greenRow.id = greenTable.getLastId(PApplication.getInstance()) + 1;
+        greenRow.updatedDate = greenRow.addedDate = new CalendarDate().toSerialNumber();
+
+        greenTable.insert(PApplication.getInstance(), greenRow);
+
+        return greenListIndex;
+    }
+
+    public int updateGreen(GreenTable$GreenRow greenRow) {
+        greenRow.updatedDate = new CalendarDate().toSerialNumber();
+        greenTable.updateRow(PApplication.getInstance(), greenRow);
+
+        return greenListIndex;
+    }
+
+    public void saveGreen(GreenTable$GreenRow greenRow) {
+        greenListIndex = greenTable.indexOfRow(greenRow);
+    }
+
+    public void disableAlarm(AlarmTable$AlarmRow row) {
+        row.used = false;
+        alarmTable.updateAlarm(PApplication.getInstance(), row);
+
+        AlarmReceiver.cancelAlarm(PApplication.getInstance(), row.id);
+    }
+
+    public void enableAlarm(Context context, AlarmTable$AlarmRow row) {
+        CalendarDate from = new CalendarDate();
+        row.used = true;
+        alarmTable.updateAlarm(PApplication.getInstance(), row);
+
+        int secondsDiff = startAlarm(context, from, row, false);
+        showDuration(context, secondsDiff);
+    }
+
+    public boolean updateAlarm(AlarmTable$AlarmRow row) {
+        return alarmTable.updateAlarm(PApplication.getInstance(), row);
+    }
+
+    public void showDuration(Context context, int secondsDiff) {
+        if (secondsDiff > 0) {
+            int totalHours = secondsDiff / 3600;
+            int days = totalHours / 24;
+            int hours = totalHours - days * 24;
+            int minutes = secondsDiff / 60 - totalHours * 60;
+
+            String durationString = "";
+            if (days > 0 || hours > 0 || minutes > 0) {
+                if (days > 0) {
+                    durationString = durationString
+                            + context.getString(days == 1 ? R.string.n_day : R.string.n_days, days);
+                }
+
+                if (hours > 0) {
+                    if (durationString.length() > 0)
+                        durationString = durationString + ", ";
+
+                    durationString = durationString
+                            + context.getString(hours == 1 ? R.string.n_hour : R.string.n_hours, hours);
+                }
+
+                if (minutes > 0) {
+                    if (durationString.length() > 0) {
+                        durationString = durationString + ", ";
+                    }
+
+                    durationString = durationString
+                            + context.getString(minutes == 1 ? R.string.n_minute : R.string.n_minutes, minutes);
+                }
+            } else {
+                durationString = durationString + context.getString(R.string.n_minute, 1);
+            }
+            Toast.makeText(context, context.getString(R.string.msg_alarm_format, durationString), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public int insertAlarm(AlarmTable$AlarmRow row) {
+        row.id = alarmTable.getLatestAlarmId(PApplication.getInstance()) + 1;
+        row.lastSprayedDate = new CalendarDate().toSerialNumber();
+        return alarmTable.addAlarm(PApplication.getInstance(), row);
+    }
+
+    public ArrayList getAlarmsForGreen(int greenId) {
+        return alarmTable.getAlarmsForGreen(PApplication.getInstance(), greenId);
+    }
+
+    public GreenTable$GreenRow getGreenRowById(final int greenId) {
+        return greenTable.findRowById(greenId);
+    }
+
+    public void rescheduleCareAlarms(final int greenId) {
+        CalendarDate now = new CalendarDate();
+        for (AlarmTable$AlarmRow alarmRow : (ArrayList<AlarmTable$AlarmRow>) alarmTable.getAlarmsForGreen(PApplication.getInstance(), greenId)) {
+            AlarmReceiver.cancelAlarm(PApplication.getInstance(), alarmRow.id);
+            startAlarm(PApplication.getInstance(), now, alarmRow, true);
+        }
+    }
+
+    public void removeAlarm(final int id) {
+        alarmTable.deleteAlarm(PApplication.getInstance(), id);
+    }
+
+    public void deleteDiary(final int id) {
+        deleteImage(loadDiaryRow(id).picture);
+        diaryTable.deleteDiary(PApplication.getInstance(), id);
+    }
+
+    public void deleteDiariesOf(final int greenId) {
+        diaryTable.setCurrentGreen(PApplication.getInstance(), greenId);
+    }
+
+    public void initDefaultUnits() {
+        if (AppPrefs.getHeightUnit(PApplication.getInstance()) == null) {
+            String language = AppInfoUtils.getLanguage();
+            if (language.contains("ko") || language.contains("ja") || language.contains("zh")) {
+                AppPrefs.setHeightUnit(PApplication.getInstance(), LengthUnit.CM);
+            } else {
+                AppPrefs.setHeightUnit(PApplication.getInstance(), LengthUnit.INCHES);
+            }
+
+            String manufacturer = Build.MANUFACTURER;
+            if (Build.MODEL.toLowerCase().contains("droid")) {
+                PApplication application = PApplication.getInstance();
+                if (application != null) {
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(application).edit();
+                    editor.putBoolean("use_crop_photo", false);
+                    editor.apply();
+                }
+            }
+
+            if (language.contains("ko") || language.contains("ja") || language.contains("zh") || language.contains("en")) {
+                AppPrefs.setClockSystem(PApplication.getInstance(), false);
+            } else {
+                AppPrefs.setClockSystem(PApplication.getInstance(), true);
+            }
+        }
+    }
+
+    public void deleteGreen(int id) {
+        final GreenTable$GreenRow greenRow = greenTable.findRowById(id);
+        if (greenRow != null) {
+            deleteImage(greenRow.pictureFileStr);
+        }
+
+        diaryTable.setCurrentGreen(PApplication.getInstance(), id);
+        for (int i = 0; i < getDiaryCount(); i++) {
+            final DiaryTable$DiaryRow row = getDiaryRow(i);
+            if (row != null) {
+                deleteImage(row.picture);
+            }
+        }
+
+        alarmTable.deleteAlarmsForGreen(PApplication.getInstance(), id);
+        // delete diary
+        diaryTable.deleteDiariesForGreen(PApplication.getInstance(), id);
+        // delete row
+        greenTable.deleteRow(PApplication.getInstance(), id);
+    }
+
+    public void deleteImage(final String picture) {
+        String str = pictureStorage.resolvePath(".origin") + "/" + picture;
+        v.b(str);
+
+        str = getPhotoDir() + "/" + picture;
+        v.b(str);
+
+        str = pictureStorage.resolvePath(".thumb/s") + "/" + picture;
+        v.b(str);
+    }
+
+    public String createPhotoPath() {
+        CalendarDate date = new CalendarDate();
+        String picButton = "GREEN_" + date.formatWithLocale("yyyyMMdd_HHmmss", null) + ".jpg";
+        String picturePath = pictureStorage.resolvePath(picButton);
+        return picturePath;
+    }
+
+    public String resolvePhotoPath(String picture) {
+        String photoPath = getPhotoDir() + "/" + picture;
+
+        if (!v.g(photoPath)) {
+            photoPath = getOriginPath(picture);
+            if (!v.g(photoPath)) {
+                photoPath = getThumbPath(picture);
+            }
+        }
+        return photoPath;
+    }
+
+    public String getOriginPath(String picture) {
+        return externalStorage.resolvePath(".origin") + "/" + picture;
+    }
+
+    public String getThumbPath(String picture) {
+        return externalStorage.resolvePath(".thumb") + "/" + picture;
+    }
+
+    public String getTempPath() {
+        return dataStorage.resolvePath(".tmp");
+    }
+
+    public String getPhotoDir() {
+        return pictureStorage.getRootPath();
+    }
+}

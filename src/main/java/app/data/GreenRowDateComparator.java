@@ -1,0 +1,19 @@
+package app.data;
+
+import com.bellatia.green.db.GreenTable$GreenRow;
+
+import java.util.Comparator;
+
+public class GreenRowDateComparator implements Comparator {
+    public GreenRowDateComparator(GreenManager manager) {}
+    @Override
+    public int compare(Object arg0, Object arg1) {
+        GreenTable$GreenRow item0 = (GreenTable$GreenRow) arg0;
+        GreenTable$GreenRow item1 = (GreenTable$GreenRow) arg1;
+
+        final Long l0 = Long.valueOf(item0.modified);
+        final Long l1 = Long.valueOf(item1.modified);
+        // The arguments are swapped so larger modified values sort first, i.e. newest first.
+        return l1.compareTo(l0);
+    }
+}

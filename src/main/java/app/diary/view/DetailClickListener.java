@@ -1,0 +1,26 @@
+package app.diary.view;
+
+import android.view.View;
+
+import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.libjee.utils.AppInit;
+
+/**
+ * Resets the data source's green list index to -1, then opens the detail screen for the clicked
+ * row's id.
+ */
+class DetailClickListener implements View.OnClickListener {
+    final GreenAdapter adapter;
+    final GreenTable$GreenRow row;
+
+    DetailClickListener(GreenAdapter adapter, GreenTable$GreenRow row) {
+        this.adapter = adapter;
+        this.row = row;
+    }
+
+    public void onClick(View view) {
+        this.adapter.dataSource.setGreenListIndex(-1);
+        this.adapter.startDetailGreenActivity(this.row.id);
+        AppInit.handleClick(view);
+    }
+}

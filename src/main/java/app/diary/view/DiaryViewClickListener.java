@@ -1,0 +1,22 @@
+package app.diary.view;
+
+import android.view.View;
+
+import com.bellatia.green.db.DiaryTable;
+
+/**
+ * A click opens the diary list, passing this listener's diary row id.
+ */
+class DiaryViewClickListener implements View.OnClickListener {
+    final DiaryListAdapter owner;
+    final DiaryTable.DiaryRow row;
+
+    DiaryViewClickListener(DiaryListAdapter owner, DiaryTable.DiaryRow row) {
+        this.owner = owner;
+        this.row = row;
+    }
+
+    public void onClick(View v) {
+        this.owner.openDiaryList(this.row.id);
+    }
+}

@@ -1,0 +1,162 @@
+package app.diary.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.GreenManager;
+
+import com.bellatia.green.R;
+import com.bellatia.green.db.GreenTable;
+import com.bellatia.green.ui.activity.DiaryListActivity;
+import com.bellatia.green.ui.activity.GreenEditActivity;
+import com.bellatia.green.ui.activity.SelectDiaryActivity;
+import com.bellatia.libjee.utils.AppInit;
+
+import java.io.File;
+
+/**
+ * Binds plant rows from GreenManager. The item count is a snapshot taken at construction and in
+ * refresh(), not read live.
+ */
+public class GreenAdapter extends RecyclerView.Adapter {
+    Context context;
+    private Context appContext;
+    private SummaryLoader thumbCache;
+    GreenManager dataSource;
+    private int rowCount;
+
+    public GreenAdapter(Context context, GreenManager dataSource) {
+        this.context = context;
+        // Image requests in onBindViewHolder use this application context, not the activity
+        // context.
+        this.appContext = context.getApplicationContext();
+        new Handler();
+        context.getSystemService("layout_inflater");
+        this.thumbCache = SummaryLoader.create(this.context);
+        this.dataSource = dataSource;
+        // After rows are added or removed, call refresh(). Otherwise the list keeps the old number
+        // of positions.
+        this.rowCount = dataSource.getGreenCount();
+    }
+
+    /**
+     * The context must be an Activity or the cast throws. The result returns with request code
+     * 1019.
+     */
+    void openDiaryList(int greenId) {
+        Intent intent = new Intent(this.context, DiaryListActivity.class);
+        intent.putExtra("extra_green_id", greenId);
+        ((Activity) this.context).startActivityForResult(intent, 1019);
+    }
+
+    void showPopupMenu(View view, GreenTable.GreenRow row, int position) {
+        AppInit.hideKeyboard(view);
+        PopupMenu popup = new PopupMenu(this.context, view);
+        popup.getMenuInflater().inflate(R.menu.green_list_popup, popup.getMenu());
+        popup.setOnMenuItemClickListener(new GreenMenuItemClickListener(this, row));
+        popup.show();
+    }
+
+    /**
+     * Request code 1018 separates the edit result from the diary list result (1019).
+     */
+    void openGreenEdit(int greenId) {
+        Intent intent = new Intent(this.context, GreenEditActivity.class);
+        intent.putExtra("extra_green_id", greenId);
+        ((Activity) this.context).startActivityForResult(intent, 1018);
+    }
+
+    /**
+     * Started without a result, so this path needs no cast to Activity.
+     */
+    void openSelectDiary(int greenId) {
+        Intent intent = new Intent(this.context, SelectDiaryActivity.class);
+        intent.putExtra("extra_green_id", greenId);
+        this.context.startActivity(intent);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.rowCount;
+    }
+
+    /**
+     * Ids equal positions, so an item's id changes when rows before it are inserted or removed.
+     */
+    @Override
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.list_item_green, parent, false);
+        return new GreenViewHolder(this, itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        GreenViewHolder h = (GreenViewHolder) holder;
+
+        // A null row leaves the holder showing whatever it was last bound to.
+        GreenTable.GreenRow g = this.dataSource.getGreenRow(position);
+        if (g != null) {
+            String imageFullPath = dataSource.resolvePhotoPath(g.photo);
+            e.b.a.a request = e.b.a.f_2.b(appContext).a(new File(imageFullPath));
+            request.a_3(R.drawable.ic_empty_green);
+            request.a(h.photoView);
+
+            h.greenRow = g;
+            // A cached summary is posted through the loader's handler. Otherwise the loader is
+            // asked to produce one for this row, position and holder.
+            Summary summary = (Summary) this.thumbCache.cache.get(g.id);
+            if (summary != null) {
+                this.thumbCache.handler.post(new SummaryPostRunnable(this.thumbCache, g, summary, h));
+            } else {
+                this.thumbCache.load(g, position, h);
+            }
+
+            h.nameView.setText(g.name);
+
+            h.itemView.setOnClickListener(
+                    new DetailClickListener(this, g));
+
+            h.moreButton.setOnClickListener(
+                    new RowClickListener(this, h, g, position));
+
+            h.itemView.setOnLongClickListener(
+                    new RowLongClickListener(this, h, g, position));
+        }
+    }
+
+    /**
+     * Drops one plant's cached summary so its next bind loads it again.
+     */
+    public void evictCachedRow(int id) {
+        this.thumbCache.cache.remove(id);
+    }
+
+    /**
+     * Empties the whole summary cache and rebinds every row. The row count is not re-read here.
+     */
+    public void clearCache() {
+        this.thumbCache.cache.evictAll();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Re-reads the count before notifying, so added or removed plants show up.
+     */
+    public void refresh() {
+        this.rowCount = this.dataSource.getGreenCount();
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,43 @@
+package app.diary.view;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.w1;
+
+import com.bellatia.green.R;
+import com.bellatia.green.db.GreenTable;
+import com.bellatia.libjee.ui.DialogUtils;
+
+class RowMenuItemClickListener implements w1 {
+    final GreenListAdapter owner;
+    final GreenTable.GreenRow row;
+
+    RowMenuItemClickListener(GreenListAdapter owner, GreenTable.GreenRow row) {
+        this.owner = owner;
+        this.row = row;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.menu_share) {
+            owner.startShare(row.id);
+            return true;
+
+        } else if (id == R.id.menu_edit_green) {
+            owner.startEdit(row.id);
+            return true;
+
+        } else if (id == R.id.menu_delete_green) {
+            DialogUtils.showConfirmDialog(owner.context,
+                    owner.context.getString(R.string.confirm_delete),
+                    null,
+                    owner.context.getString(R.string.menu_delete),
+                    owner.context.getString(android.R.string.cancel),
+                    true,
+                    new DeleteConfirmListener(this));
+            return true;
+        }
+        return false;
+    }
+}

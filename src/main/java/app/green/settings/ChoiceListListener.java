@@ -1,0 +1,26 @@
+package app.green.settings;
+
+import com.bellatia.libjee.ui.ItemSelectListener;
+import com.bellatia.libjee.utils.LengthUnit;
+
+import app.data.GreenManager;
+import app.green.prefs.AppPrefs;
+
+class ChoiceListListener implements ItemSelectListener {
+    private final SettingsFragment fragment;
+
+    ChoiceListListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onItemSelected(int which) {
+        LengthUnit u = LengthUnit.valueOf(((String) GreenManager.getInstance(fragment.activityContext).getUnitNames()[which]).toUpperCase());
+        AppPrefs.setHeightUnit(fragment.activityContext, u);
+        fragment.heightUnitPref.a(GreenManager.getInstance(fragment.activityContext).getUnitNames()[which]);
+    }
+}

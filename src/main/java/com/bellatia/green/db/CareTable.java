@@ -1,0 +1,149 @@
+package com.bellatia.green.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.bellatia.green.model.DefaultCareNames;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps an in-memory copy of the Care table, filled on construction. insert and deleteById change
+ * only the database; loadRows has to be called to refresh the copy.
+ */
+public final class CareTable {
+
+    private ArrayList<CareTable$CareRow> rows;
+
+    public CareTable(Context context) {
+        loadRows(context);
+    }
+
+    /**
+     * Refills the same list object, so a list got from getRows() shows the reloaded rows.
+     */
+    public final synchronized ArrayList<CareTable$CareRow> loadRows(Context context) {
+        if (rows != null) {
+            rows.clear();
+        } else {
+            rows = new ArrayList<>();
+        }
+        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        Cursor c = db.query("Care",
+                new String[]{"_id", "name", "is_custom"},
+                null, null, null, null, null);
+
+        while (c.moveToNext()) {
+            CareTable$CareRow row = new CareTable$CareRow(
+                    c.getInt(0),
+                    c.getString(1),
+                    ((c.getInt(2) == 1) ? (true) : (false)));
+            rows.add(row);
+        }
+        c.close();
+        DatabaseHelper.closeDatabase();
+
+        return rows;
+    }
+
+    public final boolean containsId(int id) {
+        boolean result = false;
+        final int size = rows.size();
+        for (int i = 0; i < size; i++) {
+            CareTable$CareRow row = rows.get(i);
+            if (row.id == id) {
+                result = true;
+                break;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Returns the id of the first cached row with that name, or -1 for null or no match.
+     */
+    public final synchronized int getIdByName(String name) {
+        int id = -1;
+        if (name != null) {
+            for (CareTable$CareRow careRow : rows) {
+                if (careRow.name.equals(name)) {
+                    id = careRow.id;
+                    break;
+                }
+            }
+        }
+        return id;
+    }
+
+    public final synchronized int insert(Context context, CareTable$CareRow row) {
+        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        ContentValues values = new ContentValues();
+        // -1: id is left to the database
+        if (row.id != -1)
+            values.put("_id", row.id);
+        values.put("name", row.name);
+        values.put("is_custom", (row.isCustom) ? (1) : (0));
+        long newId = db.insert("Care", null, values);
+        DatabaseHelper.closeDatabase();
+
+        return (newId != -1) ? (int) newId : (int) newId;
+    }
+
+    public final synchronized boolean deleteById(Context context, int id) {
+        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        int count = db.delete("Care", "_id=?", new String[]{String.valueOf(id)});
+        boolean result = count > 0;
+        DatabaseHelper.closeDatabase();
+
+        return result;
+    }
+
+    public final ArrayList<CareTable$CareRow> getRows() {
+        return rows;
+    }
+
+    public final int getCount() {
+        return rows.size();
+    }
+
+    /**
+     * Custom rows use their stored name; default rows take their name from DefaultCareNames by id.
+     * Returns "" when the id is not cached.
+     */
+    public final String getNameById(Context context, int id) {
+        String name = "";
+        final int size = rows.size();
+        for (int i = 0; i < size; i++) {
+            CareTable$CareRow row = rows.get(i);
+            if (row.id == id) {
+                if (row.isCustom) {
+                    name = row.name;
+                } else {
+                    name = DefaultCareNames.getName(context, id);
+                }
+            }
+        }
+        return name;
+    }
+
+    /**
+     * Joins names with ", "; ids whose name is empty are left out.
+     */
+    public final String getNames(Context context, int[] ids) {
+        String r = "";
+        int i = 0;
+        for (int id : ids) {
+            String name = getNameById(context, id);
+            if (name != null && name.length() > 0) {
+                if (i > 0)
+                    r += ", ";
+                r += getNameById(context, id);
+            }
+            i++;
+        }
+        return r;
+    }
+
+}

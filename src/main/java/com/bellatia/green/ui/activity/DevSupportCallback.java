@@ -1,0 +1,30 @@
+package com.bellatia.green.ui.activity;
+
+import app.data.GreenDatabase;
+import com.bellatia.libjee.ui.ConfirmListener;
+import com.bellatia.libjee.utils.AppInit;
+
+class DevSupportCallback implements ConfirmListener {
+
+    final DevSupportActivity activity;
+
+    DevSupportCallback(DevSupportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        GreenDatabase db = GreenDatabase.getInstance(activity.appContext);
+        db.register(AppInit.getAppId(activity.appContext), null, -1, new PremiumResultListener(this));
+    }
+
+    @Override
+    public void onNeutral() {
+
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.bellatia.green.ui.activity;
+
+import com.bellatia.libjee.ui.InputResultListener;
+
+/**
+ * Takes the custom alarm label typed by the user.
+ */
+class DiaryCustomInputListener implements InputResultListener {
+    final AlarmTypeSelectListener owner;
+
+    DiaryCustomInputListener(AlarmTypeSelectListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Cancelling leaves the previous label in place.
+     */
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onInput(String inputString) {
+        // Shown with the same ▼ marker as the other choices, but the label itself is stored
+        // without it.
+        owner.owner.holder.dateEdit.setText(inputString + " \u25BC");
+        owner.owner.row.label = inputString;
+    }
+}

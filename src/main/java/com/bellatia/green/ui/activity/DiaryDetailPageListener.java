@@ -1,0 +1,40 @@
+package com.bellatia.green.ui.activity;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bellatia.green.db.DiaryTable$DiaryRow;
+import com.bellatia.green.ui.control.imageviewtouch.ImageViewTouch;
+import com.bellatia.libjee.utils.CalendarDate;
+
+import app.green.prefs.AppPrefs;
+
+class DiaryDetailPageListener implements ViewPager.OnPageChangeListener {
+    final DiaryDetailActivity activity;
+
+    DiaryDetailPageListener(DiaryDetailActivity diaryDetailActivity) {
+        this.activity = diaryDetailActivity;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int i2) {
+    }
+
+    /**
+     * Order matters. The page being left is zoomed back to 1 through currentIndex before
+     * currentIndex moves to i. The index i must be valid for both diaryRows and pageViews.
+     */
+    @Override
+    public void onPageSelected(int i) {
+        this.activity.currentRow = (DiaryTable$DiaryRow) this.activity.diaryRows.get(i);
+        DiaryTable$DiaryRow row = this.activity.currentRow;
+        this.activity.diaryId = row.diaryId;
+        ((ImageViewTouch) this.activity.pageViews.get(this.activity.currentIndex)).zoomTo(1.0f);
+        // The new row's date, formatted in style 1 with the app's language, goes to g().b.
+        this.activity.g().b(CalendarDate.formatDateWithLocale(new CalendarDate(row.date), 1, AppPrefs.getLanguageLocale(this.activity.hostActivity)));
+        this.activity.currentIndex = i;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+}

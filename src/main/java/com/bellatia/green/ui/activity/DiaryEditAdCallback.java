@@ -1,0 +1,32 @@
+package com.bellatia.green.ui.activity;
+
+import android.view.View;
+
+import com.bellatia.green.ui.activity.base.AdLoadListener;
+
+class DiaryEditAdCallback implements AdLoadListener {
+    final DiaryEditActivity activity;
+
+    DiaryEditAdCallback(DiaryEditActivity diaryEditActivity) {
+        this.activity = diaryEditActivity;
+    }
+
+    /**
+     * Shows the container (0 is View.VISIBLE) and removes older ad views, so a reload replaces
+     * rather than stacks.
+     */
+    @Override
+    public final void onAdLoaded(View view) {
+        if (this.activity.adContainer.getVisibility() != 0) {
+            this.activity.adContainer.setVisibility(0);
+        }
+        if (this.activity.adContainer.getChildCount() > 0) {
+            this.activity.adContainer.removeAllViews();
+        }
+        this.activity.adContainer.addView(view);
+    }
+
+    @Override
+    public final void onAdFailed() {
+    }
+}

@@ -1,0 +1,42 @@
+package com.bellatia.green.ui.activity;
+
+import com.bellatia.green.R;
+import com.bellatia.libjee.ui.ConfirmListener;
+
+/**
+ * Deletes the confirmed care items and refreshes the care list.
+ */
+class DiaryEditCareTaskListener implements ConfirmListener {
+    final DiaryEditCareTaskHost owner;
+    final long[] ids;
+
+    DiaryEditCareTaskListener(DiaryEditCareTaskHost owner, long[] ids) {
+        this.owner = owner;
+        this.ids = ids;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onOk() {
+        for (int i = 0; i < ids.length; i++) {
+            // Each entry is a list position, narrowed to int and mapped to a care id before
+            // deleting.
+            int id = owner.host.activity.db.getCareIdAt((int) ids[i]);
+            owner.host.activity.db.deleteCare(id);
+        }
+
+        // The list is reloaded once after all deletions, and the field returns to its plain
+        // prompt.
+        owner.host.activity.db.reloadCareItems(owner.host.activity.activityContext);
+        owner.host.activity.aidView.setText(owner.host.activity.activityContext.getString(R.string.aid_with_colon) + " \u25BC");
+        owner.host.activity.showWeatherArea();
+    }
+
+    @Override
+    public void onNo() {
+    }
+    
+}

@@ -1,0 +1,27 @@
+package com.bellatia.green.ui.activity;
+
+import com.bellatia.libjee.ui.ConfirmListener;
+
+class DiaryEditFinishListener implements ConfirmListener {
+
+    final DiaryEditActivity activity;
+
+    DiaryEditFinishListener(DiaryEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.finish();
+    }
+
+    @Override
+    public void onNeutral() {
+
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.bellatia.green.ui.activity;
+
+import android.view.View;
+
+import com.bellatia.green.ui.activity.base.AdLoadListener;
+
+class GraphAdCallback implements AdLoadListener {
+    final GraphActivity activity;
+
+    GraphAdCallback(GraphActivity graphActivity) {
+        this.activity = graphActivity;
+    }
+
+    /**
+     * Shows the container (0 is View.VISIBLE) and swaps out any earlier ad view, so only one ad is
+     * shown.
+     */
+    @Override
+    public final void onAdLoaded(View view) {
+        if (this.activity.adContainer.getVisibility() != 0) {
+            this.activity.adContainer.setVisibility(0);
+        }
+        if (this.activity.adContainer.getChildCount() > 0) {
+            this.activity.adContainer.removeAllViews();
+        }
+        this.activity.adContainer.addView(view);
+    }
+
+    @Override
+    public final void onAdFailed() {
+    }
+}

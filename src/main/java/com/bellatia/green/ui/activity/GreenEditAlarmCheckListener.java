@@ -1,0 +1,28 @@
+package com.bellatia.green.ui.activity;
+
+import android.widget.CompoundButton;
+
+import com.bellatia.green.R;
+import com.bellatia.green.db.AlarmTable$AlarmRow;
+
+class GreenEditAlarmCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final GreenEditActivity activity;
+    final AlarmTable$AlarmRow row;
+    final GreenEditViewHolder holder;
+
+    GreenEditAlarmCheckListener(GreenEditActivity greenEditActivity, AlarmTable$AlarmRow alarmRow, GreenEditViewHolder greenEditViewHolder) {
+        this.activity = greenEditActivity;
+        this.row = alarmRow;
+        this.holder = greenEditViewHolder;
+    }
+
+    /**
+     * Writes the switch state straight into the alarm row and swaps the row's icon between on and
+     * off.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        this.row.enabled = z;
+        this.holder.photoView.setImageResource(z ? R.drawable.ico_alarm : R.drawable.ico_alarm_off);
+    }
+}

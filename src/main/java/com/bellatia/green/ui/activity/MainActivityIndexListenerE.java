@@ -1,0 +1,18 @@
+package com.bellatia.green.ui.activity;
+
+import app.green.view.listener.OnIndexSelectedListener;
+
+/**
+ * Index selections are received and ignored; this handler does nothing.
+ */
+class MainActivityIndexListenerE implements OnIndexSelectedListener {
+    final MainActivity activity;
+
+    MainActivityIndexListenerE(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onIndexSelected(int index) {
+    }
+}

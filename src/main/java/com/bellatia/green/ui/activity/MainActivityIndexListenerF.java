@@ -1,0 +1,18 @@
+package com.bellatia.green.ui.activity;
+
+import app.green.view.listener.OnIndexChangedListener;
+
+/**
+ * Index changes are received and ignored; this handler does nothing.
+ */
+class MainActivityIndexListenerF implements OnIndexChangedListener {
+    final MainActivity activity;
+
+    MainActivityIndexListenerF(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onIndexChanged(int index) {
+    }
+}

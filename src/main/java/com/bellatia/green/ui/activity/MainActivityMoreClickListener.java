@@ -1,0 +1,19 @@
+package com.bellatia.green.ui.activity;
+
+import android.view.View;
+
+/**
+ * Every click opens a new, empty plant editor.
+ */
+class MainActivityMoreClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    MainActivityMoreClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.openNewGreenEditor();
+    }
+}

@@ -1,0 +1,19 @@
+package com.bellatia.green.ui.activity;
+
+/**
+ * When run, scrolls the main list to the stored position.
+ */
+class MainScrollRunnable implements Runnable {
+    final MainActivity activity;
+    final int position;
+
+    MainScrollRunnable(MainActivity mainActivity, int i) {
+        this.activity = mainActivity;
+        this.position = i;
+    }
+
+    @Override
+    public void run() {
+        this.activity.recyclerView.scrollToPosition(this.position);
+    }
+}

@@ -1,0 +1,35 @@
+package com.bellatia.green.ui.activity;
+
+import android.view.View;
+
+import com.bellatia.green.ui.activity.base.AdLoadListener;
+
+class SelectPeriodAdCallback implements AdLoadListener {
+    final SelectPeriodActivity activity;
+
+    SelectPeriodAdCallback(SelectPeriodActivity selectPeriodActivity) {
+        this.activity = selectPeriodActivity;
+    }
+
+    /**
+     * Makes the container visible (0 is View.VISIBLE) and clears older ad views, so each new ad
+     * replaces the last.
+     */
+    @Override
+    public final void onAdLoaded(View view) {
+        if (this.activity.adContainer.getVisibility() != 0) {
+            this.activity.adContainer.setVisibility(0);
+        }
+        if (this.activity.adContainer.getChildCount() > 0) {
+            this.activity.adContainer.removeAllViews();
+        }
+        this.activity.adContainer.addView(view);
+    }
+
+    /**
+     * On failure, the container is left unchanged.
+     */
+    @Override
+    public final void onAdFailed() {
+    }
+}

@@ -1,0 +1,35 @@
+package com.bellatia.green.ui.activity;
+
+import android.view.View;
+
+import com.bellatia.green.ui.activity.base.AdLoadListener;
+
+class SelectStartDateAdCallback implements AdLoadListener {
+    final SelectStartDateActivity activity;
+
+    SelectStartDateAdCallback(SelectStartDateActivity selectStartDateActivity) {
+        this.activity = selectStartDateActivity;
+    }
+
+    /**
+     * Makes the container visible (0 is View.VISIBLE) and clears any prior ad view, so only the
+     * latest ad remains.
+     */
+    @Override
+    public final void onAdLoaded(View view) {
+        if (this.activity.adContainer.getVisibility() != 0) {
+            this.activity.adContainer.setVisibility(0);
+        }
+        if (this.activity.adContainer.getChildCount() > 0) {
+            this.activity.adContainer.removeAllViews();
+        }
+        this.activity.adContainer.addView(view);
+    }
+
+    /**
+     * A failed load leaves the container unchanged.
+     */
+    @Override
+    public final void onAdFailed() {
+    }
+}

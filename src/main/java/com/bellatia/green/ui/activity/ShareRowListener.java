@@ -1,0 +1,28 @@
+package com.bellatia.green.ui.activity;
+
+import com.bellatia.green.R;
+import com.bellatia.green.db.DiaryTable;
+import com.bellatia.libjee.ui.DialogUtils;
+import com.bellatia.libjee.utils.CalendarDate;
+
+import app.green.prefs.AppPrefs;
+import app.diary.view.DiaryActionListener;
+
+class ShareRowListener implements DiaryActionListener {
+
+    final DiaryListActivity activity;
+
+    ShareRowListener(DiaryListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDiaryAction(DiaryTable.DiaryRow row) {
+        String date = CalendarDate.formatDateWithLocale(new CalendarDate(row.date), 1,
+                AppPrefs.getLanguageLocale(activity.activityContext));
+        String content = date + "\n\n" + row.content;
+
+        DialogUtils.showMessageDialog(activity.activityContext, activity.getString(R.string.menu_share),
+                activity.db.getCareName(activity.activityContext, row.care), content);
+    }
+}

@@ -1,0 +1,32 @@
+package com.bellatia.green.ui.activity;
+
+import com.bellatia.libjee.ui.DateSetCallback;
+import com.bellatia.libjee.utils.CalendarDate;
+
+import java.text.DateFormat;
+
+/**
+ * Stores the sixth date from a date picker and shows it in long form.
+ */
+class StartDateSixthPickListener implements DateSetCallback {
+    final SelectStartDateActivity activity;
+
+    StartDateSixthPickListener(SelectStartDateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onDateSet(int year, int month, int day) {
+        // Starting from the stored value keeps the time of day; only year, month and day are
+        // replaced.
+        CalendarDate calendarDate = new CalendarDate(activity.sixthDate);
+        // The month is zero-based, as in Calendar; 0 is January.
+        calendarDate.getCalendar().set(year, month, day);
+        activity.sixthDateView.setText(CalendarDate.formatDate(calendarDate, DateFormat.LONG));
+        activity.sixthDate = calendarDate.toSerialNumber();
+    }
+}

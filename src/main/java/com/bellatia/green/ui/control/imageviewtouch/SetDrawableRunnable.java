@@ -1,0 +1,28 @@
+package com.bellatia.green.ui.control.imageviewtouch;
+
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Captures every setImageDrawable argument so the call can be posted and run later, unchanged.
+ */
+class SetDrawableRunnable implements Runnable {
+	final ImageViewTouchBase base;
+	final Drawable drawable;
+	final boolean animate;
+	final Matrix matrix;
+	final float scale;
+	
+	SetDrawableRunnable( final ImageViewTouchBase base, final Drawable drawable, final boolean animate, final Matrix matrix, final float scale ) {
+		this.base = base;
+		this.drawable = drawable;
+		this.animate = animate;
+		this.matrix = matrix;
+		this.scale = scale;
+	}
+	
+	@Override
+	public void run() {
+		base.setImageDrawable( drawable, animate, matrix, scale );
+	}
+}

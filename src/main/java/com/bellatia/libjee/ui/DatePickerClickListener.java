@@ -1,0 +1,20 @@
+package com.bellatia.libjee.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * A click reports cancel and leaves the static date fields unchanged.
+ */
+final class DatePickerClickListener implements DialogInterface.OnClickListener {
+	final DateSetCallback listener;
+
+	DatePickerClickListener(DateSetCallback listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The listener must not be null here.
+		listener.onCancel();
+	}
+}
