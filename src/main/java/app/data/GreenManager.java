@@ -204,7 +204,7 @@ public class GreenManager {
 
         // add weeks
         if (weeks > 1) {
-            if (repeatType == 0 || repeatType == 1 || (repeatType == 2 && nextDate == ret)) {
+            if (repeatType == 0 || repeatType == 1 || (repeatType == 2 && nextDate.isSameDay(ret))) {
                 if (ret.daysSince(to) > 0) {
                     int weekDiff = (int)ret.daysBetween(to) / 7;
                     nextDate = to.clone();
@@ -383,7 +383,7 @@ public class GreenManager {
     public static String getDateFormatPattern(Context context) {
         String datePattern;
         Calendar c = Calendar.getInstance();
-        c.set(2000, 3, 4);
+        c.set(2000, 2, 4);
         java.text.DateFormat dateFormat = DateFormat.getDateFormat(context.getApplicationContext());
         String dateFormatString = dateFormat.format(c.getTime()).trim();
         String[] dateSplit = dateFormatString.split("/");
@@ -496,13 +496,13 @@ public class GreenManager {
     }
 
     public AlarmType getAidType(final int pos) {
-        return ((SelectItem) aidItems.get(pos)).type;
+        return ((SelectItem) aidItems.get(pos)).row;
     }
 
     public String getAidName(final AlarmType type) {
         int i = 0;
         for (int count = aidItems.size(); i < count; i++) {
-            if (((SelectItem) aidItems.get(i)).type == type) {
+            if (((SelectItem) aidItems.get(i)).row == type) {
                 return ((SelectItem) aidItems.get(i)).label;
             }
         }
@@ -512,7 +512,7 @@ public class GreenManager {
     public int indexOfAid(final AlarmType type) {
         int pos = 0;
         for (int count = aidItems.size(); pos < count; pos++) {
-            if (type == ((SelectItem) aidItems.get(pos)).type) {
+            if (type == ((SelectItem) aidItems.get(pos)).row) {
                 return pos;
             }
         }
@@ -522,7 +522,7 @@ public class GreenManager {
     public String getAidNameByOrdinal(int ordinal) {
         int i = 0;
         for (int count = aidItems.size(); i < count; i++) {
-            if (((SelectItem) aidItems.get(i)).type.ordinal() == ordinal) {
+            if (((SelectItem) aidItems.get(i)).row.ordinal() == ordinal) {
                 return ((SelectItem) aidItems.get(i)).label;
             }
         }
@@ -563,11 +563,11 @@ public class GreenManager {
         }
         int count = careTable.getCount();
         for (int i = 0; i < count; i++) {
-            int id = ((CareTable$CareRow) careTable.getRows().get(i)).id;
-            CareItem item = new CareItem(this, id, careTable.getName(context, id));
+            int id = ((CareTable$CareRow) careTable.getCares().get(i)).id;
+            CareItem item = new CareItem(this, id, careTable.getCareName(context, id));
             careItems.add(item);
         }
-        Collections.sort(careItems, new CareItemNameComparator(this));
+        Collections.sort(careItems, new LabeledItemNameComparator(this));
         careItems.add(new CareItem(this, count, context.getString(R.string.aid_custom)));
     }
 
@@ -598,8 +598,8 @@ public class GreenManager {
         }
 
         final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
-        diaryRow.height = v.a(LengthUnit.CM, unit, diaryRow.height);
-        diaryRow.circum = v.a(LengthUnit.CM, unit, diaryRow.circum);
+        diaryRow.tall = v.a(LengthUnit.CM, unit, diaryRow.tall);
+        diaryRow.width = v.a(LengthUnit.CM, unit, diaryRow.width);
 
         return diaryRow;
     }
@@ -607,8 +607,8 @@ public class GreenManager {
     public DiaryTable$DiaryRow loadDiaryRow(final int id) {
         DiaryTable$DiaryRow row = diaryTable.getDiaryById(PApplication.getInstance(), id);
         final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
-        row.height = v.a(LengthUnit.CM, unit, row.height);
-        row.circum = v.a(LengthUnit.CM, unit, row.circum);
+        row.tall = v.a(LengthUnit.CM, unit, row.tall);
+        row.width = v.a(LengthUnit.CM, unit, row.width);
 
         return row;
     }
@@ -617,8 +617,8 @@ public class GreenManager {
         ArrayList diaries = diaryTable.getDiariesForGreen(PApplication.getInstance(), greenId);
         final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
         for (DiaryTable$DiaryRow row : (ArrayList<DiaryTable$DiaryRow>) diaries) {
-            row.height = v.a(LengthUnit.CM, unit, row.height);
-            row.circum = v.a(LengthUnit.CM, unit, row.circum);
+            row.tall = v.a(LengthUnit.CM, unit, row.tall);
+            row.width = v.a(LengthUnit.CM, unit, row.width);
         }
 
         return diaries;
@@ -653,8 +653,8 @@ public class GreenManager {
         if (greenRow == null) return 0;
 
         CalendarDate startDate = new CalendarDate(row.startDate);
-        CalendarDate renewDate = new CalendarDate(row.renewDate);
-        int repeatType = row.repeatType;
+        CalendarDate renewDate = new CalendarDate(row.endDate);
+        int repeatType = row.startDateType;
         if (repeatType == 3) {
             int diff = startDate.secondsSince(curTime);
 
@@ -664,20 +664,20 @@ public class GreenManager {
                 secondsLeft = diff;
             }
         } else {
-            int timeOption = row.timeOption;
+            int timeOption = row.periodType;
             if (timeOption != 1 && timeOption != 3) {
-                int daysLeft = countOccurrencesByPattern(fromTime, repeatType, startDate, renewDate, row.pattern);
+                int daysLeft = countOccurrencesByPattern(fromTime, repeatType, startDate, renewDate, row.period);
                 CalendarDate next = curTime.clone();
                 next.addDays(daysLeft);
                 next.setTime(startDate.getHour(), startDate.getMinute(), 0);
                 scheduleAlarm(context, next, greenRow.id, row.id, greenRow.name);
                 secondsLeft = next.secondsSince(curTime);
             } else {
-                int interval = Integer.parseInt(row.pattern);
-                if (row.timeOption == 3) {
+                int interval = Integer.parseInt(row.period);
+                if (row.periodType == 3) {
                     interval *= 30;
                 }
-                int daysLeft = countOccurrences(fromTime, row.repeatType, startDate, renewDate, interval);
+                int daysLeft = countOccurrences(fromTime, row.startDateType, startDate, renewDate, interval);
                 CalendarDate next = curTime.clone();
                 next.addDays(daysLeft);
                 next.setTime(startDate.getHour(), startDate.getMinute(), 0);
@@ -763,7 +763,7 @@ public class GreenManager {
     public String getAlarmLabel(AlarmTable$AlarmRow alarmRow) {
         AlarmType type = alarmRow.alarmType;
         if (type == AlarmType.CUSTOM) {
-            return alarmRow.customAlarmType;
+            return alarmRow.customAlarmName;
         } else {
             return getAidNameByOrdinal(type.ordinal());
         }
@@ -883,7 +883,7 @@ public class GreenManager {
     }
 
     public int getDiaryTotalCount() {
-        return diaryTable.getCurrentGreenId();
+        return diaryTable.countDiariesForGreen(PApplication.getInstance(), diaryTable.getCurrentGreenId());
     }
 
     public int getDiaryCount() {
@@ -913,14 +913,14 @@ public class GreenManager {
 
     public int addDiary(DiaryTable$DiaryRow diaryRow) {
         GreenTable$GreenRow greenRow = greenTable.findRowById(diaryRow.greenId);
-        greenRow.updatedDate = new CalendarDate().toSerialNumber();
+        greenRow.lastUpdateDate = new CalendarDate().toSerialNumber();
         greenTable.updateRow(PApplication.getInstance(), greenRow);
 
         diaryRow.id = diaryTable.getLatestDiaryId(PApplication.getInstance()) + 1;
 
         final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
-        diaryRow.height = v.a(unit, LengthUnit.CM, diaryRow.height);
-        diaryRow.circum = v.a(unit, LengthUnit.CM, diaryRow.circum);
+        diaryRow.tall = v.a(unit, LengthUnit.CM, diaryRow.tall);
+        diaryRow.width = v.a(unit, LengthUnit.CM, diaryRow.width);
 
         diaryListIndex = diaryTable.addDiary(PApplication.getInstance(), diaryRow) + 1;
 
@@ -929,12 +929,12 @@ public class GreenManager {
 
     public int updateDiary(DiaryTable$DiaryRow diaryRow) {
         GreenTable$GreenRow greenRow = greenTable.findRowById(diaryRow.greenId);
-        greenRow.updatedDate = new CalendarDate().toSerialNumber();
+        greenRow.lastUpdateDate = new CalendarDate().toSerialNumber();
         greenTable.updateRow(PApplication.getInstance(), greenRow);
 
         final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
-        diaryRow.height = v.a(unit, LengthUnit.CM, diaryRow.height);
-        diaryRow.circum = v.a(unit, LengthUnit.CM, diaryRow.circum);
+        diaryRow.tall = v.a(unit, LengthUnit.CM, diaryRow.tall);
+        diaryRow.width = v.a(unit, LengthUnit.CM, diaryRow.width);
 
         diaryListIndex = diaryTable.updateDiary(PApplication.getInstance(), diaryRow) + 1;
 
@@ -943,15 +943,15 @@ public class GreenManager {
 
     public int addGreen(GreenTable$GreenRow greenRow) {
         greenRow.id = greenTable.getLastId(PApplication.getInstance()) + 1;
-        greenRow.updatedDate = greenRow.addedDate = new CalendarDate().toSerialNumber();
+        greenRow.lastUpdateDate = greenRow.createDate = new CalendarDate().toSerialNumber();
 
-        greenTable.insert(PApplication.getInstance(), greenRow);
+        greenTable.insert2(PApplication.getInstance(), greenRow);
 
         return greenListIndex;
     }
 
     public int updateGreen(GreenTable$GreenRow greenRow) {
-        greenRow.updatedDate = new CalendarDate().toSerialNumber();
+        greenRow.lastUpdateDate = new CalendarDate().toSerialNumber();
         greenTable.updateRow(PApplication.getInstance(), greenRow);
 
         return greenListIndex;
@@ -962,7 +962,7 @@ public class GreenManager {
     }
 
     public void disableAlarm(AlarmTable$AlarmRow row) {
-        row.used = false;
+        row.useAlarm = false;
         alarmTable.updateAlarm(PApplication.getInstance(), row);
 
         AlarmReceiver.cancelAlarm(PApplication.getInstance(), row.id);
@@ -970,7 +970,7 @@ public class GreenManager {
 
     public void enableAlarm(Context context, AlarmTable$AlarmRow row) {
         CalendarDate from = new CalendarDate();
-        row.used = true;
+        row.useAlarm = true;
         alarmTable.updateAlarm(PApplication.getInstance(), row);
 
         int secondsDiff = startAlarm(context, from, row, false);
@@ -1020,7 +1020,7 @@ public class GreenManager {
 
     public int insertAlarm(AlarmTable$AlarmRow row) {
         row.id = alarmTable.getLatestAlarmId(PApplication.getInstance()) + 1;
-        row.lastSprayedDate = new CalendarDate().toSerialNumber();
+        row.createDate = new CalendarDate().toSerialNumber();
         return alarmTable.addAlarm(PApplication.getInstance(), row);
     }
 
@@ -1045,7 +1045,7 @@ public class GreenManager {
     }
 
     public void deleteDiary(final int id) {
-        deleteImage(loadDiaryRow(id).picture);
+        deleteImage(loadDiaryRow(id).photo);
         diaryTable.deleteDiary(PApplication.getInstance(), id);
     }
 
@@ -1054,7 +1054,7 @@ public class GreenManager {
     }
 
     public void initDefaultUnits() {
-        if (AppPrefs.getHeightUnit(PApplication.getInstance()) == null) {
+        if (!PreferenceManager.getDefaultSharedPreferences(PApplication.getInstance()).contains("height_unit")) {
             String language = AppInfoUtils.getLanguage();
             if (language.contains("ko") || language.contains("ja") || language.contains("zh")) {
                 AppPrefs.setHeightUnit(PApplication.getInstance(), LengthUnit.CM);
@@ -1083,14 +1083,14 @@ public class GreenManager {
     public void deleteGreen(int id) {
         final GreenTable$GreenRow greenRow = greenTable.findRowById(id);
         if (greenRow != null) {
-            deleteImage(greenRow.pictureFileStr);
+            deleteImage(greenRow.photo);
         }
 
         diaryTable.setCurrentGreen(PApplication.getInstance(), id);
         for (int i = 0; i < getDiaryCount(); i++) {
             final DiaryTable$DiaryRow row = getDiaryRow(i);
             if (row != null) {
-                deleteImage(row.picture);
+                deleteImage(row.photo);
             }
         }
 

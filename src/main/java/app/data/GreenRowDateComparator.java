@@ -11,8 +11,8 @@ public class GreenRowDateComparator implements Comparator {
         GreenTable$GreenRow item0 = (GreenTable$GreenRow) arg0;
         GreenTable$GreenRow item1 = (GreenTable$GreenRow) arg1;
 
-        final Long l0 = Long.valueOf(item0.modified);
-        final Long l1 = Long.valueOf(item1.modified);
+        final Long l0 = Long.valueOf(item0.lastUpdateDate);
+        final Long l1 = Long.valueOf(item1.lastUpdateDate);
         // The arguments are swapped so larger modified values sort first, i.e. newest first.
         return l1.compareTo(l0);
     }

@@ -21,8 +21,8 @@ public class PlantAlarmComparator implements Comparator {
         GreenTable$GreenRow item0 = (GreenTable$GreenRow) arg0;
         GreenTable$GreenRow item1 = (GreenTable$GreenRow) arg1;
 
-        ArrayList alarms0 = manager.alarmTable.getAlarms(PApplication.getAppContext(), item0.id);
-        ArrayList alarms1 = manager.alarmTable.getAlarms(PApplication.getAppContext(), item1.id);
+        ArrayList alarms0 = manager.alarmTable.getAlarmsForGreen(PApplication.getAppContext(), item0.id);
+        ArrayList alarms1 = manager.alarmTable.getAlarmsForGreen(PApplication.getAppContext(), item1.id);
 
         if (item0.id == 35 && item1.id == 20) {
             item0.id = item0.id;
@@ -90,9 +90,9 @@ public class PlantAlarmComparator implements Comparator {
         // Ties fall back to minutes since midnight, e.g. 07:30 is 450. This is skipped when either
         // plant has only -1 alarms.
         if (ret == 0 && nearestAlarm0 != null && nearestAlarm1 != null) {
-            CalendarDate calendar0 = new CalendarDate(nearestAlarm0.time);
+            CalendarDate calendar0 = new CalendarDate(nearestAlarm0.startDate);
             final Integer t0 = calendar0.getHour() * 60 + calendar0.getMinute();
-            CalendarDate calendar1 = new CalendarDate(nearestAlarm1.time);
+            CalendarDate calendar1 = new CalendarDate(nearestAlarm1.startDate);
             final Integer t1 = calendar1.getHour() * 60 + calendar1.getMinute();
 
             ret = t0.compareTo(t1);

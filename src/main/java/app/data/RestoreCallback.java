@@ -46,12 +46,12 @@ final class RestoreCallback implements ConfirmListener {
     }
 
     @Override
-    public void onDismiss() {
+    public void onNegative() {
         storage.remove("restore");
     }
 
     @Override
-    public void restoreBackup() {
+    public void onPositive() {
         DiskCache pictureStorage = new DiskCache(activity, 5, Environment.DIRECTORY_PICTURES);
         String pictureDir = pictureStorage.getRootPath();
         String originDir = backupDir + "/origin";
@@ -59,7 +59,7 @@ final class RestoreCallback implements ConfirmListener {
         // The picture dir is cleared only when originDir passes this check. The DB and settings
         // steps run only if the image step reports success.
         if (v.f(originDir)) {
-            pictureStorage.clearDir(null);
+            pictureStorage.clear(null);
             isImageRestored = v.c(originDir, pictureDir);
         }
 

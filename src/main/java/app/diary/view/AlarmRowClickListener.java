@@ -2,22 +2,22 @@ package app.diary.view;
 
 import android.view.View;
 
-import com.bellatia.green.db.AlarmTable;
+import com.bellatia.green.db.AlarmTable$AlarmRow;
 
 /**
  * Flips the row's alarm between enabled and disabled.
  */
 class AlarmRowClickListener implements View.OnClickListener {
     final DiaryListAdapter owner;
-    final AlarmTable.AlarmRow row;
+    final AlarmTable$AlarmRow row;
 
-    AlarmRowClickListener(DiaryListAdapter owner, AlarmTable.AlarmRow row) {
+    AlarmRowClickListener(DiaryListAdapter owner, AlarmTable$AlarmRow row) {
         this.owner = owner;
         this.row = row;
     }
 
     public void onClick(View v) {
-        if (this.row.enabled)
+        if (this.row.useAlarm)
             this.owner.database.disableAlarm(this.row);
         else
             this.owner.database.enableAlarm(this.owner.context, this.row);

@@ -20,7 +20,7 @@ class DeleteConfirmListener implements ConfirmListener {
 
     @Override
     public void onPositive() {
-        parent.owner.dataSource.delete(parent.row.id);
+        parent.owner.dataSource.deleteGreen(parent.row.id);
         parent.owner.refresh();
 
         MainActivity activity = (MainActivity) parent.owner.context;

@@ -20,7 +20,7 @@ class DetailClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.adapter.dataSource.setGreenListIndex(-1);
-        this.adapter.startDetailGreenActivity(this.row.id);
+        this.adapter.openDiaryList(this.row.id);
         AppInit.handleClick(view);
     }
 }

@@ -1,10 +1,10 @@
 package app.diary.view;
 
-import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.DiaryTable$DiaryRow;
 
 /**
  * Receives the diary row chosen for the share menu item.
  */
 public interface DiaryActionListener {
-    void onDiaryAction(DiaryTable.DiaryRow row);
+    void onDiaryAction(DiaryTable$DiaryRow row);
 }

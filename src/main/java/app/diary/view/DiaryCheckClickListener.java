@@ -28,6 +28,6 @@ class DiaryCheckClickListener implements View.OnClickListener {
 
         // The context must be a SelectDiaryActivity or the cast throws.
         SelectDiaryActivity activity = (SelectDiaryActivity) this.owner.context;
-        activity.onSelectionChanged();
+        activity.updateButtonEnable();
     }
 }

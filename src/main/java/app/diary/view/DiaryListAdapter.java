@@ -23,9 +23,9 @@ import app.data.GreenManager;
 import app.data.PlantStateLabels;
 import app.data.WeatherLabels;
 import app.green.prefs.AppPrefs;
-import app.image.loader.ImageLoader;
 
 import com.bellatia.green.R;
+import com.bumptech.glide.Glide;
 import com.bellatia.green.db.AlarmTable$AlarmRow;
 import com.bellatia.green.db.CareStore;
 import com.bellatia.green.db.DiaryTable$DiaryRow;
@@ -110,7 +110,7 @@ public class DiaryListAdapter extends BaseAdapter {
     void showDiaryPopup(View anchor, DiaryTable$DiaryRow diary, int position) {
         PopupMenu popupMenu = new PopupMenu(this.context, anchor);
         popupMenu.getMenuInflater().inflate(R.menu.diary_list_popup, popupMenu.getMenu());
-        popupMenu.setOnMenuItemClickListener(new DiaryPopupMenuListener(this, position, diary));
+        popupMenu.setOnMenuItemClickListener(new DiaryMenuItemListener(this, position, diary));
         popupMenu.show();
     }
 
@@ -143,7 +143,7 @@ public class DiaryListAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return this.database.getDiaryRow(position);
+        return position == 0 ? this.green : this.database.getDiaryRow(position - 1);
     }
 
     public long getItemId(int position) {
@@ -210,16 +210,16 @@ public class DiaryListAdapter extends BaseAdapter {
                 // Cleared before the path checks, so a green with no photo also counts as done
                 // until the next refresh.
                 this.headPhotoPending = false;
-                String photo = greenRow.photoPath;
+                String photo = greenRow.photo;
                 if (photo != null && photo.length() > 0) {
-                    String photoPath = this.database.resolvePhotoPath(greenRow.photoPath);
+                    String photoPath = this.database.resolvePhotoPath(greenRow.photo);
                     if (v.g(photoPath)) {
                         v.d(photoPath);
                         // The head photo is 0.7 of the screen width tall: 1080 px wide gives 756
                         // px.
                         int photoHeight = (int) (AppInit.getScreenWidth() * 0.7F);
                         headViews.photoView.setLayoutParams(new FrameLayout.LayoutParams((int) AppInit.getScreenWidth(), photoHeight));
-                        ImageLoader.from(this.context).load(new File(photoPath)).into(headViews.photoView);
+                        Glide.with(this.context).load(new File(photoPath)).into(headViews.photoView);
                     }
                 }
             }
@@ -234,11 +234,11 @@ public class DiaryListAdapter extends BaseAdapter {
 
             for (int i = 0; i < alarmCount; ++i) {
                 AlarmTable$AlarmRow alarm = (AlarmTable$AlarmRow) alarms.get(i);
-                // Alarms with a negative daysLeft are left out of the head.
-                if (alarm.daysLeft >= 0) {
-                    String dayLabel = this.database.getDayLabel(this.context, alarm.daysLeft);
+                // Alarms with a negative order (no next day) are left out of the head.
+                if (alarm.order >= 0) {
+                    String dayLabel = this.database.getDayLabel(this.context, alarm.order);
                     String alarmLabel = this.database.getAlarmLabel(alarm);
-                    CalendarDate alarmTime = new CalendarDate(alarm.startTime);
+                    CalendarDate alarmTime = new CalendarDate(alarm.startDate);
                     String timeFormat;
                     if (AppPrefs.isClockSystem(this.context)) {
                         timeFormat = this.context.getString(R.string.format_h_mm);
@@ -250,7 +250,7 @@ public class DiaryListAdapter extends BaseAdapter {
                     ViewGroup alarmLayout = (ViewGroup) this.inflater.inflate(R.layout.list_item_alarm, (ViewGroup) null);
                     ImageView alarmImageView = (ImageView) alarmLayout.findViewById(R.id.alarm_imageview);
                     int iconRes;
-                    if (alarm.enabled) {
+                    if (alarm.useAlarm) {
                         iconRes = R.drawable.ico_alarm;
                     } else {
                         iconRes = R.drawable.ico_alarm_off;
@@ -263,8 +263,8 @@ public class DiaryListAdapter extends BaseAdapter {
                     alarmTextView.setText(alarmText);
                     LayerItem item = new LayerItem();
                     item.container = alarmLayout;
-                    // order carries daysLeft for the sort below.
-                    item.order = alarm.daysLeft;
+                    // order carries the days left for the sort below.
+                    item.order = alarm.order;
                     this.alarmItems.add(item);
                 }
             }
@@ -307,7 +307,7 @@ public class DiaryListAdapter extends BaseAdapter {
                 holder = (DiaryRowHolder) convertView.getTag();
             }
 
-            String photoPath = this.database.resolvePhotoPath(diary.photoPath);
+            String photoPath = this.database.resolvePhotoPath(diary.photo);
             if (v.g(photoPath)) {
                 Rect bounds = v.d(photoPath);
                 // A zero width would divide by zero below, so such a photo is skipped.
@@ -317,7 +317,7 @@ public class DiaryListAdapter extends BaseAdapter {
                     // 1032 give 3000 * 1032 / 4000 = 774.
                     int photoHeight = bounds.height() * width / bounds.width();
                     holder.photoView.setLayoutParams(new RelativeLayout.LayoutParams(this.imageWidth, photoHeight));
-                    ImageLoader.from(this.context).load(new File(photoPath)).into(holder.photoView);
+                    Glide.with(this.context).load(new File(photoPath)).into(holder.photoView);
                 }
             } else {
                 // With no photo, any image left by a recycled row is cleared and the view
@@ -329,12 +329,12 @@ public class DiaryListAdapter extends BaseAdapter {
             CalendarDate diaryDate = new CalendarDate(diary.date);
             holder.dateView.setText(CalendarDate.formatDateWithLocale(diaryDate, 1, AppPrefs.getLanguageLocale(this.context)));
             holder.dayView.setText(this.database.getRelativeDayLabel(this.context, diaryDate));
-            int weather = diary.weather;
+            int weather = diary.wCode;
             // -1 means no weather was recorded, and both icon and label are hidden. Each branch
             // sets visibility so a recycled row does not keep the previous state.
             if (weather != -1) {
                 holder.weatherImageView.setImageResource(WeatherLabels.getWeatherIcon(weather));
-                holder.weatherTextView.setText(WeatherLabels.getWeatherLabel(this.context, diary.weather));
+                holder.weatherTextView.setText(WeatherLabels.getWeatherLabel(this.context, diary.wCode));
                 holder.weatherImageView.setVisibility(View.VISIBLE);
                 holder.weatherTextView.setVisibility(View.VISIBLE);
             } else {
@@ -342,31 +342,31 @@ public class DiaryListAdapter extends BaseAdapter {
                 holder.weatherTextView.setVisibility(View.GONE);
             }
 
-            TextJoiner.beginWithNumber("position: ", position, ", condition: ").append(diary.condition).append(", care: ").append(diary.cares).append(", width: ").append(diary.width).append(", height: ").append(diary.height).toString();
+            TextJoiner.beginWithNumber("position: ", position, ", condition: ").append(diary.state).append(", care: ").append(diary.aid).append(", width: ").append(diary.width).append(", height: ").append(diary.tall).toString();
             // The state line shows when a condition, cares, a width or a height is set; otherwise
             // the whole layout is hidden.
-            if (diary.condition != PlantHealth.NONE || diary.cares != null || diary.width != 0.0D || diary.height != 0.0D) {
+            if (diary.state != PlantHealth.NONE || diary.aid != null || diary.width != 0.0D || diary.tall != 0.0D) {
                 holder.stateLayout.setVisibility(View.VISIBLE);
                 // Sections are joined with "  |  " and cares with ", ", e.g. "<state>  |  <care>,
                 // <care>  |  <width label>: 12.5 <unit>".
                 String stateText;
-                if (diary.condition != PlantHealth.NONE) {
-                    stateText = TextJoiner.begin("").append(PlantStateLabels.getStateLabel(this.context, diary.condition)).toString();
+                if (diary.state != PlantHealth.NONE) {
+                    stateText = TextJoiner.begin("").append(PlantStateLabels.getStateLabel(this.context, diary.state)).toString();
                 } else {
                     stateText = "";
                 }
 
-                if (diary.cares != null) {
+                if (diary.aid != null) {
                     if (stateText.length() > 0) {
                         stateText = TextJoiner.join(stateText, "  |  ");
                     }
 
                     CareStore careStore = this.database.getCareTable();
-                    int careCount = diary.cares.length;
+                    int careCount = diary.aid.length;
 
                     // Care ids with no name add no text.
                     for (int i = 0; i < careCount; i++) {
-                        int careId = diary.cares[i];
+                        int careId = diary.aid[i];
                         String careName = careStore.getCareName(this.context, careId);
                         if (careName != null && careName.length() > 0) {
                             if (i > 0) {
@@ -388,12 +388,12 @@ public class DiaryListAdapter extends BaseAdapter {
                     stateText = TextJoiner.beginFrom(TextJoiner.begin(stateText).append(this.context.getString(R.string.width)).append(": ").toString(), "").append((new DecimalFormat("#.##")).format(diary.width)).append(" ").append(this.database.getUnitName(AppPrefs.getHeightUnit(this.context))).toString();
                 }
 
-                if (diary.height > 0.0D) {
+                if (diary.tall > 0.0D) {
                     if (stateText.length() > 0) {
                         stateText = TextJoiner.join(stateText, "  |  ");
                     }
 
-                    stateText = TextJoiner.beginFrom(TextJoiner.begin(stateText).append(this.context.getString(R.string.height)).append(": ").toString(), "").append((new DecimalFormat("#.##")).format(diary.height)).append(" ").append(this.database.getUnitName(AppPrefs.getHeightUnit(this.context))).toString();
+                    stateText = TextJoiner.beginFrom(TextJoiner.begin(stateText).append(this.context.getString(R.string.height)).append(": ").toString(), "").append((new DecimalFormat("#.##")).format(diary.tall)).append(" ").append(this.database.getUnitName(AppPrefs.getHeightUnit(this.context))).toString();
                 }
 
                 holder.extraView.setText(stateText);

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.DiaryTable$DiaryRow;
 import com.bellatia.libjee.ui.DialogUtils;
 
 /**
@@ -15,9 +15,9 @@ import com.bellatia.libjee.ui.DialogUtils;
 class DiaryMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final DiaryListAdapter owner;
     final int position;
-    final DiaryTable.DiaryRow row;
+    final DiaryTable$DiaryRow row;
 
-    DiaryMenuItemListener(DiaryListAdapter owner, int position, DiaryTable.DiaryRow row) {
+    DiaryMenuItemListener(DiaryListAdapter owner, int position, DiaryTable$DiaryRow row) {
         this.owner = owner;
         this.position = position;
         this.row = row;
@@ -29,7 +29,7 @@ class DiaryMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         if (itemId == R.id.menu_edit_diary) {
             // The position is recorded in the database object before the editor opens.
             this.owner.database.setDiaryListIndex(this.position);
-            this.owner.openGreenEdit(this.row.id);
+            this.owner.startDiaryEditActivity(this.row.id);
             return true;
         } else if (itemId == R.id.menu_delete_diary) {
             DialogUtils.showConfirmDialog(this.owner.context, this.owner.context.getString(R.string.confirm_delete), null, this.owner.context.getString(R.string.menu_delete), this.owner.context.getString(android.R.string.cancel), true, new ConfirmDeleteListener(this));

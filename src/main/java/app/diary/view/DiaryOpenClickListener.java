@@ -2,21 +2,21 @@ package app.diary.view;
 
 import android.view.View;
 
-import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.DiaryTable$DiaryRow;
 
 /**
- * A click opens the diary list, passing this listener's diary row id.
+ * A click opens the diary detail, passing this listener's diary row id.
  */
 class DiaryOpenClickListener implements View.OnClickListener {
     final DiaryListAdapter owner;
-    final DiaryTable.DiaryRow row;
+    final DiaryTable$DiaryRow row;
 
-    DiaryOpenClickListener(DiaryListAdapter owner, DiaryTable.DiaryRow row) {
+    DiaryOpenClickListener(DiaryListAdapter owner, DiaryTable$DiaryRow row) {
         this.owner = owner;
         this.row = row;
     }
 
     public void onClick(View v) {
-        this.owner.openDiaryList(this.row.id);
+        this.owner.startDiaryDetailActivity(this.row.id);
     }
 }

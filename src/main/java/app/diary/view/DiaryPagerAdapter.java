@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import app.data.GreenManager;
 
-import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.DiaryTable$DiaryRow;
 import com.bellatia.green.ui.control.imageviewtouch.ImageViewTouch;
 
 import java.io.IOException;
@@ -18,7 +18,7 @@ import java.util.Vector;
  * Pages are the supplied views. bitmaps holds one decoded image per position, null while that page
  * is not instantiated.
  */
-public class DiaryPagerAdapter extends androidx.viewpager.widget.a {
+public class DiaryPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     private int pageCount;
     private Vector views;
     private Vector rows;
@@ -43,12 +43,12 @@ public class DiaryPagerAdapter extends androidx.viewpager.widget.a {
      * Reads views.size() live, while the bitmap slots are sized once from pageCount.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return this.views.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // After releaseBitmaps has run, no page is built and null is returned.
         if (this.bitmaps == null)
             return null;
@@ -56,7 +56,7 @@ public class DiaryPagerAdapter extends androidx.viewpager.widget.a {
         View view = (View)this.views.get(position);
         Bitmap bitmap = null;
 
-        DiaryTable.DiaryRow row = (DiaryTable.DiaryRow)this.rows.get(position);
+        DiaryTable$DiaryRow row = (DiaryTable$DiaryRow)this.rows.get(position);
         String imageFullPath = dataSource.resolvePhotoPath(row.photo);
         // A null path skips decoding; the view is still added, just without a new image.
         if (imageFullPath != null) {
@@ -125,7 +125,7 @@ public class DiaryPagerAdapter extends androidx.viewpager.widget.a {
      * released as pages leave.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (this.bitmaps == null)
             return;
 
@@ -136,6 +136,11 @@ public class DiaryPagerAdapter extends androidx.viewpager.widget.a {
         this.bitmaps.set(position, (Object)null);
         View view = (View)object;
         container.removeView(view);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /**

@@ -13,8 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.GreenManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import com.bellatia.green.R;
-import com.bellatia.green.db.GreenTable;
+import com.bellatia.green.db.GreenTable$GreenRow;
 import com.bellatia.green.ui.activity.DiaryListActivity;
 import com.bellatia.green.ui.activity.GreenEditActivity;
 import com.bellatia.green.ui.activity.SelectDiaryActivity;
@@ -57,11 +60,11 @@ public class GreenAdapter extends RecyclerView.Adapter {
         ((Activity) this.context).startActivityForResult(intent, 1019);
     }
 
-    void showPopupMenu(View view, GreenTable.GreenRow row, int position) {
+    void showPopupMenu(View view, GreenTable$GreenRow row, int position) {
         AppInit.hideKeyboard(view);
         PopupMenu popup = new PopupMenu(this.context, view);
         popup.getMenuInflater().inflate(R.menu.green_list_popup, popup.getMenu());
-        popup.setOnMenuItemClickListener(new GreenMenuItemClickListener(this, row));
+        popup.setOnMenuItemClickListener(new RowMenuItemClickListener(this, row));
         popup.show();
     }
 
@@ -107,21 +110,21 @@ public class GreenAdapter extends RecyclerView.Adapter {
         GreenViewHolder h = (GreenViewHolder) holder;
 
         // A null row leaves the holder showing whatever it was last bound to.
-        GreenTable.GreenRow g = this.dataSource.getGreenRow(position);
+        GreenTable$GreenRow g = this.dataSource.getGreenRow(position);
         if (g != null) {
             String imageFullPath = dataSource.resolvePhotoPath(g.photo);
-            e.b.a.a request = e.b.a.f_2.b(appContext).a(new File(imageFullPath));
-            request.a_3(R.drawable.ic_empty_green);
-            request.a(h.photoView);
+            RequestBuilder request = Glide.with(appContext).load(new File(imageFullPath));
+            request.placeholder(R.drawable.ic_empty_green);
+            request.into(h.photoView);
 
             h.greenRow = g;
             // A cached summary is posted through the loader's handler. Otherwise the loader is
             // asked to produce one for this row, position and holder.
-            Summary summary = (Summary) this.thumbCache.cache.get(g.id);
+            SummaryResult summary = (SummaryResult) this.thumbCache.cache.get(g.id);
             if (summary != null) {
-                this.thumbCache.handler.post(new SummaryPostRunnable(this.thumbCache, g, summary, h));
+                this.thumbCache.handler.post(new SummaryDisplayTask(this.thumbCache, g, summary, h));
             } else {
-                this.thumbCache.load(g, position, h);
+                this.thumbCache.enqueue(g, position, h);
             }
 
             h.nameView.setText(g.name);

@@ -2,7 +2,7 @@ package app.diary.view;
 
 import android.view.View;
 
-import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.DiaryTable$DiaryRow;
 
 /**
  * A long press shows the same popup, anchored to the holder's more button.
@@ -10,10 +10,10 @@ import com.bellatia.green.db.DiaryTable;
 class GreenPopupLongClickListener implements View.OnLongClickListener {
     final DiaryListAdapter owner;
     final DiaryRowHolder adapterRef;
-    final DiaryTable.DiaryRow row;
+    final DiaryTable$DiaryRow row;
     final int position;
 
-    GreenPopupLongClickListener(DiaryListAdapter owner, DiaryRowHolder adapterRef, DiaryTable.DiaryRow row, int position) {
+    GreenPopupLongClickListener(DiaryListAdapter owner, DiaryRowHolder adapterRef, DiaryTable$DiaryRow row, int position) {
         this.owner = owner;
         this.adapterRef = adapterRef;
         this.row = row;
@@ -21,7 +21,7 @@ class GreenPopupLongClickListener implements View.OnLongClickListener {
     }
 
     public boolean onLongClick(View v) {
-        this.owner.showPopupMenu(this.adapterRef.moreButton, this.row, this.position);
+        this.owner.showDiaryPopup(this.adapterRef.moreButton, this.row, this.position);
         // Returning false reports the long press as unhandled, so the view's normal click handling
         // can still run on release.
         return false;

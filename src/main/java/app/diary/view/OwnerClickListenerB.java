@@ -3,7 +3,7 @@ package app.diary.view;
 import android.view.View;
 
 /**
- * Any click opens the owner's date picker; the clicked view is ignored.
+ * Any click opens the plant editor for the owner's green; the clicked view is ignored.
  */
 class OwnerClickListenerB implements View.OnClickListener {
     final DiaryListAdapter owner;
@@ -13,6 +13,6 @@ class OwnerClickListenerB implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.owner.showDatePicker();
+        this.owner.startGreenEditActivity();
     }
 }

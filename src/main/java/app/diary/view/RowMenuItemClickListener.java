@@ -2,17 +2,17 @@ package app.diary.view;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.w1;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.GreenTable;
+import com.bellatia.green.db.GreenTable$GreenRow;
 import com.bellatia.libjee.ui.DialogUtils;
 
-class RowMenuItemClickListener implements w1 {
-    final GreenListAdapter owner;
-    final GreenTable.GreenRow row;
+class RowMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+    final GreenAdapter owner;
+    final GreenTable$GreenRow row;
 
-    RowMenuItemClickListener(GreenListAdapter owner, GreenTable.GreenRow row) {
+    RowMenuItemClickListener(GreenAdapter owner, GreenTable$GreenRow row) {
         this.owner = owner;
         this.row = row;
     }
@@ -21,11 +21,11 @@ class RowMenuItemClickListener implements w1 {
     public boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.menu_share) {
-            owner.startShare(row.id);
+            owner.openSelectDiary(row.id);
             return true;
 
         } else if (id == R.id.menu_edit_green) {
-            owner.startEdit(row.id);
+            owner.openGreenEdit(row.id);
             return true;
 
         } else if (id == R.id.menu_delete_green) {

@@ -9,9 +9,11 @@ import android.widget.FrameLayout;
 
 import app.data.GreenManager;
 
+import com.bumptech.glide.Glide;
+
 import com.bellatia.green.R;
-import com.bellatia.green.db.DiaryTable;
-import com.bellatia.green.db.GreenTable;
+import com.bellatia.green.db.DiaryTable$DiaryRow;
+import com.bellatia.green.db.GreenTable$GreenRow;
 import com.bellatia.green.ui.activity.ItemSelection;
 import com.bellatia.libjee.utils.AppInit;
 
@@ -28,10 +30,10 @@ public class SelectDiaryAdapter extends BaseAdapter {
     private String greenPhotoPath;
     private ArrayList diaryRows;
     private int itemCount;
-    GreenTable.GreenRow greenRow;
+    GreenTable$GreenRow greenRow;
     ItemSelection selection;
 
-    public SelectDiaryAdapter(Context context, GreenManager dataSource, GreenTable.GreenRow greenRow, ArrayList diaryRows, ItemSelection selection) {
+    public SelectDiaryAdapter(Context context, GreenManager dataSource, GreenTable$GreenRow greenRow, ArrayList diaryRows, ItemSelection selection) {
         this.inflater = null;
 
         this.context = context;
@@ -107,9 +109,9 @@ public class SelectDiaryAdapter extends BaseAdapter {
             holder.checked = this.selection.selectedIndex == -1 ? false : true;
 
             String imageFullPath = dataSource.resolvePhotoPath(this.greenPhotoPath);
-            e.b.a.f_2.b(this.context)
-                    .a(new File(imageFullPath))
-                    .a(holder.photoView);
+            Glide.with(this.context)
+                    .load(new File(imageFullPath))
+                    .into(holder.photoView);
             holder.checkView.setImageResource(holder.checked ? R.drawable.check_on : R.drawable.check_off);
             // The text is visible only on the photo cell.
             holder.textView.setVisibility(View.VISIBLE);
@@ -117,7 +119,7 @@ public class SelectDiaryAdapter extends BaseAdapter {
             view.setOnClickListener(new DiaryCheckClickListener(this));
         } else {
             // Offset by one because position 0 is the photo.
-            DiaryTable.DiaryRow row = (DiaryTable.DiaryRow) this.diaryRows.get(position - 1);
+            DiaryTable$DiaryRow row = (DiaryTable$DiaryRow) this.diaryRows.get(position - 1);
             // A null row returns the recycled view unchanged, with its previous content.
             if (row == null)
                 return view;
@@ -125,9 +127,9 @@ public class SelectDiaryAdapter extends BaseAdapter {
             holder.checked = this.selection.items.contains(row.id);
 
             String imageFullPath = dataSource.resolvePhotoPath(row.photo);
-            e.b.a.f_2.b(this.context)
-                    .a(new File(imageFullPath))
-                    .a(holder.photoView);
+            Glide.with(this.context)
+                    .load(new File(imageFullPath))
+                    .into(holder.photoView);
             holder.checkView.setImageResource(holder.checked ? R.drawable.check_on : R.drawable.check_off);
             holder.textView.setVisibility(View.INVISIBLE);
 

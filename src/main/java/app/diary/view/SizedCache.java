@@ -1,11 +1,11 @@
 package app.diary.view;
 
-import util.cache.BoundedCache;
+import android.util.LruCache;
 
 /**
  * Every entry weighs the same here; the loader argument is not kept.
  */
-class SizedCache extends BoundedCache {
+class SizedCache extends LruCache {
     SizedCache(SummaryLoader loader, int maxSize) {
         super(maxSize);
     }

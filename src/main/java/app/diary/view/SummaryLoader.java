@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import util.cache.BoundedCache;
+import android.util.LruCache;
 
 /**
  * Builds alarm summaries for green rows on one background thread, caches them by row id and shows
@@ -36,7 +36,7 @@ public class SummaryLoader {
     protected Handler handler = new Handler();
     protected TaskQueue taskQueue = new TaskQueue(this);
     Context context;
-    protected BoundedCache cache;
+    protected LruCache cache;
 
     protected SummaryLoader(Context context, int cacheSize) {
         this.context = context;
@@ -62,12 +62,12 @@ public class SummaryLoader {
         // "1".
         if (alarmCount == 0) {
             AlarmTable$AlarmRow alarm = new AlarmTable$AlarmRow();
-            alarm.startTime = row.createTime;
-            alarm.repeatType = 1;
-            alarm.repeatValue = "1";
-            alarm.type = AlarmType.WATER;
-            alarm.enabled = false;
-            alarm.memo = "";
+            alarm.startDate = row.createDate;
+            alarm.periodType = 1;
+            alarm.period = "1";
+            alarm.alarmType = AlarmType.WATER;
+            alarm.useAlarm = false;
+            alarm.customAlarmName = "";
             this.database.insertAlarm(alarm);
             alarms.add(alarm);
         }
@@ -82,24 +82,24 @@ public class SummaryLoader {
             AlarmTable$AlarmRow alarm = (AlarmTable$AlarmRow) iterator.next();
             // Alarms with a negative daysLeft are left out of both the watering count and the
             // html.
-            if (alarm.daysLeft < 0) {
+            if (alarm.order < 0) {
                 continue;
             }
 
-            AlarmType type = alarm.type;
+            AlarmType type = alarm.alarmType;
             // Only these three types count toward days since last watering; the smallest value
             // across them wins.
             if (type == AlarmType.WATER || type == AlarmType.SPRAY || type == AlarmType.BOTTOMWATER) {
-                int repeatType = alarm.repeatType;
+                int repeatType = alarm.periodType;
                 CalendarDate previous;
                 // repeatType 1 and 3 use a fixed interval below; any other value is read as a
                 // weekly schedule.
                 if (repeatType != 1 && repeatType != 3) {
                     // Weekly schedule: "interval;day:day:..." or "day:day:..."
-                    int periodMode = alarm.periodMode;
-                    CalendarDate start = new CalendarDate(alarm.startTime);
-                    CalendarDate end = new CalendarDate(alarm.endTime);
-                    String repeatValue = alarm.repeatValue;
+                    int periodMode = alarm.startDateType;
+                    CalendarDate start = new CalendarDate(alarm.startDate);
+                    CalendarDate end = new CalendarDate(alarm.endDate);
+                    String repeatValue = alarm.period;
                     CalendarDate today = now.clone();
                     CalendarDate periodStart = start.clone();
                     boolean allDay;
@@ -234,12 +234,9 @@ public class SummaryLoader {
                     previous = candidates[minIndex];
                 } else {
                     // For interval schedules, repeatValue must parse as an integer.
-                    int interval = Integer.parseInt(alarm.repeatValue);
-                    if (alarm.minute == 59) {
-                        alarm.minute = 59;
-                    }
+                    int interval = Integer.parseInt(alarm.period);
 
-                    previous = GreenManager.nextOccurrence(now, alarm.periodMode, new CalendarDate(alarm.startTime), new CalendarDate(alarm.endTime), interval, false);
+                    previous = GreenManager.nextOccurrence(now, alarm.startDateType, new CalendarDate(alarm.startDate), new CalendarDate(alarm.endDate), interval, false);
                     // Steps back one interval from the next occurrence, and once more if that
                     // lands on now's day, so today's occurrence is not counted.
                     int stepBack = -interval;
@@ -255,13 +252,13 @@ public class SummaryLoader {
                 }
             }
 
-            String dayLabel = this.database.getDayLabel(this.context, alarm.daysLeft);
+            String dayLabel = this.database.getDayLabel(this.context, alarm.order);
             String alarmLabel = this.database.getAlarmLabel(alarm);
-            String timeText = new CalendarDate(alarm.startTime).formatWithLocale(AppPrefs.isClockSystem(this.context) ? this.context.getString(R.string.format_h_mm) : this.context.getString(R.string.format_a_h_mm), AppPrefs.getLanguageLocale(this.context));
+            String timeText = new CalendarDate(alarm.startDate).formatWithLocale(AppPrefs.isClockSystem(this.context) ? this.context.getString(R.string.format_h_mm) : this.context.getString(R.string.format_a_h_mm), AppPrefs.getLanguageLocale(this.context));
             String alarmText = this.context.getString(R.string.format_alarm, alarmLabel, dayLabel);
             // Each alarm becomes one line joined with <br>. Enabled and disabled alarms get
             // different colors, and the start time follows in a smaller font.
-            html = (html.length() > 0 ? TextJoiner.join(html, "<br>") : html) + "<font color=#" + (!alarm.enabled ? "c89bc1" : "c700a9")
+            html = (html.length() > 0 ? TextJoiner.join(html, "<br>") : html) + "<font color=#" + (!alarm.useAlarm ? "c89bc1" : "c700a9")
                     + ">" + alarmText + "</font> <font color=#aaaaaa><small>" + timeText + "</small></font>";
         }
 

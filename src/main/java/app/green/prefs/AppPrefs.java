@@ -34,9 +34,7 @@ public class AppPrefs {
     public static boolean isApple(Context context) {
         boolean enabled = false;
         if (context != null) {
-            // the stored value is read but not used: any non-null context counts as enabled
-            PreferenceManager.getDefaultSharedPreferences(context).getBoolean("apple", false);
-            enabled = true;
+            enabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("apple", false);
             appleEnabled = enabled;
         }
         return enabled;
@@ -54,6 +52,24 @@ public class AppPrefs {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putBoolean("apple", appleEnabled);
         editor.apply();
+    }
+
+    /**
+     * The premium flag is the one value a restored backup must not change.
+     */
+    public static boolean getPreservedFlag(Context context) {
+        return isApple(context);
+    }
+
+    public static void setPreservedFlag(Context context, boolean flag) {
+        setAppleEnabled(context, flag);
+    }
+
+    /**
+     * The restored language takes effect when the screens are recreated.
+     */
+    public static void onPrefsRestored(Context context) {
+        LocaleUtil.setOverrideLocale(getLanguageLocale(context));
     }
 
     /**
@@ -101,16 +117,16 @@ public class AppPrefs {
         final String keyName = "is_integrated_shared_pref2";
         boolean done = pref.getBoolean(keyName, false);
         if (done == false) {
+            SharedPreferences.Editor editor = pref.edit();
             Map<String, ?> map = context.getSharedPreferences("Setting", Context.MODE_PRIVATE).getAll();
             for (Map.Entry<String, ?> entry : map.entrySet()) {
                 String key = entry.getKey();
                 Object value = entry.getValue();
                 if (value instanceof Boolean) {
-                    String message = key + " is boolean: " + value;
+                    editor.putBoolean(key, (Boolean) value);
                 }
             }
 
-            SharedPreferences.Editor editor = pref.edit();
             // The done flag is applied before the sound default. If the process dies between the
             // two, the next run skips the sound step.
             editor.putBoolean(keyName, true);

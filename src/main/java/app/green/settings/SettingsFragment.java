@@ -17,7 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v4.media.session.FileUtils;
+import android.support.v4.media.session.v;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -36,8 +36,8 @@ import app.green.prefs.AppPrefs;
 import app.logging.Logger;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.DiaryTable;
-import com.bellatia.green.db.GreenTable;
+import com.bellatia.green.db.DiaryTable$DiaryRow;
+import com.bellatia.green.db.GreenTable$GreenRow;
 import com.bellatia.green.ui.activity.CheckPremiumActivity;
 import com.bellatia.green.ui.activity.DevSupportActivity;
 import com.bellatia.green.ui.activity.MoreAppsActivity;
@@ -49,7 +49,7 @@ import com.bellatia.green.utils.StoreType;
 import com.bellatia.libjee.ui.DialogUtils;
 import com.bellatia.libjee.utils.AppInfoUtils;
 import com.bellatia.libjee.utils.AppInit;
-import com.bellatia.libjee.utils.BDSystem;
+import com.bellatia.libjee.utils.BDSystem$RingtoneData;
 import com.bellatia.libjee.utils.CalendarDate;
 import com.bellatia.libjee.utils.DiskCache;
 import com.bellatia.libjee.utils.ZipUtils;
@@ -146,7 +146,7 @@ public class SettingsFragment extends b0 implements
         if (needToChangeSound) {
             // Fallback: use the first notification sound. If none are listed, alarmSoundUri keeps
             // its earlier value, which may be null.
-            ArrayList<BDSystem.RingtoneData> ringtoneDataList = new ArrayList<>();
+            ArrayList<BDSystem$RingtoneData> ringtoneDataList = new ArrayList<>();
             RingtoneManager ringtoneManager = new RingtoneManager(activityContext);
             ringtoneManager.setType(RingtoneManager.TYPE_NOTIFICATION);
             try {
@@ -157,7 +157,7 @@ public class SettingsFragment extends b0 implements
                     // Relies on position matching the cursor row, so position must grow by exactly
                     // one per row read.
                     Uri ringtoneUri = ringtoneManager.getRingtoneUri(position);
-                    ringtoneDataList.add(new BDSystem.RingtoneData(title, ringtoneUri));
+                    ringtoneDataList.add(new BDSystem$RingtoneData(title, ringtoneUri));
                     position++;
                 }
                 cursor.close();
@@ -522,8 +522,8 @@ public class SettingsFragment extends b0 implements
                                 long copiedBytes = -1;
                                 // copiedBytes stays -1 when the database file is missing. The
                                 // value is only logged and never stops the backup.
-                                if (backupDir != null && FileUtils.exists(dbPath)) {
-                                    copiedBytes = FileUtils.copy(dbPath, String.format("%s/%s", backupDir, FileUtils.getFileName(dbPath)));
+                                if (backupDir != null && v.g(dbPath)) {
+                                    copiedBytes = v.b(dbPath, String.format("%s/%s", backupDir, v.e(dbPath)));
                                 }
                                 Logger.logInfo("BackupManager", "backupStep2, copy db file to backup dir: " + copiedBytes);
 
@@ -533,11 +533,11 @@ public class SettingsFragment extends b0 implements
                                 // Copies each green's photo and every diary photo of that green
                                 // into backup/origin under its stored file name.
                                 for (int i = 0; i < greensNumber; i++) {
-                                    GreenTable.GreenRow sg = greenManager.getGreenRow(i);
-                                    FileUtils.copy(greenManager.resolvePhotoPath(sg.g), backupDir + "/origin/" + sg.g);
-                                    ArrayList<DiaryTable.DiaryRow> sds = greenManager.getDiaryRows(sg.b);
-                                    for (DiaryTable.DiaryRow sd : sds) {
-                                        FileUtils.copy(greenManager.resolvePhotoPath(sd.f), backupDir + "/origin/" + sd.f);
+                                    GreenTable$GreenRow sg = greenManager.getGreenRow(i);
+                                    v.b(greenManager.resolvePhotoPath(sg.g), backupDir + "/origin/" + sg.g);
+                                    ArrayList<DiaryTable$DiaryRow> sds = greenManager.getDiaryRows(sg.b);
+                                    for (DiaryTable$DiaryRow sd : sds) {
+                                        v.b(greenManager.resolvePhotoPath(sd.f), backupDir + "/origin/" + sd.f);
                                     }
                                 }
 
@@ -548,7 +548,7 @@ public class SettingsFragment extends b0 implements
                                 Logger.logInfo("BackupManager", "backupStep2, prefFileName: " + prefFileName);
                                 Logger.logInfo("BackupManager", "backupStep2, srcPrefFilePath: " + srcPrefFilePath);
                                 Logger.logInfo("BackupManager", "backupStep2, dstPrefFilePath: " + dstPrefFilePath);
-                                copiedBytes = FileUtils.copy(srcPrefFilePath, dstPrefFilePath);
+                                copiedBytes = v.b(srcPrefFilePath, dstPrefFilePath);
                                 Logger.logInfo("BackupManager", "backupStep2, copy preference file to backup dir: " + copiedBytes);
 
                                 Logger.logInfo("BackupManager", "srcPrefFilePath is exist? " + (srcPrefFilePath != null ? new File(srcPrefFilePath).exists() : false));

@@ -21,9 +21,9 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.AlarmTable;
+import com.bellatia.green.db.AlarmTable$AlarmRow;
 import com.bellatia.green.db.AlarmType;
-import com.bellatia.green.db.GreenTable;
+import com.bellatia.green.db.GreenTable$GreenRow;
 import com.bellatia.green.ui.activity.MainActivity;
 import com.bellatia.libjee.utils.AppInit;
 import com.bellatia.libjee.utils.CalendarDate;
@@ -72,7 +72,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // can't be matched or cancelled.
         intent.setAction("com.bellatia.green.RECEIVE_ALARM");
         intent.putExtra("GreenReminderBundle", bundle);
-        PendingIntent operation = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent operation = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // 예약
         Calendar calendar = Calendar.getInstance(); // 알람을 주기 위한 Calendar 객체
@@ -110,7 +110,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
         channel.setShowBadge(true);
         channel.enableLights(true);
-        channel.setLightColor(ContextCompat.a(context, R.color.colorAccent));
+        channel.setLightColor(ContextCompat.getColor(context, R.color.colorAccent));
         channel.enableVibration(true);
         channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
         // Register the channel with the system; you can't change the importance or
@@ -134,7 +134,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, AlarmReceiver.class);
         // must match the scheduled intent, which carries this action
         intent.setAction("com.bellatia.green.RECEIVE_ALARM");
-        PendingIntent operation = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent operation = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         am.cancel(operation);
     }
@@ -273,16 +273,16 @@ public class AlarmReceiver extends BroadcastReceiver {
             today.setSecond(0);
             int greenCount = greenManager.getGreenCount();
             for (int i = 0; i < greenCount; i++) {
-                GreenTable.GreenRow green = greenManager.getGreenRowAt(i);
-                ArrayList<AlarmTable.AlarmRow> alarms = greenManager.getAlarms(green.id);
+                GreenTable$GreenRow green = greenManager.getGreenRow(i);
+                ArrayList<AlarmTable$AlarmRow> alarms = greenManager.getAlarmsForGreen(green.id);
                 PlantGroup group = new PlantGroup(greenManager);
-                for (AlarmTable.AlarmRow alarm : alarms) {
-                    if (alarm.enabled) {
+                for (AlarmTable$AlarmRow alarm : alarms) {
+                    if (alarm.useAlarm) {
                         CalendarDate alarmDate = new CalendarDate(alarm.startDate);
                         new CalendarDate(alarm.endDate);
                         // One-off alarms count only if their start is today and not before the
                         // current minute.
-                        if (alarm.repeatMode == 3) {
+                        if (alarm.startDateType == 3) {
                             if (alarmDate.compareTo(today) >= 0 && alarmDate.isSameDay(today)) {
                                 alarmDate.daysBetween(today);
                                 alarmDate.format();
@@ -291,9 +291,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 group.alarms.add(alarm);
                             }
                         } else {
-                            int repeatUnit = alarm.repeatUnit;
+                            int repeatUnit = alarm.periodType;
                             if (repeatUnit != 1 && repeatUnit != 3) {
-                                int interval = alarm.repeatInterval;
+                                int interval = alarm.order;
                                 CalendarDate nextDate = today.clone();
                                 nextDate.addDays(interval);
                                 nextDate.setTime(alarmDate.getHour(), alarmDate.getMinute(), 0);
@@ -305,8 +305,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                                     group.alarms.add(alarm);
                                 }
                             } else {
-                                Integer.parseInt(alarm.repeatValue);
-                                int interval = alarm.repeatInterval;
+                                Integer.parseInt(alarm.period);
+                                int interval = alarm.order;
                                 CalendarDate nextDate = today.clone();
                                 nextDate.addDays(interval);
                                 nextDate.setHourMinute(alarmDate.getHour(), alarmDate.getMinute());
@@ -349,11 +349,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                     if (alarmsText.length() > 0) {
                         alarmsText += ", ";
                     }
-                    AlarmTable.AlarmRow alarm = (AlarmTable.AlarmRow) group.alarms.get(j);
-                    if (alarm.type == AlarmType.CUSTOM) {
-                        alarmsText += alarm.customName;
+                    AlarmTable$AlarmRow alarm = (AlarmTable$AlarmRow) group.alarms.get(j);
+                    if (alarm.alarmType == AlarmType.CUSTOM) {
+                        alarmsText += alarm.customAlarmName;
                     } else {
-                        alarmsText += greenManager.getAidName(alarm.type);
+                        alarmsText += greenManager.getAidName(alarm.alarmType);
                     }
                 }
 
@@ -372,21 +372,21 @@ public class AlarmReceiver extends BroadcastReceiver {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
             // Request code alarmId keeps each alarm's content intent separate under
             // FLAG_UPDATE_CURRENT.
-            PendingIntent contentIntent = PendingIntent.getActivity(context, alarmId, guiIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, alarmId, guiIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            builder.b(R.drawable.ico_alarm);
-            builder.a(true);
-            builder.a(contentIntent);
-            builder.c(true);
-            builder.a(1);
+            builder.setSmallIcon(R.drawable.ico_alarm);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(contentIntent);
+            builder.setOnlyAlertOnce(true);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
             // stop action
             Intent stopIntent = new Intent(context, AlarmReceiver.class);
             stopIntent.setAction("com.bellatia.green.STOP_ALARM");
             // Request code 0 gives every notification the same stop intent; it carries no extras,
             // so sharing is harmless.
-            PendingIntent stopPendingIntent = PendingIntent.getBroadcast(context, 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.b(stopPendingIntent);
+            PendingIntent stopPendingIntent = PendingIntent.getBroadcast(context, 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            builder.setDeleteIntent(stopPendingIntent);
 
             // play ring tone
             AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -409,21 +409,21 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
 
             // notif - alert
-            builder.b(statusMsg != null ? statusMsg : notiTitle);
-            builder.a((CharSequence) message);
+            builder.setContentTitle(statusMsg != null ? statusMsg : notiTitle);
+            builder.setContentText(message);
             // Multi-line text needs BigTextStyle to show every plant when expanded.
             if (message.contains("\n")) {
                 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-                bigTextStyle.a(message);
+                bigTextStyle.bigText(message);
                 builder.setStyle(bigTextStyle);
             }
             if (statusMsg != null) {
-                builder.c(statusMsg);
+                builder.setTicker(statusMsg);
             }
             builder.setVibrate(new long[] { 100, 900, 100, 900 });
 
-            NotificationManagerCompat notificationManager = NotificationManagerCompat.a(context);
-            Notification notification = builder.a();
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+            Notification notification = builder.build();
             // Using alarmId as the id makes a repeat of the same alarm replace its earlier
             // notification.
             notificationManager.notify(alarmId, notification);

@@ -13,8 +13,8 @@ public class DiaryTable$DiaryRow implements Parcelable {
     public String thumb;
     public String memo;
 
-    public int[] aid; // stored as "id;id;..." or AidType.NONE
-    public DiaryState state;
+    public int[] aid; // stored as "id;id;..." or CareType.NONE
+    public PlantHealth state;
 
     public double width; // 세로 길이와 가로 길이
     public double tall;
@@ -34,7 +34,7 @@ public class DiaryTable$DiaryRow implements Parcelable {
     public DiaryTable$DiaryRow() {
     }
 
-    public DiaryTable$DiaryRow(int id, int greenId, long date, String photo, String thumb, String memo, int[] aid, DiaryState state, double width, double tall,
+    public DiaryTable$DiaryRow(int id, int greenId, long date, String photo, String thumb, String memo, int[] aid, PlantHealth state, double width, double tall,
                                int wCode, int wTemp, String location, String customCare) {
         this.id = id;
         this.greenId = greenId;
@@ -114,7 +114,7 @@ public class DiaryTable$DiaryRow implements Parcelable {
         thumb = source.readString();
         memo = source.readString();
         aid = parseAid(source.readString());
-        state = DiaryState.valueOf(source.readString());
+        state = PlantHealth.valueOf(source.readString());
         width = source.readDouble();
         tall = source.readDouble();
         wCode = source.readInt();
@@ -148,7 +148,7 @@ public class DiaryTable$DiaryRow implements Parcelable {
      */
     public static int[] parseAid(String str) {
         int[] idList;
-        if (str.equals(AidType.NONE.name())) {
+        if (str.equals(CareType.NONE.name())) {
             idList = null;
         } else {
             String[] split = str.split(";");
@@ -175,7 +175,7 @@ public class DiaryTable$DiaryRow implements Parcelable {
     public static String formatAid(int[] aid) {
         String str;
         if (aid == null) {
-            str = AidType.NONE.name();
+            str = CareType.NONE.name();
         } else {
             str = "";
             int index = 0;

@@ -94,6 +94,13 @@ public class DialogUtils {
     }
 
     /**
+     * OK dialog whose message is msg, a blank line, then content.
+     */
+    public static void showMessageDialog(Context context, String title, String msg, String content) {
+        showOkDialog(context, title, msg + "\n\n" + content, context.getString(android.R.string.ok), true, null);
+    }
+
+    /**
      * Shared by every show method except the progress and date dialogs. Each new dialog replaces
      * the reference to the previous one.
      */
@@ -204,6 +211,14 @@ public class DialogUtils {
                                        InputResultListener listener) {
         showInputDialog(context, title, message, defaultText, hint, maxLength, InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE,
                 true, positiveText, negativeText, cancelable, listener);
+    }
+
+    /**
+     * Cancelable input dialog with no message.
+     */
+    public static void showDialog(Context context, String title, String defaultText, int maxLength,
+                                  String positiveText, String negativeText, InputResultListener listener) {
+        showInputDialog(context, title, null, defaultText, maxLength, positiveText, negativeText, true, listener);
     }
 
     /**
@@ -408,7 +423,7 @@ public class DialogUtils {
         }
         // DatePickerDialog takes 0-based months, so CalendarDate's month is shifted down by one;
         // March, 3, becomes 2.
-        DatePickerDialog dialog = new DatePickerDialogFix(tContext, new DatePickerDateSetListener(callback),
+        DatePickerDialog dialog = new StaticDatePickerDialog(tContext, new DatePickerDateSetListener(callback),
                 cd.getYear(), cd.getMonth() - 1, cd.getDay());
 
         if (minDate != null) {
@@ -485,7 +500,7 @@ public class DialogUtils {
         // The dialog is its own positive listener, so DatePickerDialog's onClick delivers the
         // picked date to the date-set listener.
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, dialog);
-        // The negative button goes to the callback, separately from cancel at 429.
+        // The negative button goes to the callback, separately from the cancel listener above.
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, new DatePickerClickListener(callback));
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.text.builder.util.TextJoiner;
+import app.common.text.concat.TextJoiner;
 
 /**
  * Ringtone title and Uri that can be passed through a Parcel.

@@ -13,7 +13,7 @@ import java.util.TimeZone;
  * Wraps a Calendar and caches its fields. The month is kept 1-based, unlike Calendar's 0-based
  * one.
  */
-public class CalendarDate {
+public class CalendarDate implements Comparable<CalendarDate> {
 	private int year;
 	private int month;
 	private int day, hour, minute, second;
@@ -109,6 +109,13 @@ public class CalendarDate {
 		
 		String s = formatWithLocale("yyyy-MM-dd HH:mm:ss", null);
 		return s;
+	}
+
+	/**
+	 * The same text as toString.
+	 */
+	public String format() {
+		return formatWithLocale("yyyy-MM-dd HH:mm:ss", null);
 	}
 
 	public String format2(String format) {
@@ -347,6 +354,20 @@ public class CalendarDate {
 			return false;
 		}
 		return true;
+	}
+
+	public boolean isSameDay(CalendarDate date) {
+		return this.year == date.year && this.month == date.month && this.day == date.day;
+	}
+
+	/**
+	 * Compares to the second, so milliseconds left over from construction do not count.
+	 */
+	@Override
+	public int compareTo(CalendarDate date) {
+		long mine = calendar.getTimeInMillis() / 1000;
+		long yours = date.calendar.getTimeInMillis() / 1000;
+		return mine < yours ? -1 : (mine == yours ? 0 : 1);
 	}
 
 	/**

@@ -22,7 +22,7 @@ class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     @Override
     public void onTimeSet(TimePicker view, int hour, int minute) {
         // Start from the stored time so the date part stays and only the hour and minute change.
-        CalendarDate date = new CalendarDate(owner.row.time);
+        CalendarDate date = new CalendarDate(owner.row.startDate);
         date.setHourMinute(hour, minute);
         // The text follows the same 24-hour preference the picker was opened with.
         owner.holder.memoEdit.setText(date.formatWithLocale(
@@ -30,6 +30,6 @@ class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
             owner.activity.getString(R.string.format_a_hh_mm),
             AppPrefs.getLanguageLocale(owner.activity.activityContext)
         ));
-        owner.row.time = date.toSerialNumber();
+        owner.row.startDate = date.toSerialNumber();
     }
 }

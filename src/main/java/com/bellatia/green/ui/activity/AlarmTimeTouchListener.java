@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.AlarmTable;
+import com.bellatia.green.db.AlarmTable$AlarmRow;
 import com.bellatia.libjee.utils.CalendarDate;
 
 import app.green.prefs.AppPrefs;
@@ -16,10 +16,10 @@ import app.green.prefs.AppPrefs;
 class AlarmTimeTouchListener implements View.OnTouchListener {
 
     final GreenEditActivity activity;
-    final AlarmTable.AlarmRow row;
+    final AlarmTable$AlarmRow row;
     final GreenEditViewHolder holder;
 
-    AlarmTimeTouchListener(GreenEditActivity activity, AlarmTable.AlarmRow row, GreenEditViewHolder holder) {
+    AlarmTimeTouchListener(GreenEditActivity activity, AlarmTable$AlarmRow row, GreenEditViewHolder holder) {
         this.activity = activity;
         this.row = row;
         this.holder = holder;
@@ -29,7 +29,7 @@ class AlarmTimeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Acting only on ACTION_UP opens the picker once per tap.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            CalendarDate calendarDate = new CalendarDate(row.time);
+            CalendarDate calendarDate = new CalendarDate(row.startDate);
             // The picker starts at the row's current time; the 24-hour mode follows the clock
             // preference.
             TimePickerDialog dialog = new TimePickerDialog(activity, new AlarmTimeSetListener(this),

@@ -29,7 +29,7 @@ class AlarmTypeSelectListener implements ItemSelectListener {
             InputResultListener inputResultListener = new DiaryCustomInputListener(this);
             DialogUtils.showInputDialog(owner.activity,
                 owner.activity.getString(R.string.msg_custom_input),
-                null, owner.row.label, 25,
+                null, owner.row.customAlarmName, 25,
                 owner.activity.getString(android.R.string.ok),
                 owner.activity.getString(android.R.string.cancel),
                 true, inputResultListener);

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.AlarmTable;
+import com.bellatia.green.db.AlarmTable$AlarmRow;
 import com.bellatia.libjee.ui.DialogUtils;
 
 /**
@@ -12,10 +12,10 @@ import com.bellatia.libjee.ui.DialogUtils;
  */
 class AlarmTypeTouchListener implements View.OnTouchListener {
     final GreenEditActivity activity;
-    final AlarmTable.AlarmRow row;
+    final AlarmTable$AlarmRow row;
     final GreenEditViewHolder holder;
 
-    AlarmTypeTouchListener(GreenEditActivity activity, AlarmTable.AlarmRow row, GreenEditViewHolder holder) {
+    AlarmTypeTouchListener(GreenEditActivity activity, AlarmTable$AlarmRow row, GreenEditViewHolder holder) {
         this.activity = activity;
         this.row = row;
         this.holder = holder;
@@ -27,10 +27,10 @@ class AlarmTypeTouchListener implements View.OnTouchListener {
             return false;
         }
 
-        // The current type is preselected through getAidIndex; AlarmTypeSelectListener maps the
+        // The current type is preselected through indexOfAid; AlarmTypeSelectListener maps the
         // chosen position back through getAidType.
         DialogUtils.showSingleChoiceDialog(activity, activity.getString(R.string.select_alarm_type),
-            activity.db.getAidNames(), activity.db.getAidIndex(row.alarmType), true,
+            activity.db.getAidNames(), activity.db.indexOfAid(row.alarmType), true,
             new AlarmTypeSelectListener(this));
         // Returning false leaves the event to the view's own handling.
         return false;

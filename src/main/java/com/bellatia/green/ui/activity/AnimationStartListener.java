@@ -17,7 +17,7 @@ class AnimationStartListener implements ConfirmListener {
     }
 
     @Override
-    public void onOk() {
+    public void onPositive() {
         // The listener is set before starting so the end is caught; it replaces any listener from
         // an earlier row.
         host.activity.hideAnimation.setAnimationListener(new AnimationEndListener(this));
@@ -25,6 +25,6 @@ class AnimationStartListener implements ConfirmListener {
     }
 
     @Override
-    public void onNo() {
+    public void onNegative() {
     }
 }

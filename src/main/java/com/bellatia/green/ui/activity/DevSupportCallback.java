@@ -13,13 +13,13 @@ class DevSupportCallback implements ConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositive() {
         GreenDatabase db = GreenDatabase.getInstance(activity.appContext);
         db.register(AppInit.getAppId(activity.appContext), null, -1, new PremiumResultListener(this));
     }
 
     @Override
-    public void onNeutral() {
+    public void onNegative() {
 
     }
 

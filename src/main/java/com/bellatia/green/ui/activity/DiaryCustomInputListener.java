@@ -20,10 +20,10 @@ class DiaryCustomInputListener implements InputResultListener {
     }
 
     @Override
-    public void onInput(String inputString) {
+    public void onSubmit(String inputString) {
         // Shown with the same ▼ marker as the other choices, but the label itself is stored
         // without it.
         owner.owner.holder.dateEdit.setText(inputString + " \u25BC");
-        owner.owner.row.label = inputString;
+        owner.owner.row.customAlarmName = inputString;
     }
 }

@@ -16,11 +16,13 @@ class DiaryDetailFinishCallback implements com.bellatia.libjee.ui.ConfirmListene
     }
 
     /**
-     * On confirm, deletes the diary entry now shown (diaryId), then closes the detail screen.
+     * On confirm, deletes the diary entry now shown (diaryId), then closes the detail screen with
+     * RESULT_OK so the diary list reloads.
      */
     @Override
     public final void onPositive() {
-        this.activity.diaryStore.delete(this.activity.diaryId);
+        this.activity.diaryStore.deleteDiary(this.activity.diaryId);
+        this.activity.setResult(android.app.Activity.RESULT_OK);
         this.activity.finish();
     }
 }

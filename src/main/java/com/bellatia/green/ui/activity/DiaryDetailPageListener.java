@@ -27,10 +27,10 @@ class DiaryDetailPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int i) {
         this.activity.currentRow = (DiaryTable$DiaryRow) this.activity.diaryRows.get(i);
         DiaryTable$DiaryRow row = this.activity.currentRow;
-        this.activity.diaryId = row.diaryId;
+        this.activity.diaryId = row.id;
         ((ImageViewTouch) this.activity.pageViews.get(this.activity.currentIndex)).zoomTo(1.0f);
-        // The new row's date, formatted in style 1 with the app's language, goes to g().b.
-        this.activity.g().b(CalendarDate.formatDateWithLocale(new CalendarDate(row.date), 1, AppPrefs.getLanguageLocale(this.activity.hostActivity)));
+        // The new row's date, formatted in style 1 with the app's language, becomes the title.
+        this.activity.getSupportActionBar().setTitle(CalendarDate.formatDateWithLocale(new CalendarDate(row.date), 1, AppPrefs.getLanguageLocale(this.activity.hostActivity)));
         this.activity.currentIndex = i;
     }
 

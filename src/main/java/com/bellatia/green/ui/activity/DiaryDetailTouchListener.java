@@ -27,10 +27,10 @@ class DiaryDetailTouchListener implements ImageViewTouchListener {
 
     @Override
     public void onSingleTapConfirmed(PointF pointF) {
-        if (this.activity.g().g()) {
-            this.activity.g().e();
+        if (this.activity.getSupportActionBar().isShowing()) {
+            this.activity.getSupportActionBar().hide();
         } else {
-            this.activity.g().j();
+            this.activity.getSupportActionBar().show();
         }
     }
 

@@ -20,7 +20,7 @@ class DiaryEditCareTaskListener implements ConfirmListener {
     }
 
     @Override
-    public void onOk() {
+    public void onPositive() {
         for (int i = 0; i < ids.length; i++) {
             // Each entry is a list position, narrowed to int and mapped to a care id before
             // deleting.
@@ -36,7 +36,7 @@ class DiaryEditCareTaskListener implements ConfirmListener {
     }
 
     @Override
-    public void onNo() {
+    public void onNegative() {
     }
     
 }

@@ -11,12 +11,12 @@ class DiaryEditFinishListener implements ConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositive() {
         activity.finish();
     }
 
     @Override
-    public void onNeutral() {
+    public void onNegative() {
 
     }
 

@@ -13,7 +13,7 @@ class ExitClickListener implements ViewActionCallback {
     }
 
     @Override
-    public void onShown() {
+    public void onHide() {
 
     }
 
@@ -23,7 +23,7 @@ class ExitClickListener implements ViewActionCallback {
     }
 
     @Override
-    public void onDismissed() {
+    public void onCancel() {
 
     }
 }

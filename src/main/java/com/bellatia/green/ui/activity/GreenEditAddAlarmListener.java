@@ -24,9 +24,9 @@ class GreenEditAddAlarmListener implements View.OnClickListener {
         alarmRow.startDate = this.activity.calendar.toSerialNumber();
         alarmRow.periodType = 1;
         alarmRow.period = "1";
-        alarmRow.type = AlarmType.WATER;
-        alarmRow.enabled = false;
-        alarmRow.memo = "";
+        alarmRow.alarmType = AlarmType.WATER;
+        alarmRow.useAlarm = false;
+        alarmRow.customAlarmName = "";
         this.activity.alarmRows.add(alarmRow);
         this.activity.addAlarmView(alarmRow);
     }

@@ -22,7 +22,7 @@ class GreenEditAlarmCheckListener implements CompoundButton.OnCheckedChangeListe
      */
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.row.enabled = z;
+        this.row.useAlarm = z;
         this.holder.photoView.setImageResource(z ? R.drawable.ico_alarm : R.drawable.ico_alarm_off);
     }
 }

@@ -14,7 +14,7 @@ class MainLoadRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.activity.dataManager.load(AppPrefs.getSortGreen(this.activity.appContext));
+        this.activity.dataManager.setSortOrder(AppPrefs.getSortGreen(this.activity.appContext));
         this.activity.handler4.post(new MainRefreshRunnable(this));
     }
 }

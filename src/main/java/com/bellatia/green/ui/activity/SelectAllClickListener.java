@@ -3,7 +3,9 @@ package com.bellatia.green.ui.activity;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.DiaryTable$DiaryRow;
+
+import java.util.ArrayList;
 
 class SelectAllClickListener implements View.OnClickListener {
 
@@ -16,14 +18,15 @@ class SelectAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (((CheckBox) view).isChecked()) {
-            activity.selection.groupId = activity.group.id;
-            for (DiaryTable.DiaryRow row : activity.rows) {
-                activity.selection.rowIds.add(row.id);
+            activity.selection.selectedIndex = activity.greenRow.id;
+            activity.selection.items.clear();
+            for (DiaryTable$DiaryRow row : (ArrayList<DiaryTable$DiaryRow>) activity.diaries) {
+                activity.selection.items.add(row.id);
             }
         } else {
-            activity.selection.groupId = -1;
-            activity.selection.rowIds.clear();
+            activity.selection.selectedIndex = -1;
+            activity.selection.items.clear();
         }
-        activity.listAdapter.refresh();
+        activity.diaryAdapter.refreshCount();
     }
 }

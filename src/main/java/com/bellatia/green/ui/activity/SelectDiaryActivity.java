@@ -15,8 +15,8 @@ import android.widget.GridView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.DiaryTable;
-import com.bellatia.green.db.GreenTable;
+import com.bellatia.green.db.DiaryTable$DiaryRow;
+import com.bellatia.green.db.GreenTable$GreenRow;
 import com.bellatia.green.ui.activity.base.AdBaseActivity;
 import com.bellatia.libjee.ui.DialogUtils;
 import app.data.GreenManager;
@@ -36,7 +36,7 @@ public class SelectDiaryActivity extends AdBaseActivity {
     private Handler handler = new Handler();
     private Context activityContext;
     int greenId;
-    GreenTable.GreenRow greenRow;
+    GreenTable$GreenRow greenRow;
 
     private GridView gridView;
     private CheckBox selectAllCheckBox;
@@ -46,10 +46,13 @@ public class SelectDiaryActivity extends AdBaseActivity {
     // Sends the photos of the selected diaries to other apps.
     void shareMultiPhotos() {
         ArrayList uris = new ArrayList();
-        for (DiaryTable.DiaryRow row : (ArrayList<DiaryTable.DiaryRow>) diaries) {
-            for (Integer diaryId : (ArrayList<Integer>) selection.diaryIds) {
+        if (selection.selectedIndex != -1) {
+            uris.add(greenDatabase.getPhotoUri(this, greenRow.photo));
+        }
+        for (DiaryTable$DiaryRow row : (ArrayList<DiaryTable$DiaryRow>) diaries) {
+            for (Integer diaryId : (ArrayList<Integer>) selection.items) {
                 if (row.id == diaryId.intValue()) {
-                    uris.add(greenDatabase.getImageUri(this, row.photoPath));
+                    uris.add(greenDatabase.getPhotoUri(this, row.photo));
                     break;
                 }
             }
@@ -58,7 +61,7 @@ public class SelectDiaryActivity extends AdBaseActivity {
         if (uris.size() != 0 && !isFinishing()) {
             Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
             intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, uris);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             startActivity(Intent.createChooser(intent, title));
         }
     }
@@ -66,8 +69,8 @@ public class SelectDiaryActivity extends AdBaseActivity {
     void shareOnePhoto() {
         Intent intent = new Intent(getBaseContext(), ShareDiaryActivity.class);
         intent.putExtra("extra_green_id", greenId);
-        intent.putExtra("extra_include_entry", selection.entryId != -1);
-        intent.putExtra("extra_diary_ids", selection.diaryIds);
+        intent.putExtra("extra_include_entry", selection.selectedIndex != -1);
+        intent.putExtra("extra_diary_ids", selection.items);
         startActivityForResult(intent, REQUEST_SHARE);
     }
 
@@ -77,7 +80,7 @@ public class SelectDiaryActivity extends AdBaseActivity {
     }
 
     public void updateButtonEnable() {
-        boolean isSelectedAllItems = this.selection.entryId == greenRow.id && this.selection.diaryIds.size() == diaries.size();
+        boolean isSelectedAllItems = this.selection.selectedIndex == greenRow.id && this.selection.items.size() == diaries.size();
 
         // select all
         selectAllCheckBox.setChecked(isSelectedAllItems);
@@ -105,20 +108,20 @@ public class SelectDiaryActivity extends AdBaseActivity {
         activityContext = this;
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().c(true);
-        g().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new SelectDiaryClickListener(this));
 
         greenId = getIntent().getIntExtra("extra_green_id", 0);
         greenDatabase = GreenManager.getInstance(activityContext);
-        greenRow = greenDatabase.getGreenRow(greenId);
+        greenRow = greenDatabase.getGreenRowById(greenId);
         if (greenRow == null) {
             finish();
             return;
         }
-        g().a(greenRow.name);
+        getSupportActionBar().setTitle(greenRow.name);
 
         // ads
         adContainer = (ViewGroup) findViewById(R.id.ad_layout);

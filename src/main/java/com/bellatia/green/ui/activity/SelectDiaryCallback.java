@@ -10,11 +10,11 @@ class SelectDiaryCallback implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelect(int listItemIndex) {
+    public void onItemSelected(int listItemIndex) {
         if (listItemIndex == 0) {
-            activity.handleFirstOption();
+            activity.shareOnePhoto();
         } else {
-            activity.handleOtherOption();
+            activity.shareMultiPhotos();
         }
     }
 

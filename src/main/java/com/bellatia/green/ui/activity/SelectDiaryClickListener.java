@@ -3,7 +3,7 @@ package com.bellatia.green.ui.activity;
 import android.view.View;
 
 /**
- * Passes every click to SelectDiaryActivity.onSelectClick with the clicked view unchanged.
+ * Passes every click to SelectDiaryActivity.onCloseClick with the clicked view unchanged.
  */
 public final class SelectDiaryClickListener implements View.OnClickListener {
     private final SelectDiaryActivity activity;
@@ -14,6 +14,6 @@ public final class SelectDiaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.onSelectClick(v);
+        activity.onCloseClick(v);
     }
 }

@@ -42,7 +42,7 @@ public class SelectPeriodActivity extends AdBaseActivity implements View.OnClick
     EditText dayInput;
     private ImageView weekRadioImage;
     private ViewGroup weekRightLayout;
-    private EditText weekInput;
+    EditText weekInput;
     private ImageView monthRadioImage;
     private ViewGroup monthRightLayout;
     EditText monthInput;
@@ -245,7 +245,7 @@ public class SelectPeriodActivity extends AdBaseActivity implements View.OnClick
         if (AppPrefs.isApple(getApplicationContext())) {
             hideAds();
         } else {
-            setBannerListener(new SelectPeriodAdListener(this));
+            setBannerListener(new SelectPeriodAdCallback(this));
             initAd();
         }
 

@@ -3,7 +3,7 @@ package com.bellatia.green.ui.activity;
 import android.view.View;
 
 /**
- * Each option gets its own instance holding the position it passes to selectOption.
+ * Each option gets its own instance holding the position it passes to selectMonth.
  */
 class SelectPeriodClickListener implements View.OnClickListener {
     final SelectPeriodActivity activity;
@@ -16,6 +16,6 @@ class SelectPeriodClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.selectOption(this.position);
+        this.activity.selectMonth(this.position);
     }
 }

@@ -3,7 +3,7 @@ package com.bellatia.green.ui.activity;
 import android.view.View;
 
 /**
- * Passes every click to SelectPeriodActivity.onPeriodClick with the clicked view unchanged.
+ * Passes every click to SelectPeriodActivity.onCloseClick with the clicked view unchanged.
  */
 public final class SelectPeriodClickListener2 implements View.OnClickListener {
     private final SelectPeriodActivity activity;
@@ -14,6 +14,6 @@ public final class SelectPeriodClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.onPeriodClick(v);
+        activity.onCloseClick(v);
     }
 }

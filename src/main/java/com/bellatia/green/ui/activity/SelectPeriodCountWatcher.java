@@ -19,7 +19,7 @@ class SelectPeriodCountWatcher implements TextWatcher {
     }
 
     /**
-     * The count is reported zero-based: typing 3 calls onCountChanged(2).
+     * The count is reported zero-based: typing 3 calls checkDayButton(2).
      */
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -29,7 +29,7 @@ class SelectPeriodCountWatcher implements TextWatcher {
         // Empty text reports -1 without rewriting the field, so the user can clear it and type
         // again.
         if (charSequence == null || charSequence.length() == 0) {
-            this.activity.onCountChanged(-1);
+            this.activity.checkDayButton(-1);
             return;
         }
         boolean z;
@@ -37,7 +37,7 @@ class SelectPeriodCountWatcher implements TextWatcher {
             i4 = Integer.parseInt(charSequence.toString());
             if (i4 > 0) {
                 z = true;
-                this.activity.onCountChanged(i4 - 1);
+                this.activity.checkDayButton(i4 - 1);
             } else {
                 z = false;
             }
@@ -48,8 +48,8 @@ class SelectPeriodCountWatcher implements TextWatcher {
         // Zero, negative, non-numeric or too large for an int all reset the field to "1". setText
         // runs this watcher again, so index 0 is reported twice.
         if (!z) {
-            this.activity.countEditText.setText("1");
-            this.activity.onCountChanged(0);
+            this.activity.dayInput.setText("1");
+            this.activity.checkDayButton(0);
         }
     }
 }

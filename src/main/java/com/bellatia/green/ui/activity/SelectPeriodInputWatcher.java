@@ -19,7 +19,7 @@ class SelectPeriodInputWatcher implements TextWatcher {
     }
 
     /**
-     * The input is reported zero-based: typing 3 calls onInputChanged(2).
+     * The input is reported zero-based: typing 3 calls checkMonthButton(2).
      */
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -29,7 +29,7 @@ class SelectPeriodInputWatcher implements TextWatcher {
         // Empty text reports -1 and leaves the field empty, so the user can clear it before
         // retyping.
         if (charSequence == null || charSequence.length() == 0) {
-            this.activity.onInputChanged(-1);
+            this.activity.checkMonthButton(-1);
             return;
         }
         boolean z;
@@ -37,7 +37,7 @@ class SelectPeriodInputWatcher implements TextWatcher {
             i4 = Integer.parseInt(charSequence.toString());
             if (i4 > 0) {
                 z = true;
-                this.activity.onInputChanged(i4 - 1);
+                this.activity.checkMonthButton(i4 - 1);
             } else {
                 z = false;
             }
@@ -48,8 +48,8 @@ class SelectPeriodInputWatcher implements TextWatcher {
         // Zero, negative, non-numeric or int-overflowing text resets the field to "1". setText
         // fires this watcher again, so index 0 is reported twice.
         if (!z) {
-            this.activity.inputEditText.setText("1");
-            this.activity.onInputChanged(0);
+            this.activity.monthInput.setText("1");
+            this.activity.checkMonthButton(0);
         }
     }
 }

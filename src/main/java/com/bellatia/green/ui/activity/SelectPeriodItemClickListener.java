@@ -3,7 +3,7 @@ package com.bellatia.green.ui.activity;
 import android.view.View;
 
 /**
- * Each item gets its own instance holding the position it passes to selectItem.
+ * Each item gets its own instance holding the position it passes to selectDay.
  */
 class SelectPeriodItemClickListener implements View.OnClickListener {
     final SelectPeriodActivity activity;
@@ -16,6 +16,6 @@ class SelectPeriodItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.selectItem(this.position);
+        this.activity.selectDay(this.position);
     }
 }

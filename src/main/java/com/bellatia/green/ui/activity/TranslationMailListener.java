@@ -27,7 +27,7 @@ class TranslationMailListener implements ConfirmListener {
     }
 
     @Override
-    public void onOk() {
+    public void onPositive() {
         String appLang = AppInfoUtils.getLanguage();
         // These names are in the device language; the body below names the language in English,
         // e.g. a French device gives "français" here and "French" there.
@@ -53,6 +53,6 @@ class TranslationMailListener implements ConfirmListener {
     }
 
     @Override
-    public void onNo() {
+    public void onNegative() {
     }
 }

@@ -31,7 +31,7 @@ public abstract class AdBaseActivity extends BaseActivity {
     boolean adInitStarted;
 
     public ViewGroup adContainer;
-    protected FloatingActionButton adFab;
+    public FloatingActionButton adFab;
     protected com.google.android.gms.ads.AdView bannerAdView;
     protected UnifiedNativeAdView nativeAdView;
     protected InterstitialAd interstitialAd;
@@ -43,7 +43,7 @@ public abstract class AdBaseActivity extends BaseActivity {
 
     int initRetryCount = 0;
 
-    PromoCodeListener bannerListener;
+    AdLoadListener bannerListener;
 
     private AdListener adListener = null;
 
@@ -55,7 +55,7 @@ public abstract class AdBaseActivity extends BaseActivity {
         reloadAdRunnable = new AdReloadRunnable(this);
     }
 
-    public void setBannerListener(PromoCodeListener listener) {
+    public void setBannerListener(AdLoadListener listener) {
         bannerListener = listener;
     }
 

@@ -1,0 +1,4 @@
+package com.bellatia.green.ui.activity.base;
+
+public interface BannerListener extends AdLoadListener {
+}

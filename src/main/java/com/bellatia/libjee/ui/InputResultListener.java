@@ -1,0 +1,10 @@
+package com.bellatia.libjee.ui;
+
+/**
+ * Result of an input dialog: the typed text, or cancel.
+ */
+public interface InputResultListener {
+    void onSubmit(String input);
+
+    void onCancel();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the IabHelper library's IabPurchaseListener marker type (no members are used).
+package com.bellatia.iabhelper.utils;
+
+public interface IabPurchaseListener {
+}

@@ -1,0 +1,20 @@
+// Stand-in for Fabric Crashlytics (crash reporting). Nothing is recorded or sent.
+package com.crashlytics.android;
+
+public class Crashlytics {
+
+    public Crashlytics() {
+    }
+
+    /**
+     * The user identifier setter (setUserIdentifier), under the name the app's shrinker gave it.
+     */
+    public static void a(String identifier) {
+    }
+
+    public static void setString(String key, String value) {
+    }
+
+    public static void logException(Throwable throwable) {
+    }
+}
