@@ -220,13 +220,13 @@ public class GreenManager {
             }
         }
 
-        int diff = 7; // days until the nearest selected weekday
+        int diff = 7 * weeks + 7; // days until the nearest selected weekday
         for (int i = 0; i < weekdays.length; i++) {
             int delta = Integer.parseInt(weekdays[i]) - nextDate.getWeekDay();
             if (delta == 0) {
                 boolean passed;
                 if (!date) {
-                    passed = ret.secondsOfDayBetween(nextDate) >= 0;
+                    passed = ret.secondsSince(nextDate) >= 0;
                 } else {
                     passed = ret.secondsSince(nextDate) > 0;
                 }
@@ -238,13 +238,16 @@ public class GreenManager {
                 if (diff == 0) {
                     break;
                 }
-            } else if (delta > 0) {
-                if (diff > delta) {
-                    diff = delta;
-                }
             } else {
-                if (diff > delta + 7) {
-                    diff = delta + 7;
+                // a weekday already past in this active week comes again weeks later
+                int days = delta > 0 ? delta : delta + 7;
+                CalendarDate day = nextDate.clone();
+                day.addDays(days);
+                if (!date ? ret.secondsSince(day) >= 0 : ret.secondsSince(day) > 0) {
+                    days += weeks * 7;
+                }
+                if (diff > days) {
+                    diff = days;
                 }
             }
         }

@@ -7,11 +7,12 @@ import com.bellatia.green.db.CareStore;
 import com.bellatia.libjee.ui.DialogUtils;
 import com.bellatia.libjee.ui.MultiChoiceListener;
 
-class AidSelectCallback implements MultiChoiceListener {
+class AidSelectCallback extends DiaryEditCareTaskHost implements MultiChoiceListener {
 
     final ShowAidDialogTask task;
 
     AidSelectCallback(ShowAidDialogTask task) {
+        super(task);
         this.task = task;
     }
 
@@ -20,17 +21,17 @@ class AidSelectCallback implements MultiChoiceListener {
         int ivCount = positions.length;
         if (ivCount == 0) {
             Toast.makeText(task.activity.activityContext, R.string.msg_select_delete_item, Toast.LENGTH_SHORT).show();
-            task.activity.saveDiaryAndFinish();
+            task.activity.showWeatherArea();
             return;
         }
 
-        final CareStore cs = task.activity.db.getCareStore();
+        final CareStore cs = task.activity.db.getCareTable();
 
         // 선택한 아이들 이름과 아이 아이디 구하기
         task.activity.careSelection.selectedIds = new int[ivCount];
         for (int i = 0; i < ivCount; i++) {
             long position = positions[i];
-            int iCareId = task.activity.db.toCareId((int) position);
+            int iCareId = task.activity.db.getCareIdAt((int) position);
             task.activity.careSelection.selectedIds[i] = iCareId;
         }
 
@@ -48,14 +49,14 @@ class AidSelectCallback implements MultiChoiceListener {
         String res;
 
         if (positions != null) {
-            CareStore cs = task.activity.db.getCareStore();
+            CareStore cs = task.activity.db.getCareTable();
 
             // 선택한 아이들 이름과 아이 아이디 구하기
             int ivCount = positions.length;
             task.activity.careSelection.selectedIds = new int[ivCount];
             for (int i = 0; i < ivCount; i++) {
                 long position = positions[i];
-                int iCareId = task.activity.db.toCareId((int) position);
+                int iCareId = task.activity.db.getCareIdAt((int) position);
                 task.activity.careSelection.selectedIds[i] = iCareId;
             }
 
@@ -70,7 +71,7 @@ class AidSelectCallback implements MultiChoiceListener {
 
     @Override
     public int onOptionSelected(int position) {
-        if (position == task.activity.db.getCareStore().getCount()) { // custom input
+        if (position == task.activity.db.getCareTable().getCount()) { // custom input
             DialogUtils.showInputDialog(task.activity, task.activity.getString(R.string.msg_custom_input), null, null,
                     25, task.activity.getString(android.R.string.ok), task.activity.getString(android.R.string.cancel),
                     true, new DiaryEditCareInputListener(this));

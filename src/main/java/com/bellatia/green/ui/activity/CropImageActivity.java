@@ -6,13 +6,16 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.media.session.v;
 import android.view.View;
 import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 import com.bellatia.green.R;
-import com.bellatia.green.log.AppLog;
-import com.bellatia.libjee.utils.ImageUtils;
+
+import java.io.File;
+
+import app.logging.Logger;
 
 public class CropImageActivity extends Activity implements
 		View.OnClickListener {
@@ -40,14 +43,14 @@ public class CropImageActivity extends Activity implements
         }
         
         // debug >>
-        AppLog.log("CropImageActivity", "onCreate, mSaveImageUri: " + saveImageUri.getPath());
+        Logger.logInfo("CropImageActivity", "onCreate, mSaveImageUri: " + saveImageUri.getPath());
         // << debug
-        Bitmap bitmap = ImageUtils.decodeFile(imageUri.getPath(), 1);
+        Bitmap bitmap = v.a(imageUri.getPath(), 1);
         // A failed decode also closes the activity. So cropView is set, and the buttons wired,
         // only when an image is shown.
         if (bitmap != null) {
         	// debug >>
-        	AppLog.log("CropImageActivity", "   bitmap size: " + bitmap.getWidth() + ", " + bitmap.getHeight());
+        	Logger.logInfo("CropImageActivity", "   bitmap size: " + bitmap.getWidth() + ", " + bitmap.getHeight());
         	// << debug
 
         	cropView = (CropImageView) this.findViewById(R.id.cropimageview);
@@ -68,7 +71,7 @@ public class CropImageActivity extends Activity implements
 	@Override
 	protected void onStart() {
 		// debug >>
-		AppLog.log("CropImageActivity", "onStart");
+		Logger.logInfo("CropImageActivity", "onStart");
 		// << debug
 
 		super.onStart();
@@ -78,7 +81,7 @@ public class CropImageActivity extends Activity implements
 	@Override
 	protected void onStop() {
 		// debug >>
-		AppLog.log("CropImageActivity", "onStop");
+		Logger.logInfo("CropImageActivity", "onStop");
 		// << debug
 
 		super.onStop();
@@ -90,7 +93,7 @@ public class CropImageActivity extends Activity implements
 		switch (view.getId()) {
 		case R.id.cancel_btn_layout: {
 			// debug >>
-			AppLog.log("CropImageActivity", "onClick, cancel_btn_layout");
+			Logger.logInfo("CropImageActivity", "onClick, cancel_btn_layout");
 			// << debug
 
 			this.setResult(RESULT_CANCELED);
@@ -102,10 +105,10 @@ public class CropImageActivity extends Activity implements
 			// decode.
 			croppedBitmap = cropView.getCroppedImage();
 			// debug >>
-			AppLog.log("CropImageActivity", "onClick, ok_btn_layout");
-			AppLog.log("CropImageActivity", "   bitmap size: " + croppedBitmap.getWidth() + ", " + croppedBitmap.getHeight());
+			Logger.logInfo("CropImageActivity", "onClick, ok_btn_layout");
+			Logger.logInfo("CropImageActivity", "   bitmap size: " + croppedBitmap.getWidth() + ", " + croppedBitmap.getHeight());
 			// << debug
-			ImageUtils.saveBitmap(croppedBitmap, saveImageUri.getPath());
+			v.a(croppedBitmap, new File(saveImageUri.getPath()), Bitmap.CompressFormat.JPEG, 90);
 			// RESULT_OK is set after the cropped image is written to the output URI's path.
 			this.setResult(RESULT_OK);
 			finish();

@@ -25,13 +25,13 @@ class DiaryEditCareTaskListener implements ConfirmListener {
             // Each entry is a list position, narrowed to int and mapped to a care id before
             // deleting.
             int id = owner.host.activity.db.getCareIdAt((int) ids[i]);
-            owner.host.activity.db.deleteCare(id);
+            owner.host.activity.db.removeCare(id);
         }
 
         // The list is reloaded once after all deletions, and the field returns to its plain
         // prompt.
         owner.host.activity.db.reloadCareItems(owner.host.activity.activityContext);
-        owner.host.activity.aidView.setText(owner.host.activity.activityContext.getString(R.string.aid_with_colon) + " \u25BC");
+        owner.host.activity.aidTextView.setText(owner.host.activity.activityContext.getString(R.string.aid_with_colon) + " \u25BC");
         owner.host.activity.showWeatherArea();
     }
 

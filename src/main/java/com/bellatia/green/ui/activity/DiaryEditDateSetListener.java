@@ -21,6 +21,9 @@ class DiaryEditDateSetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
         this.holder.activity.diaryDate.getCalendar().set(i, i2, i3);
+        // Rebuilt on the same calendar, so getYear/getMonth/getDay (read when the picker opens
+        // again) follow the new date.
+        this.holder.activity.diaryDate = new CalendarDate(this.holder.activity.diaryDate.getCalendar());
         this.holder.activity.dateTextView.setText(CalendarDate.formatDateWithLocale(this.holder.activity.diaryDate, 1, AppPrefs.getLanguageLocale(this.holder.activity.hostActivity)));
     }
 }

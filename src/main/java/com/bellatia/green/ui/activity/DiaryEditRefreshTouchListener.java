@@ -6,7 +6,7 @@ import android.view.View;
 import com.bellatia.libjee.utils.AppInit;
 
 /**
- * Opens the weather area when a touch on the refresh control ends.
+ * Opens the care dialog (showWeatherArea) when a touch on the care field ends.
  */
 class DiaryEditRefreshTouchListener implements View.OnTouchListener {
     final DiaryEditActivity activity;

@@ -17,9 +17,9 @@ class DiaryEditStateSelectListener implements ItemSelectListener {
     @Override
     public void onItemSelected(int pos) {
         // The list leaves out the first health value, so positions are shifted by one
-        owner.activity.diaryRow.health = PlantHealth.values()[pos + 1];
+        owner.activity.diaryRow.state = PlantHealth.values()[pos + 1];
         // Maps the value back to its list position, so pos 0 sets ordinal 1 and shows
         // stateItems[0].
-        owner.activity.stateView.setText(owner.activity.stateItems[owner.activity.diaryRow.health.ordinal() - 1] + " \u25BC");
+        owner.activity.stateView.setText(owner.activity.stateItems[owner.activity.diaryRow.state.ordinal() - 1] + " \u25BC");
     }
 }

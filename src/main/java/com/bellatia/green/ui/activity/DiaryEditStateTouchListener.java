@@ -23,7 +23,7 @@ class DiaryEditStateTouchListener implements View.OnTouchListener {
             AppInit.hideKeyboard(activity.rootView);
             // The preselected position is the ordinal minus one, the same shift
             // DiaryEditStateSelectListener undoes.
-            DialogUtils.showSingleChoiceDialog(activity, activity.getString(R.string.select_state), activity.stateItems, activity.diaryRow.health.ordinal() - 1, true, new DiaryEditStateSelectListener(this));
+            DialogUtils.showSingleChoiceDialog(activity, activity.getString(R.string.select_state), activity.stateItems, activity.diaryRow.state.ordinal() - 1, true, new DiaryEditStateSelectListener(this));
         }
         // Returning false leaves the event to the view's own handling.
         return false;

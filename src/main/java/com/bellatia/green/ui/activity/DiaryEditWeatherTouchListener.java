@@ -24,8 +24,8 @@ class DiaryEditWeatherTouchListener implements View.OnTouchListener {
         // Only ACTION_UP opens the dialog, so one tap gives one dialog, not one per move event.
         if (motionEvent.getAction()  == MotionEvent.ACTION_UP) {
             AppInit.hideKeyboard(activity.rootView);
-            int select = WeatherLabels.getWeatherCode(activity.diaryRow.weather);
-            int baseResource = activity.diaryRow.weather;
+            int select = WeatherLabels.getWeatherCode(activity.diaryRow.wCode);
+            int baseResource = activity.diaryRow.wCode;
             DialogUtils.showSingleChoiceDialog(activity, activity.getString(R.string.select_weather), activity.weatherItems, select, true, new PeriodTypeSelectedListener(this));
         }
         // Returning false leaves the event to the view's own handling.

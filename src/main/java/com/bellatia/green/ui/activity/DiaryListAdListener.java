@@ -14,15 +14,15 @@ class DiaryListAdListener implements BannerListener {
 
     @Override
     public void onAdLoaded(View adView) {
-        if (activity.adLayout.getVisibility() != View.VISIBLE) {
-            activity.adLayout.setVisibility(View.VISIBLE);
+        if (activity.adContainer.getVisibility() != View.VISIBLE) {
+            activity.adContainer.setVisibility(View.VISIBLE);
         }
 
-        if (activity.adLayout.getChildCount() > 0) {
-            activity.adLayout.removeAllViews();
+        if (activity.adContainer.getChildCount() > 0) {
+            activity.adContainer.removeAllViews();
         }
 
-        activity.adLayout.addView(adView);
+        activity.adContainer.addView(adView);
     }
 
     @Override

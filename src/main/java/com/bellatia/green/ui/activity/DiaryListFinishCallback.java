@@ -1,8 +1,8 @@
 package com.bellatia.green.ui.activity;
 
 /**
- * On confirm, deletes this green's diary rows and then closes the screen. The other choices keep
- * it open.
+ * On confirm, deletes this green with its diaries and alarms, then closes the screen. The other
+ * choices keep it open.
  */
 class DiaryListFinishCallback implements com.bellatia.libjee.ui.ConfirmListener {
     final DiaryListActivity activity;
@@ -21,7 +21,7 @@ class DiaryListFinishCallback implements com.bellatia.libjee.ui.ConfirmListener 
 
     @Override
     public final void onPositive() {
-        this.activity.diaryStore.deleteByGreen(this.activity.greenId);
+        this.activity.db.deleteGreen(this.activity.greenId);
         this.activity.finish();
     }
 }

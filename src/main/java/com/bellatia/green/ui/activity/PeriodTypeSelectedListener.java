@@ -20,40 +20,40 @@ class PeriodTypeSelectedListener implements ItemSelectListener {
     public final void onItemSelected(int i) {
         switch (i) {
             case 0:
-                this.owner.activity.diaryRow.weather = 25;
+                this.owner.activity.diaryRow.wCode = 25;
                 break;
             case 1:
-                this.owner.activity.diaryRow.weather = 26;
+                this.owner.activity.diaryRow.wCode = 26;
                 break;
             case 2:
-                this.owner.activity.diaryRow.weather = 27;
+                this.owner.activity.diaryRow.wCode = 27;
                 break;
             case 3:
-                this.owner.activity.diaryRow.weather = 19;
+                this.owner.activity.diaryRow.wCode = 19;
                 break;
             case 4:
-                this.owner.activity.diaryRow.weather = 10;
+                this.owner.activity.diaryRow.wCode = 10;
                 break;
             case 5:
-                this.owner.activity.diaryRow.weather = 11;
+                this.owner.activity.diaryRow.wCode = 11;
                 break;
             case 6:
-                this.owner.activity.diaryRow.weather = 3;
+                this.owner.activity.diaryRow.wCode = 3;
                 break;
             case 7:
-                this.owner.activity.diaryRow.weather = 5;
+                this.owner.activity.diaryRow.wCode = 5;
                 break;
             case 8:
-                this.owner.activity.diaryRow.weather = 13;
+                this.owner.activity.diaryRow.wCode = 13;
                 break;
             case 9:
-                this.owner.activity.diaryRow.weather = 15;
+                this.owner.activity.diaryRow.wCode = 15;
                 break;
             case 10:
-                this.owner.activity.diaryRow.weather = 0;
+                this.owner.activity.diaryRow.wCode = 0;
                 break;
         }
-        this.owner.activity.weatherTextView.setText(WeatherLabels.getWeatherLabel(this.owner.activity.hostActivity, this.owner.activity.diaryRow.weather) + " ▼");
+        this.owner.activity.weatherTextView.setText(WeatherLabels.getWeatherLabel(this.owner.activity.hostActivity, this.owner.activity.diaryRow.wCode) + " ▼");
     }
 
     @Override

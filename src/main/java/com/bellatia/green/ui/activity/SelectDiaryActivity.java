@@ -46,9 +46,6 @@ public class SelectDiaryActivity extends AdBaseActivity {
     // Sends the photos of the selected diaries to other apps.
     void shareMultiPhotos() {
         ArrayList uris = new ArrayList();
-        if (selection.selectedIndex != -1) {
-            uris.add(greenDatabase.getPhotoUri(this, greenRow.photo));
-        }
         for (DiaryTable$DiaryRow row : (ArrayList<DiaryTable$DiaryRow>) diaries) {
             for (Integer diaryId : (ArrayList<Integer>) selection.items) {
                 if (row.id == diaryId.intValue()) {

@@ -20,9 +20,9 @@ class ShareRowListener implements DiaryActionListener {
     public void onDiaryAction(DiaryTable$DiaryRow row) {
         String date = CalendarDate.formatDateWithLocale(new CalendarDate(row.date), 1,
                 AppPrefs.getLanguageLocale(activity.activityContext));
-        String content = date + "\n\n" + row.content;
+        String content = date + "\n\n" + row.memo;
 
         DialogUtils.showMessageDialog(activity.activityContext, activity.getString(R.string.menu_share),
-                activity.db.getCareName(activity.activityContext, row.care), content);
+                row.aid != null ? activity.db.getCareTable().joinNames(activity.activityContext, row.aid) : "", content);
     }
 }

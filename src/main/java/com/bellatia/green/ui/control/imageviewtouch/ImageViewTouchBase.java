@@ -113,6 +113,8 @@ public class ImageViewTouchBase extends ImageView {
             return new RectF();
         }
         RectF rect = new RectF( 0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight() );
+        displayMatrix.set( baseMatrix );
+        displayMatrix.postConcat( suppMatrix );
         displayMatrix.mapRect( rect );
         return rect;
     }
@@ -183,7 +185,6 @@ public class ImageViewTouchBase extends ImageView {
         } else {
             float delta = scale / getScale();
             suppMatrix.postScale( delta, delta, centerX, centerY );
-            applyMatrix();
             RectF center = getCenter( true, true );
             suppMatrix.postTranslate( center.left, center.top );
         }
