@@ -30,6 +30,16 @@ unpack() {
 for aar in "$target"/aar/*.aar; do unpack "$aar" "$target/classes"; done
 for aar in "$target"/aar-test/*.aar; do [ -f "$aar" ] && unpack "$aar" "$target/test-classes"; done
 
+# ActionBarSherlock declares action-bar attributes that appcompat and material declare too, some with
+# other formats (aapt: "already defined with incompatible format"): its own declarations of those are
+# dropped and its styleables refer to appcompat's.
+abs="$target/aar/actionbarsherlock/res/values/values.xml"
+if [ -f "$abs" ]; then
+    NAMES=$(cat "$target"/aar/{appcompat,material}/res/values/values.xml | perl -ne 'print "$1\n" while /<attr (?:format="[^"]*" )?name="([^":"]+)"/g' | sort -u | paste -sd'|') \
+    perl -0pi -e 'my $n = qr/$ENV{NAMES}/; my $a = qr{<attr name="($n)"(?: format="[^"]*")?\s*(?:/>|>.*?</attr>)}s;
+        s{(<declare-styleable.*?</declare-styleable>)|$a}{ defined $1 ? ($1 =~ s#$a#<attr name="$1"/>#gr) : "" }gse' "$abs"
+fi
+
 res=(-S "$base/src/main/res")
 packages=()
 for dir in "$target"/aar/*/; do

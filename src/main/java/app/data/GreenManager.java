@@ -670,7 +670,8 @@ public class GreenManager {
             int timeOption = row.periodType;
             if (timeOption != 1 && timeOption != 3) {
                 int daysLeft = countOccurrencesByPattern(fromTime, repeatType, startDate, renewDate, row.period);
-                CalendarDate next = curTime.clone();
+                // days are counted from fromTime, which a forced start may have moved past midnight
+                CalendarDate next = fromTime.clone();
                 next.addDays(daysLeft);
                 next.setTime(startDate.getHour(), startDate.getMinute(), 0);
                 scheduleAlarm(context, next, greenRow.id, row.id, greenRow.name);
@@ -681,7 +682,7 @@ public class GreenManager {
                     interval *= 30;
                 }
                 int daysLeft = countOccurrences(fromTime, row.startDateType, startDate, renewDate, interval);
-                CalendarDate next = curTime.clone();
+                CalendarDate next = fromTime.clone();
                 next.addDays(daysLeft);
                 next.setTime(startDate.getHour(), startDate.getMinute(), 0);
                 scheduleAlarm(context, next, greenRow.id, row.id, greenRow.name);
@@ -1039,7 +1040,9 @@ public class GreenManager {
         CalendarDate now = new CalendarDate();
         for (AlarmTable$AlarmRow alarmRow : (ArrayList<AlarmTable$AlarmRow>) alarmTable.getAlarmsForGreen(PApplication.getInstance(), greenId)) {
             AlarmReceiver.cancelAlarm(PApplication.getInstance(), alarmRow.id);
-            startAlarm(PApplication.getInstance(), now, alarmRow, true);
+            if (alarmRow.useAlarm) {
+                startAlarm(PApplication.getInstance(), now, alarmRow, true);
+            }
         }
     }
 
@@ -1097,6 +1100,9 @@ public class GreenManager {
             }
         }
 
+        for (AlarmTable$AlarmRow alarmRow : (ArrayList<AlarmTable$AlarmRow>) getAlarmsForGreen(id)) {
+            AlarmReceiver.cancelAlarm(PApplication.getInstance(), alarmRow.id);
+        }
         alarmTable.deleteAlarmsForGreen(PApplication.getInstance(), id);
         // delete diary
         diaryTable.deleteDiariesForGreen(PApplication.getInstance(), id);

@@ -23,7 +23,7 @@ class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         fragment.timeSettings.setHourMinute(hourOfDay, minute);
 
-        fragment.alarmTimePref.a(fragment.timeSettings.formatWithLocale(
+        fragment.alarmTimePref.setSummary(fragment.timeSettings.formatWithLocale(
                 AppPrefs.isClockSystem(fragment.activityContext) ? fragment.getString(R.string.format_hh_mm) : fragment.getString(R.string.format_a_hh_mm),
                 AppPrefs.getLanguageLocale(fragment.activityContext)));
 

@@ -21,6 +21,6 @@ class ChoiceListListener implements ItemSelectListener {
     public void onItemSelected(int which) {
         LengthUnit u = LengthUnit.valueOf(((String) GreenManager.getInstance(fragment.activityContext).getUnitNames()[which]).toUpperCase());
         AppPrefs.setHeightUnit(fragment.activityContext, u);
-        fragment.heightUnitPref.a(GreenManager.getInstance(fragment.activityContext).getUnitNames()[which]);
+        fragment.heightUnitPref.setSummary(GreenManager.getInstance(fragment.activityContext).getUnitNames()[which]);
     }
 }

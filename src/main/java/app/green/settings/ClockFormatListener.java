@@ -19,9 +19,9 @@ class ClockFormatListener implements ItemSelectListener {
     @Override
     public void onItemSelected(int which) {
         AppPrefs.setClockSystem(fragment.activityContext, which == 1);
-        fragment.clockSystemPref.f(which == 0 ? R.string.clock_12_hours : R.string.clock_24_hours);
+        fragment.clockSystemPref.setSummary(which == 0 ? R.string.clock_12_hours : R.string.clock_24_hours);
 
-        fragment.alarmTimePref.a(fragment.timeSettings.formatWithLocale(
+        fragment.alarmTimePref.setSummary(fragment.timeSettings.formatWithLocale(
                 AppPrefs.isClockSystem(fragment.activityContext) ? fragment.getString(R.string.format_hh_mm) : fragment.getString(R.string.format_a_hh_mm),
                 AppPrefs.getLanguageLocale(fragment.activityContext)));
     }

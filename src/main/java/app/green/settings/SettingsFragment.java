@@ -26,9 +26,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
-import androidx.preference.b0;
-import androidx.preference.n0;
-import androidx.preference.r;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import app.data.BackupManager;
 import app.data.GreenManager;
@@ -64,8 +63,8 @@ import java.util.Locale;
  * Settings screen: it wires preference clicks to the a(Preference) handler below and handles
  * results for request codes 1008 and 1101 to 1104 in onActivityResult.
  */
-public class SettingsFragment extends b0 implements
-        r {
+public class SettingsFragment extends PreferenceFragmentCompat implements
+        Preference.OnPreferenceClickListener {
     Context activityContext; // activity 대체용 context
     Context appContext; // getApplicationContext 사용
     Handler handler = new Handler();
@@ -79,16 +78,17 @@ public class SettingsFragment extends b0 implements
     private int versionClickCount = 0;
 
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         activityContext = getActivity();
         appContext = activityContext.getApplicationContext();
         
-        a(R.xml.pref_settings, rootKey);
+        setPreferencesFromResource(R.xml.pref_settings, rootKey);
         
-        // Turning this on cancels every scheduled alarm and turning it off reschedules them;
-        // returning true lets the new value be stored.
-        a("ignore_all_alarm").a((preference, newValue) -> {
+        // Turning this on cancels every scheduled alarm and turning it off reschedules them. The
+        // value is stored first, since rescheduling skips everything while it still reads true.
+        findPreference("ignore_all_alarm").setOnPreferenceChangeListener((preference, newValue) -> {
             boolean value = (boolean) newValue;
+            PreferenceManager.getDefaultSharedPreferences(activityContext).edit().putBoolean("ignore_all_alarm", value).apply();
             if (value) {
                 GreenManager.getInstance(activityContext).cancelAlarms(activityContext);
             } else {
@@ -104,22 +104,22 @@ public class SettingsFragment extends b0 implements
         clockSystemEntries[0] = getString(R.string.clock_12_hours);
         clockSystemEntries[1] = getString(R.string.clock_24_hours);
 
-        alarmTimePref = a("alarm_time");
-        alarmSoundPref = a("alarm_sound_uri");
-        sortGreenPref = a("sort_green");
-        heightUnitPref = a("height_unit");
-        clockSystemPref = a("clock_system");
+        alarmTimePref = findPreference("alarm_time");
+        alarmSoundPref = findPreference("alarm_sound_uri");
+        sortGreenPref = findPreference("sort_green");
+        heightUnitPref = findPreference("height_unit");
+        clockSystemPref = findPreference("clock_system");
 
-        alarmTimePref.a(this);
-        alarmSoundPref.a(this);
-        sortGreenPref.a(this);
-        heightUnitPref.a(this);
-        clockSystemPref.a(this);
+        alarmTimePref.setOnPreferenceClickListener(this);
+        alarmSoundPref.setOnPreferenceClickListener(this);
+        sortGreenPref.setOnPreferenceClickListener(this);
+        heightUnitPref.setOnPreferenceClickListener(this);
+        clockSystemPref.setOnPreferenceClickListener(this);
 
         timeSettings = AppPrefs.getAlarmTime(activityContext);
         // The 24-hour setting uses format_hh_mm; otherwise format_a_hh_mm is used, both with the
         // chosen app language locale.
-        alarmTimePref.a(timeSettings.formatWithLocale(
+        alarmTimePref.setSummary(timeSettings.formatWithLocale(
                 AppPrefs.isClockSystem(activityContext) ? getString(R.string.format_hh_mm) : getString(R.string.format_a_hh_mm)
                 , AppPrefs.getLanguageLocale(activityContext)));
 
@@ -175,18 +175,18 @@ public class SettingsFragment extends b0 implements
         if (tone != null) {
             alarmSoundTitle = tone.getTitle(activityContext);
         }
-        alarmSoundPref.a(alarmSoundTitle);
+        alarmSoundPref.setSummary(alarmSoundTitle);
 
         // The stored sort value is used directly as an index, so it must stay within the length of
         // getSortOptions.
-        sortGreenPref.a(GreenManager.getInstance(activityContext).getSortOptions(activityContext)[AppPrefs.getSortGreen(activityContext)]);
-        heightUnitPref.a(AppPrefs.getHeightUnit(activityContext).toString().toLowerCase());
-        clockSystemPref.f(AppPrefs.isClockSystem(activityContext) ? R.string.clock_24_hours : R.string.clock_12_hours);
+        sortGreenPref.setSummary(GreenManager.getInstance(activityContext).getSortOptions(activityContext)[AppPrefs.getSortGreen(activityContext)]);
+        heightUnitPref.setSummary(AppPrefs.getHeightUnit(activityContext).toString().toLowerCase());
+        clockSystemPref.setSummary(AppPrefs.isClockSystem(activityContext) ? R.string.clock_24_hours : R.string.clock_12_hours);
 
 
         // data
-        a("settings_backup").a(this);
-        a("settings_restore").a(this);
+        findPreference("settings_backup").setOnPreferenceClickListener(this);
+        findPreference("settings_restore").setOnPreferenceClickListener(this);
 
         // language
         Resources res = getResources();
@@ -198,9 +198,9 @@ public class SettingsFragment extends b0 implements
         final CharSequence[] languageValueArr = new CharSequence[] {"ca", "de", "en", "es", "fr", "it", "nl", "pl", "pt", "ro", "sl", "tr",  "ru", "th", "ko", "zh_CN", "ja"};
 
         // set language
-        final ListPreference languagePref = (ListPreference) a("settings_language");
-        languagePref.a(languageCharseqArr);
-        languagePref.b(languageValueArr);
+        final ListPreference languagePref = (ListPreference) findPreference("settings_language");
+        languagePref.setEntries(languageCharseqArr);
+        languagePref.setEntryValues(languageValueArr);
 
         language = AppPrefs.getLanguageLocale(getActivity()).getLanguage();
         // Chinese is the only language stored with a country, such as "zh_CN", so it can match the
@@ -208,7 +208,7 @@ public class SettingsFragment extends b0 implements
         if (language.equals("zh")) {
             language = language + "_" + AppPrefs.getLanguageLocale(getActivity()).getCountry();
         }
-        languagePref.d(language);
+        languagePref.setValue(language);
         // If nothing matches, index 0 is used, so an unlisted language such as "zh_TW" shows the
         // first entry's name.
         int langIndex = 0;
@@ -218,8 +218,8 @@ public class SettingsFragment extends b0 implements
                 break;
             }
         }
-        languagePref.a(languageArr[langIndex]);
-        languagePref.a((preference, newValue) -> {
+        languagePref.setSummary(languageArr[langIndex]);
+        languagePref.setOnPreferenceChangeListener((preference, newValue) -> {
             String languageName = (String) newValue;
             // if user selected same language, don't refresh
             if (languageName.equals(language)) {
@@ -233,7 +233,7 @@ public class SettingsFragment extends b0 implements
                     break;
                 }
             }
-            preference.a(languageCharseqArr[selectedIndex]);
+            preference.setSummary(languageCharseqArr[selectedIndex]);
 
             // change locale
             Locale locale;
@@ -254,7 +254,7 @@ public class SettingsFragment extends b0 implements
             if (activity != null) {
                 // This is saved before recreate() so the recreated activity reads the new
                 // language.
-                SharedPreferences.Editor editor = n0.a(activity).edit();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                 editor.putString("settings_language", languageName);
                 editor.apply();
             }
@@ -267,18 +267,18 @@ public class SettingsFragment extends b0 implements
         });
 
         // about
-        a("settings_premium_upgrade").a(this);
-        a("settings_check_premium").a(this);
-        a("settings_rate").a(this);
-        a("settings_more_apps").a(this);
-        a("settings_send_feedback").a(this);
-        a("settings_translation").a(this);
-        a("settings_fb_page").a(this);
-        a("settings_promo_code").a(this);
+        findPreference("settings_premium_upgrade").setOnPreferenceClickListener(this);
+        findPreference("settings_check_premium").setOnPreferenceClickListener(this);
+        findPreference("settings_rate").setOnPreferenceClickListener(this);
+        findPreference("settings_more_apps").setOnPreferenceClickListener(this);
+        findPreference("settings_send_feedback").setOnPreferenceClickListener(this);
+        findPreference("settings_translation").setOnPreferenceClickListener(this);
+        findPreference("settings_fb_page").setOnPreferenceClickListener(this);
+        findPreference("settings_promo_code").setOnPreferenceClickListener(this);
 
-        a("settings_open_source_licenses").a(this);
-        a("settings_version").a(AppInfoUtils.getVersionName(appContext));
-        a("settings_version").a(this);
+        findPreference("settings_open_source_licenses").setOnPreferenceClickListener(this);
+        findPreference("settings_version").setSummary(AppInfoUtils.getVersionName(appContext));
+        findPreference("settings_version").setOnPreferenceClickListener(this);
 
 
         // When isApple is true, the premium entries are removed from the screen.
@@ -298,9 +298,9 @@ public class SettingsFragment extends b0 implements
     CharSequence[] clockSystemEntries;
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         // Every branch falls through to return false.
-        switch (preference.j()) {
+        switch (preference.getKey()) {
             case "settings_premium_upgrade":
                 startActivityForResult(new Intent(activityContext, MyIabActivity.class), 1103);
                 break;
@@ -328,11 +328,11 @@ public class SettingsFragment extends b0 implements
             }
             break;
             case "sort_green":
-                String[] sortOptions = GreenManager.getInstance(activityContext).getSortOptions(activityContext);
+                CharSequence[] sortOptions = GreenManager.getInstance(activityContext).getSortOptions(activityContext);
                 DialogUtils.showListDialog(activityContext, getString(R.string.choose_green_sort), null, sortOptions, true, new SortOrderListener(this));
                 break;
             case "height_unit":
-                String[] heightUnitOptions = GreenManager.getInstance(activityContext).getUnitNames();
+                CharSequence[] heightUnitOptions = GreenManager.getInstance(activityContext).getUnitNames();
                 DialogUtils.showListDialog(activityContext, getString(R.string.choose_height_unit), null, heightUnitOptions, true, new ChoiceListListener(this));
                 break;
             case "clock_system":
@@ -365,7 +365,7 @@ public class SettingsFragment extends b0 implements
             case "settings_rate":
                 // Marks the review popup as no longer needed before opening the store page.
                 if (appContext != null) {
-                    final SharedPreferences sp = n0.a(appContext);
+                    final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appContext);
                     final SharedPreferences.Editor editor = sp.edit();
                     editor.putBoolean("no_more_review_popup", true);
                     editor.apply();
@@ -467,10 +467,13 @@ public class SettingsFragment extends b0 implements
 
     void updatePremiumPreferences() {
         // The upgrade entry is removed from the preference screen itself; the other two are
-        // removed from app_info_category.
-        b().b(a("settings_premium_upgrade"));
-        ((PreferenceCategory)a("app_info_category")).b(a("settings_check_premium"));
-        ((PreferenceCategory)a("app_info_category")).b(a("settings_promo_code"));
+        // removed from app_info_category. A second call finds them gone and does nothing.
+        if (findPreference("settings_premium_upgrade") == null) {
+            return;
+        }
+        getPreferenceScreen().removePreference(findPreference("settings_premium_upgrade"));
+        ((PreferenceCategory)findPreference("app_info_category")).removePreference(findPreference("settings_check_premium"));
+        ((PreferenceCategory)findPreference("app_info_category")).removePreference(findPreference("settings_promo_code"));
     }
 
     @Override
@@ -483,10 +486,10 @@ public class SettingsFragment extends b0 implements
                     alarmSoundUri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                     Ringtone tone = RingtoneManager.getRingtone(activityContext, alarmSoundUri);
                     alarmSoundTitle = tone.getTitle(activityContext);
-                    alarmSoundPref.a(alarmSoundTitle);
+                    alarmSoundPref.setSummary(alarmSoundTitle);
 
                     if (activityContext != null) {
-                        SharedPreferences.Editor editor = n0.a(activityContext).edit();
+                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activityContext).edit();
                         editor.putString("alarm_sound_uri", alarmSoundUri.toString());
                         editor.apply();
                     }
@@ -534,10 +537,10 @@ public class SettingsFragment extends b0 implements
                                 // into backup/origin under its stored file name.
                                 for (int i = 0; i < greensNumber; i++) {
                                     GreenTable$GreenRow sg = greenManager.getGreenRow(i);
-                                    v.b(greenManager.resolvePhotoPath(sg.g), backupDir + "/origin/" + sg.g);
-                                    ArrayList<DiaryTable$DiaryRow> sds = greenManager.getDiaryRows(sg.b);
+                                    v.b(greenManager.resolvePhotoPath(sg.photo), backupDir + "/origin/" + sg.photo);
+                                    ArrayList<DiaryTable$DiaryRow> sds = greenManager.getDiaryRows(sg.id);
                                     for (DiaryTable$DiaryRow sd : sds) {
-                                        v.b(greenManager.resolvePhotoPath(sd.f), backupDir + "/origin/" + sd.f);
+                                        v.b(greenManager.resolvePhotoPath(sd.photo), backupDir + "/origin/" + sd.photo);
                                     }
                                 }
 

@@ -28,7 +28,7 @@ class SortOrderListener implements ItemSelectListener {
             editor.putInt("sort_green", which);
             editor.apply();
         }
-        fragment.sortGreenPref.a(GreenManager.getInstance(fragment.activityContext)
+        fragment.sortGreenPref.setSummary(GreenManager.getInstance(fragment.activityContext)
                 .getSortOptions(fragment.activityContext)[which]);
 
         GreenManager.getInstance(fragment.activityContext).setSortOrder(which);

@@ -13,6 +13,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 
@@ -85,10 +86,13 @@ public class AlarmReceiver extends BroadcastReceiver {
         // elapsed time, so the elapsed-time branches don't move when the wall clock is changed.
         alarmTime = calendar.getTimeInMillis() - alarmTime;
         long when = SystemClock.elapsedRealtime() + alarmTime;
-        if (AppInit.supportsAlarmClock) {
-            // see getNextAlarmClock
-            am.setAlarmClock(new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), operation), operation);
-        } else if (AppInit.supportsExactAlarm) {
+        // From API 31 exact alarms need the user's grant; without it the plain set below is used.
+        boolean exact = Build.VERSION.SDK_INT < 31 || am.canScheduleExactAlarms();
+        if (AppInit.supportsAlarmClock && exact) {
+            // see getNextAlarmClock; tapping the shown alarm opens the app
+            PendingIntent showIntent = PendingIntent.getActivity(context, id, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            am.setAlarmClock(new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), showIntent), operation);
+        } else if (AppInit.supportsExactAlarm && exact) {
             am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, when, operation);
         } else {
             // Plain set may be delivered late where the platform batches alarms.
@@ -140,14 +144,14 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Safe to call repeatedly; it clears player so a later ring prepares afresh.
+     * Safe to call repeatedly; it clears player so a later ring prepares afresh. release alone
+     * also stops, and unlike stop it is allowed on a player whose source failed to load.
      */
     public static void stopPlayback() {
         if (player == null) {
             return;
         }
 
-        player.stop();
         player.release();
         player = null;
     }
@@ -268,9 +272,11 @@ public class AlarmReceiver extends BroadcastReceiver {
             GreenManager greenManager = GreenManager.getInstance(context);
             ArrayList<PlantGroup> groups = new ArrayList<>();
             CalendarDate today = new CalendarDate();
-            // Seconds zeroed so an alarm set for the current minute still compares as not earlier
-            // than today.
             today.setSecond(0);
+            // Occurrences are counted from the start of the day, so a care due at any time today
+            // counts, by the same rules GreenManager.startAlarm schedules with.
+            CalendarDate dayStart = today.clone();
+            dayStart.setTime(0, 0, 0);
             int greenCount = greenManager.getGreenCount();
             for (int i = 0; i < greenCount; i++) {
                 GreenTable$GreenRow green = greenManager.getGreenRow(i);
@@ -279,11 +285,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                 for (AlarmTable$AlarmRow alarm : alarms) {
                     if (alarm.useAlarm) {
                         CalendarDate alarmDate = new CalendarDate(alarm.startDate);
-                        new CalendarDate(alarm.endDate);
-                        // One-off alarms count only if their start is today and not before the
-                        // current minute.
+                        CalendarDate endDate = new CalendarDate(alarm.endDate);
+                        // One-off alarms count if their start is today, also when the alarm is
+                        // delivered after its minute.
                         if (alarm.startDateType == 3) {
-                            if (alarmDate.compareTo(today) >= 0 && alarmDate.isSameDay(today)) {
+                            if (alarmDate.isSameDay(today)) {
                                 alarmDate.daysBetween(today);
                                 alarmDate.format();
                                 today.format();
@@ -293,20 +299,21 @@ public class AlarmReceiver extends BroadcastReceiver {
                         } else {
                             int repeatUnit = alarm.periodType;
                             if (repeatUnit != 1 && repeatUnit != 3) {
-                                int interval = alarm.order;
+                                int interval = GreenManager.countOccurrencesByPattern(dayStart, alarm.startDateType, alarmDate, endDate, alarm.period);
                                 CalendarDate nextDate = today.clone();
                                 nextDate.addDays(interval);
                                 nextDate.setTime(alarmDate.getHour(), alarmDate.getMinute(), 0);
-                                // Included only when adding repeatInterval days to today still
-                                // lands on today.
+                                // Included only when the next occurrence is 0 days away; -1 (none
+                                // left) lands on yesterday.
                                 if (nextDate.isSameDay(today)) {
                                     nextDate.format();
                                     group.row = green;
                                     group.alarms.add(alarm);
                                 }
                             } else {
-                                Integer.parseInt(alarm.period);
-                                int interval = alarm.order;
+                                // every N months counts N × 30 days, as in startAlarm
+                                int days = Integer.parseInt(alarm.period) * (repeatUnit == 3 ? 30 : 1);
+                                int interval = GreenManager.countOccurrences(dayStart, alarm.startDateType, alarmDate, endDate, days);
                                 CalendarDate nextDate = today.clone();
                                 nextDate.addDays(interval);
                                 nextDate.setHourMinute(alarmDate.getHour(), alarmDate.getMinute());
@@ -429,12 +436,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             notificationManager.notify(alarmId, notification);
 
         } else if (action.equals("com.bellatia.green.STOP_ALARM")) {
-            // Same teardown as stopPlayback.
-            if (player != null) {
-                player.stop();
-                player.release();
-                player = null;
-            }
+            stopPlayback();
         }
     }
 

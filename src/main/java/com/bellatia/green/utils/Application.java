@@ -6,10 +6,16 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import androidx.multidex.MultiDex;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -42,6 +48,11 @@ public class Application extends PApplication {
     public static int count = 0;
 
     public static final StoreType store = StoreType.GOOGLEPLAY;
+
+    /**
+     * The older screens' name for store.
+     */
+    public static final StoreType storeType = store;
 
     /**
      * Defaults until initRemoteConfig overwrites these three at startup.
@@ -183,4 +194,33 @@ public class Application extends PApplication {
         super.onConfigurationChanged( newConfig );
     }
 
+    /**
+     * Google Analytics v2 tracker of the older screens.
+     */
+    public Tracker getTracker() {
+        return EasyTracker.getTracker();
+    }
+
+    /**
+     * Lets go of the drawables under view (backgrounds and images) so a closed screen frees its
+     * bitmaps at once. Adapter views keep their children, which they do not allow to be removed.
+     */
+    public static void recursiveRecycle(View view) {
+        if (view == null) {
+            return;
+        }
+        view.setBackground(null);
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageDrawable(null);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                recursiveRecycle(group.getChildAt(i));
+            }
+            if (!(view instanceof AdapterView)) {
+                group.removeAllViews();
+            }
+        }
+    }
 }

@@ -35,6 +35,13 @@ public class LocaleUtil {
 		context.applyOverrideConfiguration( config );
 	}
 
+	/**
+	 * The locale the app's screens use: the chosen language, else the system's.
+	 */
+	public static Locale getLocale() {
+		return overrideLocale != null ? overrideLocale : getSystemLocale();
+	}
+
 	public static void setOverrideLocale( Locale locale ) {
 		overrideLocale = locale;
 		// A null locale clears the override but leaves the JVM default as last set.

@@ -22,4 +22,11 @@ public class DayCounter extends CalendarDate {
 	public int compareDay(DayCounter d) {
 		return daysBetween(d);
 	}
+
+	/**
+	 * The same count as compareDay.
+	 */
+	public int offset(DayCounter d) {
+		return compareDay(d);
+	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' RewardedVideoAdListener (pre-20 API); the stand-in
-// RewardedVideoAd never calls it.
+// RewardedVideoAd calls it only from a test's own rewardForTest.
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {

@@ -15,7 +15,7 @@ class AppendLogTask implements Runnable {
 
     @Override
     public void run() {
-        activity.reportLayout.setVisibility(View.VISIBLE);
+        activity.msgLayout.setVisibility(View.VISIBLE);
         activity.msgTextView.append(message);
         activity.msgTextView.append("\n");
     }

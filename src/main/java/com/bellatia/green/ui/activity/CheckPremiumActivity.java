@@ -25,7 +25,7 @@ public class CheckPremiumActivity extends IabAdBaseActivity implements IabCallba
     private Purchase purchase;
     private Handler handler2 = new Handler();
 
-    private Button consumeButton;
+    Button consumeButton;
     private boolean resultReceived, statusPending;
     private ProgressBar progressBar;
     private TextView statusTextView;
@@ -139,8 +139,8 @@ public class CheckPremiumActivity extends IabAdBaseActivity implements IabCallba
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new CheckPremiumClickListener(this));
 
@@ -153,7 +153,7 @@ public class CheckPremiumActivity extends IabAdBaseActivity implements IabCallba
         msgTextView = (TextView) findViewById(R.id.msg_textview);
         consumeButton = (Button) findViewById(R.id.consume_btn);
         consumeButton.setOnClickListener(this);
-        // Hidden at start; onClick only consumes when a purchase has been received.
+        // Hidden until refreshStatus has a purchase to consume.
         consumeButton.setVisibility(View.GONE);
 
         startCheck();
@@ -165,6 +165,13 @@ public class CheckPremiumActivity extends IabAdBaseActivity implements IabCallba
         android.support.v4.media.session.v.d("last_activity", CheckPremiumActivity.class.getSimpleName());
     }
 
+    /**
+     * Sets up billing on the first call; later calls query the inventory again.
+     */
+    final void refreshPremium() {
+        initIabHelper();
+    }
+
     public void refreshStatus() {
         statusTextView.setText(reportText);
 
@@ -174,7 +181,7 @@ public class CheckPremiumActivity extends IabAdBaseActivity implements IabCallba
         }
 
         if (purchase != null) {
-            purchase.getState();
+            consumeButton.setVisibility(View.VISIBLE);
         }
     }
     

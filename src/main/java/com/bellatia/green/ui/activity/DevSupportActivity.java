@@ -109,7 +109,7 @@ public class DevSupportActivity extends BaseActivity implements View.OnClickList
 						"Developer menu",
 						"Delete premium version?",
 						getString(android.R.string.ok), getString(android.R.string.cancel), false,
-						new DeletePremiumDialogListener(this)
+						new DevSupportCallback(this)
 				);
 				break;
 			}
@@ -148,7 +148,7 @@ public class DevSupportActivity extends BaseActivity implements View.OnClickList
 				}
 				DialogUtils.showConfirmDialog(DevSupportActivity.this, null, "Remove log file?",
 						getString(android.R.string.ok), getString(android.R.string.cancel), true,
-						new RemoveLogDialogListener(this, logPath));
+						new DevSupportDeleteCallback(this, logPath));
 				break;
 			}
 			case R.id.log_to_server_layout:
@@ -204,8 +204,8 @@ public class DevSupportActivity extends BaseActivity implements View.OnClickList
 		appContext = getApplicationContext();
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-	    getSupportActionBar().c(true);
-	    getSupportActionBar().d(true);
+	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	    getSupportActionBar().setDisplayShowHomeEnabled(true);
 	    
         toolbar.setNavigationOnClickListener(new DevSupportClickListener(this));
 	    

@@ -31,7 +31,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -52,7 +58,7 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 
 	// ads
 	private AdView adView;
-	private ViewGroup adLayout;
+	ViewGroup adLayout;
     TextView adTextView;
     
     // graph
@@ -90,7 +96,7 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 		// finish below.
 		greenId = intent.getIntExtra("green_id", 0);
 
-		GreenRow row = database.getGreenRow(greenId);
+		GreenTable$GreenRow row = database.getGreenRow(greenId);
 		if (row == null) {
         	// 나타날 일 없는 에러이다.
 			finish();
@@ -108,18 +114,18 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 
 		int day = -1;
 
-		List<DiaryRow> rows = database.getDiaryRows(greenId);
+		List<DiaryTable$DiaryRow> rows = database.getDiaryRows(greenId);
 		DayCounter firstDayCounter = null;
 		int rowSize = rows.size();
 		if (rowSize > 0) {
 			// The last row in the list is taken as day zero, and the loop walks the list backwards
 			// from it.
-			final DiaryRow firstRow = rows.get(rows.size() - 1);
+			final DiaryTable$DiaryRow firstRow = rows.get(rows.size() - 1);
 			firstDayCounter = new DayCounter(firstRow.date);
 		}
 
 		for (int i = rowSize - 1; i >= 0; i--) {
-			final DiaryRow curRow = rows.get(i);
+			final DiaryTable$DiaryRow curRow = rows.get(i);
 
 			boolean widthAdded = false;
 			boolean heightAdded = false;
@@ -245,13 +251,13 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 		}
 
 		int[] colors = new int[] { Color.GREEN, Color.RED };
-		org.achartengine.a.d[] styles = new org.achartengine.a.d[] { org.achartengine.a.d.CIRCLE, org.achartengine.a.d.CIRCLE };
-		org.achartengine.c.d renderer = new org.achartengine.c.d();
+		PointStyle[] styles = new PointStyle[] { PointStyle.CIRCLE, PointStyle.CIRCLE };
+		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
 		setupRenderer(renderer, colors, styles);
-		int length = renderer.c();
+		int length = renderer.getSeriesRendererCount();
 		for (int i = 0; i < length; i++) {
-			org.achartengine.c.f seriesRenderer = (org.achartengine.c.f) renderer.a(i);
-			seriesRenderer.i();
+			XYSeriesRenderer seriesRenderer = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
+			seriesRenderer.setFillPoints(true);
 		}
 
 		double maxX = 0;
@@ -274,31 +280,31 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 		}
 		maxY += 0.5;
 
-		renderer.a("");
-		renderer.b(xTitle);
-		renderer.c(yTitle);
+		renderer.setChartTitle("");
+		renderer.setXTitle(xTitle);
+		renderer.setYTitle(yTitle);
 
-		renderer.N();
-		renderer.a(maxX);
-		renderer.O();
-		renderer.b(maxY);
-		renderer.g();
-		renderer.i();
+		renderer.setXAxisMin(0);
+		renderer.setXAxisMax(maxX);
+		renderer.setYAxisMin(0);
+		renderer.setYAxisMax(maxY);
+		renderer.setAxesColor(Color.LTGRAY);
+		renderer.setLabelsColor(Color.LTGRAY);
 		// day holds one array per series, so day.length is 2 here and this passes 4.
-		renderer.k(day.length > 12 ? 12 : day.length + 2);
-		renderer.S();
-		renderer.o();
+		renderer.setXLabels(day.length > 12 ? 12 : day.length + 2);
+		renderer.setYLabels(10);
+		renderer.setShowGrid(true);
 
-		renderer.a(Paint.Align.RIGHT);
-		renderer.b(Paint.Align.RIGHT);
-		renderer.A();
+		renderer.setXLabelsAlign(Paint.Align.RIGHT);
+		renderer.setYLabelsAlign(Paint.Align.RIGHT);
+		renderer.setZoomButtonsVisible(true);
 		// Both ranges start at 0 on each axis, so the origin is always in view.
-		renderer.a(new double[] { 0, maxX, 0, maxY });
-		renderer.b(new double[] { 0, maxX, 0, maxY });
+		renderer.setPanLimits(new double[] { 0, maxX, 0, maxY });
+		renderer.setZoomLimits(new double[] { 0, maxX, 0, maxY });
 
-		org.achartengine.b.b_2 dataset = new org.achartengine.b.b_2();
+		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 		fillChartData(dataset, titles, x, v);
-		return org.achartengine.a_2.a(this, dataset, renderer);
+		return ChartFactory.getLineChartView(this, dataset, renderer);
 	}
 	
 	/**
@@ -313,20 +319,20 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 	 * @param values
 	 *            the values for the displayed data
 	 */
-	private static void fillChartData(org.achartengine.b.b_2 dataset,
+	private static void fillChartData(XYMultipleSeriesDataset dataset,
 			String[] titles, List<double[]> x, List<double[]> values) {
 		int length = titles.length;
 		for (int i = 0; i < length; i++) {
-			org.achartengine.b.c series = new org.achartengine.b.c(titles[i]);
+			XYSeries series = new XYSeries(titles[i]);
 			double[] xV = x.get(i);
 			double[] yV = values.get(i);
 			int seriesLength = xV.length;
 			// Each y array must be at least as long as its x array. The balancing in onCreate
 			// keeps them equal.
 			for (int k = 0; k < seriesLength; k++) {
-				series.a(xV[k], yV[k]);
+				series.add(xV[k], yV[k]);
 			}
-			dataset.a(series);
+			dataset.addSeries(series);
 		}
 	}
 
@@ -340,23 +346,23 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 	 * @param styles
 	 *            the styles
 	 */
-	private void setupRenderer(org.achartengine.c.d renderer,
-			int[] colors, org.achartengine.a.d[] styles) {
+	private void setupRenderer(XYMultipleSeriesRenderer renderer,
+			int[] colors, PointStyle[] styles) {
 		// Text sizes, point size and margins scale with screen density, so they keep the same
 		// physical size.
-		renderer.e(13 * density);
-		renderer.a(20 * density);
-		renderer.b(13 * density);
-		renderer.c(13 * density);
-		renderer.f(3 * density);
-		renderer.a(new int[] { (int) (20 * density), (int) (30 * density),
+		renderer.setAxisTitleTextSize(13 * density);
+		renderer.setChartTitleTextSize(20 * density);
+		renderer.setLabelsTextSize(13 * density);
+		renderer.setLegendTextSize(13 * density);
+		renderer.setPointSize(3 * density);
+		renderer.setMargins(new int[] { (int) (20 * density), (int) (30 * density),
 				(int) (15 * density), (int) (15 * density) });
 		int length = colors.length;
 		for (int i = 0; i < length; i++) {
-			org.achartengine.c.f r = new org.achartengine.c.f();
-			r.a(colors[i]);
-			r.a(styles[i]);
-			renderer.a(r);
+			XYSeriesRenderer r = new XYSeriesRenderer();
+			r.setColor(colors[i]);
+			r.setPointStyle(styles[i]);
+			renderer.addSeriesRenderer(r);
 		}
 	}
 
@@ -466,7 +472,7 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 	    	
 	    	onesSdkAdView = onesSdkManager.a(1, 1, this);
 			if (onesSdkAdView != null) {
-				onesSdkAdView.a(new AdLoadListener(this));
+				onesSdkAdView.a(new GraphAdCallback(this));
 			}
 			// >> 원스 광고
 		} else {

@@ -19,7 +19,7 @@ import com.bellatia.green.R;
 import com.bellatia.green.ui.activity.base.IabAdBaseActivity;
 import com.bellatia.green.utils.Application;
 import com.bellatia.iabhelper.utils.IabPurchaseListener;
-import com.bellatia.iabhelper.utils.IabResult;
+import com.bellatia.iabhelper.utils.Purchase;
 import com.bellatia.libjee.ui.DialogUtils;
 import app.green.prefs.AppPrefs;
 
@@ -33,11 +33,11 @@ public class MyIabActivity extends IabAdBaseActivity implements View.OnClickList
     private ViewGroup purchaseCountLayout;
 
     RewardedVideoAd rewardedVideoAd;
-    boolean rewardLoading = false;
+    boolean waitingForAd = false;
 
-    // Builds a new rewarded video ad request; the request is not loaded.
+    // Loads the next rewarded video ad.
     void buildRewardedAdRequest() {
-        new AdRequest.Builder().build();
+        rewardedVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build());
     }
 
     final void showRewardedAd() {
@@ -48,7 +48,7 @@ public class MyIabActivity extends IabAdBaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onInventoryLoaded(IabResult result) {
+    protected void onInventoryLoaded(Purchase purchase) {
         AppPrefs.setAppleEnabled(getApplicationContext(), true);
 
         Application.debugMode = true;
@@ -70,7 +70,7 @@ public class MyIabActivity extends IabAdBaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onIabResult(boolean success, IabResult result) {
+    protected void onIabResult(boolean success, Purchase info) {
         if (success) {
             Toast.makeText(this, R.string.premium_restore_success_msg, Toast.LENGTH_LONG).show();
             AppPrefs.setAppleEnabled(getApplicationContext(), true);
@@ -78,7 +78,11 @@ public class MyIabActivity extends IabAdBaseActivity implements View.OnClickList
             Application.debugMode = true;
             finish();
         } else {
-            String priceString = loadNativeAdForBanner();
+            String priceString = getNoAdsSkuDetail();
+            // Without the store's price the cached one stays.
+            if (priceString == null || priceString.length() == 0) {
+                return;
+            }
             if (priceString.startsWith("₩")) {
                 priceString = priceString.replace("₩", "") + "원";
             }
@@ -119,7 +123,7 @@ public class MyIabActivity extends IabAdBaseActivity implements View.OnClickList
                 break;
             case R.id.purchase_btn_container:
                 ((Application) getApplication()).logEvent("my_iab", "button_purchse_premium", 0);
-                super.loadBannerAd();
+                buyPremium();
                 ((Application) getApplication()).logEvent("my_iab", "buy_no_ads_ticket", 1);
                 break;
             case R.id.reward_btn:
@@ -128,7 +132,7 @@ public class MyIabActivity extends IabAdBaseActivity implements View.OnClickList
                 if (isLoaded) {
                     showRewardedAd();
                 } else {
-                    rewardLoading = true;
+                    waitingForAd = true;
                     DialogUtils.showProgressDialog(this, null, getString(R.string.reward_loading), true, true, new IabCancelListener(this));
                 }
                 break;
@@ -143,9 +147,9 @@ public class MyIabActivity extends IabAdBaseActivity implements View.OnClickList
         setContentView(R.layout.activity_my_iab);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().c(true);
-        g().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new CloseClickListener(this));
 
@@ -200,7 +204,7 @@ public class MyIabActivity extends IabAdBaseActivity implements View.OnClickList
             // Use an activity context to get the rewarded video instance.
             rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
             rewardedVideoAd.setRewardedVideoAdListener(new RewardedAdListener(this));
-            adRequestBuilder.build();
+            rewardedVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID", adRequestBuilder.build());
 
         }
     }

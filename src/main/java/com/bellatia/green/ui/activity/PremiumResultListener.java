@@ -1,6 +1,6 @@
 package com.bellatia.green.ui.activity;
 
-import app.common.server.callback.ResultCodeListener;
+import server.callback.ResultCodeListener;
 
 class PremiumResultListener implements ResultCodeListener {
 
@@ -11,7 +11,7 @@ class PremiumResultListener implements ResultCodeListener {
     }
 
     @Override
-    public void onResultCode(int resultCode) {
+    public void onResult(int resultCode) {
         parent.activity.handler.post(new RemovePromoTask(this, resultCode));
     }
 }

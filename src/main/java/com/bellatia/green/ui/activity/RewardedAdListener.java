@@ -59,7 +59,7 @@ class RewardedAdListener implements RewardedVideoAdListener {
             Toast.makeText(activity.getApplicationContext(), R.string.msg_reward, Toast.LENGTH_LONG).show();
         } else {
             // the video was closed without an active reward
-            activity.handleRewardNotGranted();
+            activity.buildRewardedAdRequest();
         }
     }
 
@@ -79,7 +79,7 @@ class RewardedAdListener implements RewardedVideoAdListener {
             DialogUtils.dismissProgressDialog();
             activity.waitingForAd = false;
 
-            activity.showRewardVideo();
+            activity.showRewardedAd();
         }
     }
 

@@ -16,9 +16,9 @@ import java.util.Locale;
  * Opens a prefilled mail to join the volunteer translation program.
  */
 class TranslationMailListener implements ConfirmListener {
-    final MainActivity activity;
+    final TranslateActivity activity;
 
-    TranslationMailListener(MainActivity activity) {
+    TranslationMailListener(TranslateActivity activity) {
         this.activity = activity;
     }
 

@@ -384,7 +384,7 @@ public class NaviBarView extends RelativeLayout implements View.OnClickListener 
         } else if (id == R.id.bg_view) {
             // background tap only closes the menu
         } else {
-            if (id < 1001 && id > 1013)
+            if (id < 1001 || id > 1013)
                 return;
             // Menu rows carry the ids 1001 to 1013 set in the constructor. The listener gets the
             // row view itself and can tell the rows apart by that id.

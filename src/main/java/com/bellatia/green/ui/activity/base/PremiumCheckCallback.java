@@ -32,9 +32,10 @@ class PremiumCheckCallback implements QueryInventoryFinishedListener {
 
         Purchase purchase = inventory.getPurchase("green_no_ads");
         if (purchase != null && activity.verifyDeveloperPayload(purchase)) {
-            activity.onInventoryLoaded(purchase);
+            activity.onPremiumPurchased();
         } else {
             activity.onIabError(result.getResponse(), "No premium purchase found");
+            activity.onAdsVisibilityChanged(false);
         }
     }
 }

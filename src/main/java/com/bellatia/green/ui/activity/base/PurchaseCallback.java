@@ -30,6 +30,6 @@ class PurchaseCallback implements PurchaseFinishedListener {
             return;
         }
 
-        activity.onPremiumPurchased();
+        activity.onInventoryLoaded(info);
     }
 }

@@ -1,0 +1,23 @@
+package com.bellatia.green.ui.activity;
+
+import android.view.View;
+
+import com.bellatia.green.R;
+
+/**
+ * The graph's title bar: the back button closes the screen.
+ */
+class MenuClickListener implements com.bellatia.green.ui.control.MenuClickListener {
+    private final GraphActivity activity;
+
+    MenuClickListener(GraphActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onMenuClick(View v) {
+        if (v.getId() == R.id.left_button_layout) {
+            activity.finish();
+        }
+    }
+}
