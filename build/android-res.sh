@@ -35,7 +35,7 @@ for aar in "$target"/aar-test/*.aar; do [ -f "$aar" ] && unpack "$aar" "$target/
 # dropped and its styleables refer to appcompat's.
 abs="$target/aar/actionbarsherlock/res/values/values.xml"
 if [ -f "$abs" ]; then
-    NAMES=$(cat "$target"/aar/{appcompat,material}/res/values/values.xml | perl -ne 'print "$1\n" while /<attr (?:format="[^"]*" )?name="([^":"]+)"/g' | sort -u | paste -sd'|') \
+    NAMES=$(cat "$target"/aar/{appcompat,material}/res/values/values.xml | perl -ne 'print "$1\n" while /<attr (?:format="[^"]*" )?name="([^":]+)"/g' | sort -u | paste -sd'|') \
     perl -0pi -e 'my $n = qr/$ENV{NAMES}/; my $a = qr{<attr name="($n)"(?: format="[^"]*")?\s*(?:/>|>.*?</attr>)}s;
         s{(<declare-styleable.*?</declare-styleable>)|$a}{ defined $1 ? ($1 =~ s#$a#<attr name="$1"/>#gr) : "" }gse' "$abs"
 fi

@@ -485,7 +485,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     alarmSoundUri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                     Ringtone tone = RingtoneManager.getRingtone(activityContext, alarmSoundUri);
-                    alarmSoundTitle = tone.getTitle(activityContext);
+                    // As at startup, a sound that cannot be opened keeps the earlier title.
+                    if (tone != null) {
+                        alarmSoundTitle = tone.getTitle(activityContext);
+                    }
                     alarmSoundPref.setSummary(alarmSoundTitle);
 
                     if (activityContext != null) {

@@ -1,6 +1,7 @@
 package com.bellatia.green;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -87,14 +88,11 @@ public class AlarmTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void ignoreAll(boolean ignore) {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ignore_all_alarm", ignore).commit();
-    }
-
     @Test
     public void alarmIsSetForItsNextOccurrenceAndCancelledWhenDisabledOrThePlantIsDeleted() throws Exception {
         GreenTable$GreenRow fern = addPlant("Fern");
         AlarmTable$AlarmRow water = addAlarm(fern, AlarmType.WATER, day(-1, 14), 3);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
 
         manager().enableAlarm(app, water);
         ShadowAlarmManager.ScheduledAlarm set = scheduled(water);
@@ -110,10 +108,11 @@ public class AlarmTest extends AppTestBase {
         manager().disableAlarm(water);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
 
-        // without the exact-alarm grant it is still set, inexactly
+        // without the exact-alarm grant it is still set, inexactly but also while the device idles
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
         manager().enableAlarm(app, water);
-        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, scheduled(water).type);
+        assertNull(scheduled(water).getAlarmClockInfo());
+        assertTrue(scheduled(water).allowWhileIdle);
 
         manager().deleteGreen(fern.id);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
@@ -154,7 +153,7 @@ public class AlarmTest extends AppTestBase {
         Intent content = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), content.getComponent().getClassName());
         assertEquals("com.bellatia.green.STOP_ALARM", content.getAction());
-        assertTrue(!content.hasExtra("extra_green_id"));
+        assertFalse(content.hasExtra("extra_green_id"));
         assertEquals("com.bellatia.green.STOP_ALARM", shadowOf(notification.deleteIntent).getSavedIntent().getAction());
 
         // the rung alarm is set again, the switched-off one stays off
@@ -187,7 +186,7 @@ public class AlarmTest extends AppTestBase {
     @Test
     public void soundThatCannotLoadStillLetsTheNotificationBeDismissed() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("alarm_sound_uri", "content://media/missing").commit();
-        ShadowMediaPlayer.setCreateListener((created, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         GreenTable$GreenRow fern = addPlant("Fern");
         AlarmTable$AlarmRow water = addAlarm(fern, AlarmType.WATER, day(-3, 14), 3);
         manager().enableAlarm(app, water);
@@ -219,7 +218,7 @@ public class AlarmTest extends AppTestBase {
         GreenTable$GreenRow fern = addPlant("Fern");
         AlarmTable$AlarmRow water = addAlarm(fern, AlarmType.WATER, day(-3, 14), 3);
         manager().enableAlarm(app, water);
-        ignoreAll(true);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ignore_all_alarm", true).commit();
 
         ring(water);
         assertTrue(notifications.getAllNotifications().isEmpty());

@@ -143,6 +143,7 @@ public class DiaryTest extends AppTestBase {
         shadowOf(cares).clickOnItem(care1);
         shadowOf(cares).clickOnItem(care2);
         cares.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         ((EditText) edit.findViewById(R.id.height_edittext)).setText(height);
         ((EditText) edit.findViewById(R.id.memo_edittext)).setText(memo);
         edit.findViewById(R.id.save_btn).performClick();
@@ -177,7 +178,6 @@ public class DiaryTest extends AppTestBase {
         String height = app.getString(R.string.height) + ": ";
         String unit = " " + gm.getUnitName(AppPrefs.getHeightUnit(app));
         List<String> lines = rowTexts(list, R.id.extra_textview);
-        System.out.println("LINES " + lines + " CARES " + java.util.Arrays.toString(cares));
         assertEquals(2, lines.size());
         assertTrue(lines.contains(PlantStateLabels.getStateLabel(app, PlantHealth.values()[3]) + "  |  "
                 + cares[0] + ", " + cares[2] + "  |  " + height + "30" + unit));

@@ -86,7 +86,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // elapsed time, so the elapsed-time branches don't move when the wall clock is changed.
         alarmTime = calendar.getTimeInMillis() - alarmTime;
         long when = SystemClock.elapsedRealtime() + alarmTime;
-        // From API 31 exact alarms need the user's grant; without it the plain set below is used.
+        // From API 31 exact alarms need the user's grant; without it an inexact alarm is set.
         boolean exact = Build.VERSION.SDK_INT < 31 || am.canScheduleExactAlarms();
         if (AppInit.supportsAlarmClock && exact) {
             // see getNextAlarmClock; tapping the shown alarm opens the app
@@ -94,6 +94,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             am.setAlarmClock(new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), showIntent), operation);
         } else if (AppInit.supportsExactAlarm && exact) {
             am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, when, operation);
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            // Inexact, but still delivered while the device idles.
+            am.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, when, operation);
         } else {
             // Plain set may be delivered late where the platform batches alarms.
             am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, when, operation);
@@ -144,14 +147,14 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Safe to call repeatedly; it clears player so a later ring prepares afresh. release alone
-     * also stops, and unlike stop it is allowed on a player whose source failed to load.
+     * Safe to call repeatedly; it clears player so a later ring prepares afresh.
      */
     public static void stopPlayback() {
         if (player == null) {
             return;
         }
 
+        player.stop();
         player.release();
         player = null;
     }
@@ -163,6 +166,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     static void playRingtone(Context context, Uri uri) {
         if (player == null) {
             player = new MediaPlayer();
+            boolean prepared = false;
             try {
                 player.setDataSource(context, uri);
                 // Stream type only takes effect if set before prepare.
@@ -171,6 +175,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 player.setOnPreparedListener(new PlaybackPreparedListener());
                 player.setOnCompletionListener(new PlaybackCompletionListener());
                 player.prepare();
+                prepared = true;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (SecurityException e) {
@@ -181,6 +186,12 @@ public class AlarmReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             } catch (NullPointerException e) {
                 e.printStackTrace();
+            }
+            // A sound that failed to load leaves a player that can neither start nor stop; it is
+            // dropped so that stopping does nothing and the next ring starts afresh.
+            if (!prepared) {
+                player.release();
+                player = null;
             }
         } else {
             try {
@@ -311,7 +322,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                     group.alarms.add(alarm);
                                 }
                             } else {
-                                // every N months counts N × 30 days, as in startAlarm
+                                // every N months counts N * 30 days, as in startAlarm
                                 int days = Integer.parseInt(alarm.period) * (repeatUnit == 3 ? 30 : 1);
                                 int interval = GreenManager.countOccurrences(dayStart, alarm.startDateType, alarmDate, endDate, days);
                                 CalendarDate nextDate = today.clone();
@@ -436,7 +447,12 @@ public class AlarmReceiver extends BroadcastReceiver {
             notificationManager.notify(alarmId, notification);
 
         } else if (action.equals("com.bellatia.green.STOP_ALARM")) {
-            stopPlayback();
+            // Same teardown as stopPlayback.
+            if (player != null) {
+                player.stop();
+                player.release();
+                player = null;
+            }
         }
     }
 

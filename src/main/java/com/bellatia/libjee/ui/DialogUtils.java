@@ -240,6 +240,13 @@ public class DialogUtils {
         }
     }
 
+    /**
+     * Untitled progress dialog without a cancel listener.
+     */
+    public static void showProgressDialog(Context context, CharSequence message, boolean indeterminate, boolean cancelable) {
+        showProgressDialog(context, null, message, indeterminate, cancelable, null);
+    }
+
     public static void showProgressDialog(Context context,
                                           CharSequence title, CharSequence message,
                                           boolean indeterminate, boolean cancelable, DialogInterface.OnCancelListener listener) {

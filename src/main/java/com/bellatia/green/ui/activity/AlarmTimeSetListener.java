@@ -1,15 +1,19 @@
 package com.bellatia.green.ui.activity;
 
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.widget.TimePicker;
 
 import com.bellatia.green.R;
 import com.bellatia.libjee.utils.CalendarDate;
 
+import androidx.preference.PreferenceManager;
+
 import app.green.prefs.AppPrefs;
 
 /**
- * Applies a picked hour and minute to the alarm row and shows it in the memo field.
+ * Applies a picked hour and minute to the alarm row and shows it in the memo field; for the
+ * settings screen, stores it as the alarm time and shows it there.
  */
 class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
@@ -21,6 +25,15 @@ class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
     @Override
     public void onTimeSet(TimePicker view, int hour, int minute) {
+        Context context = owner.settingActivity;
+        if (context != null) {
+            CalendarDate time = AppPrefs.getAlarmTime(context);
+            time.setHourMinute(hour, minute);
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("alarm_time", time.toSerialNumber()).apply();
+            owner.settingActivity.alarmTimeEditText.setText(time.formatWithLocale(context.getString(
+                AppPrefs.isClockSystem(context) ? R.string.format_hh_mm : R.string.format_a_hh_mm), AppPrefs.getLanguageLocale(context)));
+            return;
+        }
         // Start from the stored time so the date part stays and only the hour and minute change.
         CalendarDate date = new CalendarDate(owner.row.startDate);
         date.setHourMinute(hour, minute);

@@ -58,7 +58,9 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 
 	// ads
 	private AdView adView;
-	ViewGroup adLayout;
+	private ViewGroup adLayout;
+	// The same view, under the name the ad callbacks use.
+	ViewGroup adContainer;
     TextView adTextView;
     
     // graph
@@ -80,7 +82,7 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
         database = AlarmCalculator.getInstance(getApplicationContext());
         
         // ads
-		adLayout = (ViewGroup) findViewById(R.id.ad_layout);
+		adContainer = adLayout = (ViewGroup) findViewById(R.id.ad_layout);
 		if (AppSettings.isAdsHidden(getApplicationContext())) {
 			adLayout.setVisibility(View.GONE);
 		} else {

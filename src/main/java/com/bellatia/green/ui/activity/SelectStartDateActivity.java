@@ -121,8 +121,9 @@ public class SelectStartDateActivity extends AdBaseActivity {
             R.id.first_date_textview, R.id.second_date_textview, R.id.third_date_textview,
             R.id.fourth_date_textview, R.id.fifth_date_textview, R.id.sixth_date_textview
         };
+        SelectStartDateClickListener clickListener = new SelectStartDateClickListener(this);
         for (int id : clickIds) {
-            findViewById(id).setOnClickListener(new SelectStartDateClickListener(this));
+            findViewById(id).setOnClickListener(clickListener);
         }
         selectType(startDateType);
     }

@@ -44,7 +44,7 @@ import com.bellatia.libjee.ui.DialogUtils;
 import com.bellatia.libjee.utils.DayCounter;
 import com.bellatia.libjee.utils.DisplayUtils;
 import com.bellatia.libjee.utils.LengthUnit;
-import com.bellatia.libjee.utils.PackageUtils;
+import com.bellatia.libjee.utils.AppInfoUtils;
 
 import java.util.Locale;
 
@@ -253,7 +253,7 @@ public class SettingActivity extends CustomAdlibFragmentActivity {
     	
     	// 버전 text
     	TextView versionTextView = (TextView)findViewById(R.id.version_textview);
-    	versionTextView.setText(PackageUtils.getVersionName(getApplicationContext()));
+    	versionTextView.setText(AppInfoUtils.getVersionName(getApplicationContext()));
         
     	// This runs after all views and listeners are bound, because the load works on this
     	// activity from another thread.
@@ -452,7 +452,7 @@ public class SettingActivity extends CustomAdlibFragmentActivity {
 		// This fires once per 50-call cycle, since the counter resets only at 50.
 		if (mHiddenCount == 20) {
 			DayCounter dayCounter = new DayCounter();
-			AppSettings.setDayCount(context, dayCounter.getDays());
+			AppSettings.setDayCount(context, dayCounter.toSerialNumber());
 
 			String msg = "Good luck!!!";
 			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();

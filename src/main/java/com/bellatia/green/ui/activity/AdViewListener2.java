@@ -1,0 +1,21 @@
+package com.bellatia.green.ui.activity;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * The settings screen's banner: a failed load hides it.
+ */
+class AdViewListener2 extends AdListener {
+    private final SettingActivity activity;
+
+    AdViewListener2(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        activity.adView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,27 @@
+package com.bellatia.green.ui.activity;
+
+import com.bellatia.green.log.AppLog;
+import com.bellatia.libjee.ui.InputResultListener;
+
+/**
+ * The hidden "coffee house" order (50 menu presses). The order is only logged: premium and ads
+ * change only through a purchase or a promo code.
+ */
+class CoffeeHouseClickListener implements InputResultListener {
+    private final SettingActivity activity;
+    private final boolean americano;
+
+    CoffeeHouseClickListener(SettingActivity activity, boolean americano) {
+        this.activity = activity;
+        this.americano = americano;
+    }
+
+    @Override
+    public void onSubmit(String input) {
+        AppLog.log("SettingActivity", "coffee house: " + (americano ? "Americano" : "Latte") + ", " + input);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}
