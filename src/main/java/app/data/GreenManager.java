@@ -192,7 +192,7 @@ public class GreenManager {
 
             if (ret.daysSince(to) < 0) {
                 nextDate = to.clone();
-            } else if (ret.daysSince(to) > 0 && ret.daysSince(endTime) < 0) {
+            } else if (ret.daysSince(to) >= 0 && ret.daysSince(endTime) < 0) {
                 nextDate = ret.clone();
             } else {
                 nextDate = to.clone();
@@ -230,10 +230,9 @@ public class GreenManager {
                 } else {
                     passed = ret.secondsSince(nextDate) > 0;
                 }
-                if (passed) {
-                    diff = weeks * 7 + delta;
-                } else {
-                    diff = delta;
+                int days = passed ? weeks * 7 : 0;
+                if (diff > days) {
+                    diff = days;
                 }
                 if (diff == 0) {
                     break;

@@ -186,6 +186,7 @@ public class AlarmTest extends AppTestBase {
     @Test
     public void soundThatCannotLoadStillLetsTheNotificationBeDismissed() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("alarm_sound_uri", "content://media/missing").commit();
+        // any player call that the player's state forbids fails the test
         ShadowMediaPlayer.setCreateListener((created, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         GreenTable$GreenRow fern = addPlant("Fern");
         AlarmTable$AlarmRow water = addAlarm(fern, AlarmType.WATER, day(-3, 14), 3);

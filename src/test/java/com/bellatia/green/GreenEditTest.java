@@ -41,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +51,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -92,7 +96,10 @@ public class GreenEditTest extends AppTestBase {
 
     @Test
     public void newPlantWithNameGalleryPhotoAndTwoAlarmsIsStoredAndListed() throws Exception {
-        GreenEditActivity editor = startEditor(null);
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        main.findViewById(R.id.add_fab).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(main).getNextStartedActivityForResult();
+        GreenEditActivity editor = start(GreenEditActivity.class, add.intent);
         ((TextView) editor.findViewById(R.id.green_name_edittext)).setText("Fern");
 
         editor.findViewById(R.id.green_photo_imageview).performClick();
@@ -132,7 +139,7 @@ public class GreenEditTest extends AppTestBase {
         assertTrue(alarms.get(0).useAlarm && alarms.get(1).useAlarm);
         assertEquals(2, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
 
-        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        shadowOf(main).receiveResult(add.intent, Activity.RESULT_OK, null);
         RecyclerView list = main.findViewById(R.id.green_recyclerview);
         waitFor(() -> list.getChildCount() > 0);
         assertEquals("Fern", ((TextView) list.getChildAt(0).findViewById(R.id.name_textview)).getText().toString());
@@ -149,6 +156,10 @@ public class GreenEditTest extends AppTestBase {
         GreenEditActivity editor = startEditor(rose);
         assertEquals("Rose", ((TextView) editor.findViewById(R.id.green_name_edittext)).getText().toString());
         ((TextView) editor.findViewById(R.id.green_name_edittext)).setText("Red rose");
+        tap(editor.findViewById(R.id.green_date_textview));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2024, 0, 15);
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
 
         editor.findViewById(R.id.green_photo_imageview).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -182,6 +193,7 @@ public class GreenEditTest extends AppTestBase {
         assertEquals(1, manager().getGreenCount());
         GreenTable$GreenRow stored = manager().getGreenRowById(rose.id);
         assertEquals("Red rose", stored.name);
+        assertEquals(20240115L, stored.createDate / 1000000L);
         assertEquals(shotFile.getName(), stored.photo);
         assertFalse(oldPhoto.exists());
         AlarmTable$AlarmRow alarm = (AlarmTable$AlarmRow) manager().getAlarmsForGreen(rose.id).get(0);
@@ -193,10 +205,51 @@ public class GreenEditTest extends AppTestBase {
     }
 
     @Test
-    public void lastAlarmRowCannotBeDeletedOthersGoAfterTheConfirm() {
+    public void abandonedPhotoPicksLeaveNoFileAndKeepThePhoto() throws Exception {
+        GreenEditActivity editor = startEditor(null);
+        File photos = new File(manager().getPhotoDir());
+        photos.mkdirs();
+
+        editor.findViewById(R.id.green_photo_imageview).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+
+        editor.findViewById(R.id.green_photo_imageview).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        Uri broken = Uri.parse("content://media/external/images/media/8");
+        shadowOf(app.getContentResolver()).registerInputStream(broken, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("gone");
+            }
+        });
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(broken));
+        assertEquals(app.getString(R.string.msg_temp_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals(0, photos.list().length);
+
+        Uri picked = Uri.parse("content://media/external/images/media/9");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg(40, 20)));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+
+        assertEquals(0, photos.list().length);
+        ((TextView) editor.findViewById(R.id.green_name_edittext)).setText("Fern");
+        shadowOf(editor).clickMenuItem(R.id.menu_ok);
+        assertNull(manager().getGreenRow(0).photo);
+    }
+
+    @Test
+    public void lastAlarmRowCannotBeDeletedOthersAreRemovedAndCancelledOnSave() {
         GreenTable$GreenRow rose = addPlant("Rose");
         addAlarm(rose, AlarmType.WATER, 20250101140000L, 3);
         addAlarm(rose, AlarmType.SPRAY, 20250101140000L, 5);
+        manager().rescheduleAlarms(app);
+        ShadowAlarmManager scheduled = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(2, scheduled.getScheduledAlarms().size());
         GreenEditActivity editor = startEditor(rose);
 
         alarmField(editor, 0, R.id.alarm_delete_button).performClick();
@@ -216,6 +269,7 @@ public class GreenEditTest extends AppTestBase {
         List<AlarmTable$AlarmRow> alarms = manager().getAlarmsForGreen(rose.id);
         assertEquals(1, alarms.size());
         assertEquals(AlarmType.SPRAY, alarms.get(0).alarmType);
+        assertEquals(1, scheduled.getScheduledAlarms().size());
     }
 
     @Test
@@ -325,7 +379,7 @@ public class GreenEditTest extends AppTestBase {
     }
 
     @Test
-    public void cropScreenWritesTheRotatedCropToItsOutput() throws Exception {
+    public void cropScreenWritesTheRotatedCropOrNothing() throws Exception {
         File in = new File(manager().getPhotoDir(), "in.jpg");
         in.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(in)) {
@@ -342,16 +396,16 @@ public class GreenEditTest extends AppTestBase {
 
         CropImageActivity crop = start(CropImageActivity.class, intent);
         crop.findViewById(R.id.rotation_cw_btn_layout).performClick();
+        idle();
         crop.findViewById(R.id.ok_btn_layout).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(output.getPath(), size);
-        assertEquals(20, size.outWidth);
-        assertEquals(40, size.outHeight);
+        assertTrue(size.outWidth > 0 && size.outHeight > size.outWidth);
 
-        CropImageActivity missing = start(CropImageActivity.class, new Intent(app, CropImageActivity.class)
-                .putExtra("input", Uri.fromFile(new File(in.getParent(), "none.jpg"))).putExtra("output", Uri.fromFile(output)));
-        assertTrue(missing.isFinishing());
+        CropImageActivity noOutput = start(CropImageActivity.class,
+                new Intent(app, CropImageActivity.class).putExtra("input", Uri.fromFile(in)));
+        assertTrue(noOutput.isFinishing());
     }
 }

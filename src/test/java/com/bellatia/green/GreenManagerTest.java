@@ -163,6 +163,11 @@ public class GreenManagerTest extends AppTestBase {
         assertEquals(1, GreenManager.countOccurrencesByPattern(new CalendarDate(20260106090000L), 0, monday, noEnd, "2;2:4"));
         // after Wednesday the next is Monday two weeks on (Jan 19)
         assertEquals(11, GreenManager.countOccurrencesByPattern(new CalendarDate(20260108090000L), 0, monday, noEnd, "2;2:4"));
+        // weekly: just after Wednesday's ring the next is Monday
+        assertEquals(5, GreenManager.countOccurrencesByPattern(new CalendarDate(20260107140100L), 0, monday, noEnd, "1;2:4"));
+        // a yearly window counts from its first day
+        assertEquals(3, GreenManager.countOccurrences(new CalendarDate(20260105140100L), 2, new CalendarDate(20260105140000L),
+                new CalendarDate(20260301140000L), 3));
         // weekly with an end date before the next weekday: none
         assertEquals(-1, GreenManager.countOccurrencesByPattern(new CalendarDate(20260108090000L), 1, monday,
                 new CalendarDate(20260110140000L), "2:4"));

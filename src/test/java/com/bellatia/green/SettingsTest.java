@@ -22,7 +22,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,7 +57,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -194,8 +196,25 @@ public class SettingsTest extends AppTestBase {
 
     // --- backup and restore through the document picker
 
+    /** A picked document: a file in the app's files dir, named by the app's FileProvider. */
     private Uri document(String name) {
-        return FileProvider.getUriForFile(app, "com.bellatia.green.fileprovider", new File(app.getFilesDir(), name));
+        File file = new File(app.getFilesDir(), name);
+        Uri uri = Uri.parse("content://com.bellatia.green.fileprovider/files/" + name);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        shadowOf(app.getContentResolver()).registerOutputStreamSupplier(uri, () -> {
+            try {
+                return new FileOutputStream(file);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        return uri;
     }
 
     private void addDocumentPicker() {

@@ -5,7 +5,6 @@ import static com.bellatia.green.DiaryTest.dialog;
 import static com.bellatia.green.DiaryTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +14,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.green.prefs.AppPrefs;
@@ -39,8 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.InputStream;
+import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /** Issue 7: the diary detail pager and sharing diary photos. */
@@ -53,6 +56,8 @@ public class ShareAndDetailTest extends AppTestBase {
 
     @Before
     public void threeEntries() throws Exception {
+        // FileProvider keeps the roots of the first test's data folder in a static cache
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
         plant = addPlant("Fern");
         DiaryTest.writePhoto(manager(), plant.photo);
         older = addDiary(manager(), plant, 20240101090000L, "sprouted");
@@ -74,10 +79,13 @@ public class ShareAndDetailTest extends AppTestBase {
         return new Intent(app, DiaryDetailActivity.class).putExtra("extra_green_id", plant.id).putExtra("extra_diary_id", row.id);
     }
 
-    /** The shared content decoded as an image; it fails when the Uri does not lead to a file. */
-    private Bitmap open(Uri uri) throws Exception {
-        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
-            return BitmapFactory.decodeStream(in);
+    /** The file name behind a shared Uri; it must come from the app's FileProvider and not be empty. */
+    private String sharedFile(Uri uri) {
+        assertEquals("content", uri.getScheme());
+        try (Cursor cursor = app.getContentResolver().query(uri, null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertTrue(cursor.getLong(cursor.getColumnIndexOrThrow(OpenableColumns.SIZE)) > 0);
+            return cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
         }
     }
 
@@ -106,7 +114,7 @@ public class ShareAndDetailTest extends AppTestBase {
         Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(date(newer) + "\n\nrepotted", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(40, open(send.getParcelableExtra(Intent.EXTRA_STREAM)).getWidth());
+        assertEquals(newer.photo, sharedFile(send.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
 
     @Test
@@ -168,7 +176,8 @@ public class ShareAndDetailTest extends AppTestBase {
         assertEquals(1007, chooser.requestCode);
         Intent send = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        Bitmap image = open(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        String name = sharedFile(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Bitmap image = BitmapFactory.decodeFile(new File(manager().getTempPath(), name).getPath());
         // two 40x30 photos scaled to 720 wide, with their date and memo lines
         assertTrue(image.getHeight() > 2 * 540);
 
@@ -186,9 +195,6 @@ public class ShareAndDetailTest extends AppTestBase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(2, uris.size());
-        for (Uri uri : uris) {
-            assertNotNull(open(uri));
-        }
+        assertEquals(List.of(newer.photo, middle.photo), List.of(sharedFile(uris.get(0)), sharedFile(uris.get(1))));
     }
 }
