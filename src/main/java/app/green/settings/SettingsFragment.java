@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Settings screen: it wires preference clicks to the a(Preference) handler below and handles
+ * Settings screen: it wires preference clicks to the onPreferenceClick handler below and handles
  * results for request codes 1008 and 1101 to 1104 in onActivityResult.
  */
 public class SettingsFragment extends PreferenceFragmentCompat implements

@@ -257,26 +257,27 @@ public class DiaryTest extends AppTestBase {
     }
 
     @Test
-    public void customCareNameThatExistsIsNotAddedTwice() {
+    public void customCareIsAddedOnceAndNeverBlank() {
         GreenManager gm = manager();
         GreenTable$GreenRow plant = addPlant("Fern");
         Intent intent = new Intent(app, DiaryEditActivity.class).putExtra("extra_green_id", plant.id);
         DiaryEditActivity edit = Robolectric.buildActivity(DiaryEditActivity.class, intent).setup().get();
         int builtIn = gm.getCareTable().getCount();
 
-        for (int round = 0; round < 2; round++) {
+        for (String name : new String[] {"Misting", " Misting ", ""}) {
             tap(edit.findViewById(R.id.aid_textview));
             AlertDialog cares = dialog();
             // the last item asks for a custom name
             shadowOf(cares).clickOnItem(cares.getListView().getAdapter().getCount() - 1);
             idle();
             AlertDialog input = dialog();
-            findEditText(input.getWindow().getDecorView()).setText("Misting");
+            findEditText(input.getWindow().getDecorView()).setText(name);
             input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             idle();
-            // the care dialog opens again with the new name in it
+            // the care dialog opens again: the cares, "Misting" and the custom item
             assertEquals(builtIn + 2, dialog().getListView().getAdapter().getCount());
             dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            idle();
         }
         assertEquals(builtIn + 1, gm.getCareTable().getCount());
         assertTrue(List.of(gm.getCareNames()).contains("Misting"));

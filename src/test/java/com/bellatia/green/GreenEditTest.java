@@ -25,6 +25,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,6 +55,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 
 /** Issue 5: the plant editor with its period, start-date and crop screens. */
@@ -83,7 +85,34 @@ public class GreenEditTest extends AppTestBase {
         if (plant != null) {
             intent.putExtra("extra_green_id", plant.id);
         }
-        return Robolectric.buildActivity(GreenEditActivity.class, intent).setup().get();
+        return start(GreenEditActivity.class, intent);
+    }
+
+    /** Picks item 0 (camera) or 1 (gallery) of the photo dialog; returns the intent it starts. */
+    private static Intent photoSource(GreenEditActivity editor, int item) {
+        editor.findViewById(R.id.green_photo_imageview).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        idle();
+        return shadowOf(editor).getNextStartedActivity();
+    }
+
+    /** A gallery content uri that serves the stream. */
+    private Uri galleryImage(String id, InputStream stream) {
+        Uri uri = Uri.parse("content://media/external/images/media/" + id);
+        shadowOf(app.getContentResolver()).registerInputStream(uri, stream);
+        return uri;
+    }
+
+    /** Sets the open date picker (month zero-based) and confirms it. */
+    private static void setDate(int year, int month, int day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void setName(GreenEditActivity editor, String name) {
+        ((TextView) editor.findViewById(R.id.green_name_edittext)).setText(name);
     }
 
     private static View alarmField(GreenEditActivity editor, int row, int id) {
@@ -100,15 +129,11 @@ public class GreenEditTest extends AppTestBase {
         main.findViewById(R.id.add_fab).performClick();
         ShadowActivity.IntentForResult add = shadowOf(main).getNextStartedActivityForResult();
         GreenEditActivity editor = start(GreenEditActivity.class, add.intent);
-        ((TextView) editor.findViewById(R.id.green_name_edittext)).setText("Fern");
+        setName(editor, "Fern");
 
-        editor.findViewById(R.id.green_photo_imageview).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        idle();
-        Intent pick = shadowOf(editor).getNextStartedActivity();
+        Intent pick = photoSource(editor, 1);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg(40, 20)));
+        Uri picked = galleryImage("7", new ByteArrayInputStream(jpeg(40, 20)));
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         Intent crop = shadowOf(editor).getNextStartedActivity();
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
@@ -147,6 +172,8 @@ public class GreenEditTest extends AppTestBase {
 
     @Test
     public void editingRenamesTakesACameraPhotoAndRepicksTheAlarm() throws Exception {
+        // FileProvider keeps the roots of an earlier test's data folder in a static cache.
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("use_crop_photo", false).commit();
         GreenTable$GreenRow rose = addPlant("Rose");
         File oldPhoto = new File(manager().getPhotoDir(), rose.photo);
@@ -155,16 +182,11 @@ public class GreenEditTest extends AppTestBase {
         addAlarm(rose, AlarmType.SPRAY, 20250101140000L, 3);
         GreenEditActivity editor = startEditor(rose);
         assertEquals("Rose", ((TextView) editor.findViewById(R.id.green_name_edittext)).getText().toString());
-        ((TextView) editor.findViewById(R.id.green_name_edittext)).setText("Red rose");
+        setName(editor, "Red rose");
         tap(editor.findViewById(R.id.green_date_textview));
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2024, 0, 15);
-        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        setDate(2024, 0, 15);
 
-        editor.findViewById(R.id.green_photo_imageview).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        idle();
-        Intent camera = shadowOf(editor).getNextStartedActivity();
+        Intent camera = photoSource(editor, 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.bellatia.green.fileprovider", shot.getAuthority());
@@ -210,17 +232,10 @@ public class GreenEditTest extends AppTestBase {
         File photos = new File(manager().getPhotoDir());
         photos.mkdirs();
 
-        editor.findViewById(R.id.green_photo_imageview).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        idle();
-        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        shadowOf(editor).receiveResult(photoSource(editor, 0), Activity.RESULT_CANCELED, null);
 
-        editor.findViewById(R.id.green_photo_imageview).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        idle();
-        Intent pick = shadowOf(editor).getNextStartedActivity();
-        Uri broken = Uri.parse("content://media/external/images/media/8");
-        shadowOf(app.getContentResolver()).registerInputStream(broken, new InputStream() {
+        Intent pick = photoSource(editor, 1);
+        Uri broken = galleryImage("8", new InputStream() {
             @Override
             public int read() throws IOException {
                 throw new IOException("gone");
@@ -231,13 +246,12 @@ public class GreenEditTest extends AppTestBase {
         assertNull(shadowOf(editor).getNextStartedActivity());
         assertEquals(0, photos.list().length);
 
-        Uri picked = Uri.parse("content://media/external/images/media/9");
-        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg(40, 20)));
+        Uri picked = galleryImage("9", new ByteArrayInputStream(jpeg(40, 20)));
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 
         assertEquals(0, photos.list().length);
-        ((TextView) editor.findViewById(R.id.green_name_edittext)).setText("Fern");
+        setName(editor, "Fern");
         shadowOf(editor).clickMenuItem(R.id.menu_ok);
         assertNull(manager().getGreenRow(0).photo);
     }
@@ -348,21 +362,13 @@ public class GreenEditTest extends AppTestBase {
         SelectStartDateActivity picker = start(SelectStartDateActivity.class, intent);
 
         picker.findViewById(R.id.third_date_textview).performClick();
-        idle();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(2025, 1, 10);
-        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        setDate(2025, 1, 10);
         shadowOf(picker).clickMenuItem(R.id.menu_ok);
         assertEquals(app.getString(R.string.msg_check_end_date), ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
 
         picker.findViewById(R.id.third_date_textview).performClick();
-        idle();
-        dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(2025, 5, 10);
-        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        setDate(2025, 5, 10);
         shadowOf(picker).clickMenuItem(R.id.menu_ok);
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(1, result.getIntExtra("startDateType", -1));

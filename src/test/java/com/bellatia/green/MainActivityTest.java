@@ -31,6 +31,7 @@ import com.bellatia.green.ui.activity.DiaryListActivity;
 import com.bellatia.green.ui.activity.GreenEditActivity;
 import com.bellatia.green.ui.activity.MainActivity;
 import com.bellatia.green.ui.activity.SelectDiaryActivity;
+import com.bellatia.green.ui.activity.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,7 +131,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void rowAndItsMenuOpenThePlantScreens() throws Exception {
+    public void rowMenuAndToolbarOpenTheirScreens() throws Exception {
         GreenTable$GreenRow fern = addPlant("Fern");
         MainActivity activity = start();
         ShadowActivity shadow = shadowOf(activity);
@@ -155,6 +156,9 @@ public class MainActivityTest extends AppTestBase {
         Intent add = shadow.getNextStartedActivity();
         assertEquals(GreenEditActivity.class.getName(), add.getComponent().getClassName());
         assertFalse(add.hasExtra("extra_green_id"));
+
+        shadow.clickMenuItem(R.id.action_settings);
+        assertEquals(SettingsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

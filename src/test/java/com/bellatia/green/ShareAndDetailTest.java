@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -143,16 +144,16 @@ public class ShareAndDetailTest extends AppTestBase {
         assertEquals(3, listView.getAdapter().getCount());
     }
 
-    /** Opens the picker, ticks the given grid cells (0 is the plant photo) and picks a share choice. */
+    /** Opens the picker, taps the given grid cells (0 is the plant photo, -1 the select-all box) and picks a share choice. */
     private SelectDiaryActivity select(int choice, int... cells) {
         Intent intent = new Intent(app, SelectDiaryActivity.class).putExtra("extra_green_id", plant.id);
         SelectDiaryActivity select = Robolectric.buildActivity(SelectDiaryActivity.class, intent).setup().get();
         GridView grid = select.findViewById(R.id.gridview);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 4000);
         for (int cell : cells) {
-            grid.getChildAt(cell).performClick();
+            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 480, 4000);
+            (cell < 0 ? select.findViewById(R.id.select_all_checkbox) : grid.getChildAt(cell)).performClick();
         }
         shadowOf(select).clickMenuItem(R.id.menu_ok);
         shadowOf(dialog()).clickOnItem(choice);
@@ -189,7 +190,9 @@ public class ShareAndDetailTest extends AppTestBase {
 
     @Test
     public void shareMultiplePhotosSendsEachChosenPhoto() throws Exception {
-        SelectDiaryActivity select = select(1, 1, 2);
+        // all, then the oldest unticked
+        SelectDiaryActivity select = select(1, -1, 3);
+        assertFalse(((CheckBox) select.findViewById(R.id.select_all_checkbox)).isChecked());
 
         Intent chooser = shadowOf(select).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
