@@ -95,6 +95,14 @@ public class DiaryTest extends AppTestBase {
         idle();
     }
 
+    /** Lays a list or grid out tall enough to show all its rows. */
+    static <T extends View> T layOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 4000);
+        return view;
+    }
+
     private DiaryListActivity startList(GreenTable$GreenRow plant) {
         Intent intent = new Intent(app, DiaryListActivity.class).putExtra("extra_green_id", plant.id);
         DiaryListActivity list = Robolectric.buildActivity(DiaryListActivity.class, intent).setup().get();
@@ -104,10 +112,7 @@ public class DiaryTest extends AppTestBase {
 
     /** Texts of one view id in the diary rows shown (the head row is skipped). */
     private static List<String> rowTexts(DiaryListActivity list, int id) {
-        ListView listView = list.findViewById(R.id.diary_listview);
-        listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        listView.layout(0, 0, 480, 4000);
+        ListView listView = layOut(list.findViewById(R.id.diary_listview));
         List<String> texts = new ArrayList<>();
         for (int i = 1; i < listView.getChildCount(); i++) {
             texts.add(((TextView) listView.getChildAt(i).findViewById(id)).getText().toString());
@@ -116,8 +121,7 @@ public class DiaryTest extends AppTestBase {
     }
 
     private static View row(DiaryListActivity list, int position) {
-        rowTexts(list, R.id.memo_textview);
-        return ((ListView) list.findViewById(R.id.diary_listview)).getChildAt(position);
+        return layOut((ListView) list.findViewById(R.id.diary_listview)).getChildAt(position);
     }
 
     /** Returns the editor's result to the list, as the system does when the editor finishes. */

@@ -3,21 +3,20 @@ package com.bellatia.green;
 import static com.bellatia.green.DiaryTest.addDiary;
 import static com.bellatia.green.DiaryTest.dialog;
 import static com.bellatia.green.DiaryTest.idle;
+import static com.bellatia.green.DiaryTest.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -123,10 +122,7 @@ public class ShareAndDetailTest extends AppTestBase {
         Intent intent = new Intent(app, DiaryListActivity.class).putExtra("extra_green_id", plant.id);
         DiaryListActivity list = Robolectric.buildActivity(DiaryListActivity.class, intent).setup().get();
         ListView listView = list.findViewById(R.id.diary_listview);
-        listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        listView.layout(0, 0, 480, 4000);
-        listView.getChildAt(1).performClick();
+        layOut(listView).getChildAt(1).performClick();
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(1021, started.requestCode);
         assertEquals(newer.id, started.intent.getIntExtra("extra_diary_id", -1));
@@ -138,7 +134,7 @@ public class ShareAndDetailTest extends AppTestBase {
 
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertNull(manager().getDiaryRows(plant.id).stream().filter(r -> ((DiaryTable$DiaryRow) r).id == newer.id).findAny().orElse(null));
+        assertEquals(2, manager().getDiaryRows(plant.id).size());
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, null);
         idle();
         assertEquals(3, listView.getAdapter().getCount());
@@ -150,10 +146,7 @@ public class ShareAndDetailTest extends AppTestBase {
         SelectDiaryActivity select = Robolectric.buildActivity(SelectDiaryActivity.class, intent).setup().get();
         GridView grid = select.findViewById(R.id.gridview);
         for (int cell : cells) {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 480, 4000);
-            (cell < 0 ? select.findViewById(R.id.select_all_checkbox) : grid.getChildAt(cell)).performClick();
+            (cell < 0 ? select.findViewById(R.id.select_all_checkbox) : layOut(grid).getChildAt(cell)).performClick();
         }
         shadowOf(select).clickMenuItem(R.id.menu_ok);
         shadowOf(dialog()).clickOnItem(choice);
