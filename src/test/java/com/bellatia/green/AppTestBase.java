@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import app.data.GreenManager;
 
 import com.bellatia.green.db.AlarmTable$AlarmRow;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -30,6 +33,8 @@ public abstract class AppTestBase {
         setStatic(DatabaseHelper.class, "instance", null);
         setStatic(DatabaseHelper.class, "dbPath", null);
         setStatic(GreenManager.class, "instance", null);
+        // FileProvider keeps the roots of an earlier test's data folder in a static cache.
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -85,8 +84,8 @@ public class DiaryTest extends AppTestBase {
     }
 
     /** Taps the item of the diary row's popup menu. */
-    static void clickPopupItem(int itemId) {
-        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    private void clickPopupItem(int itemId) {
+        ListView items = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
                 items.performItemClick(null, i, i);

@@ -25,7 +25,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +54,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
 
 /** Issue 5: the plant editor with its period, start-date and crop screens. */
@@ -172,8 +170,6 @@ public class GreenEditTest extends AppTestBase {
 
     @Test
     public void editingRenamesTakesACameraPhotoAndRepicksTheAlarm() throws Exception {
-        // FileProvider keeps the roots of an earlier test's data folder in a static cache.
-        setStatic(FileProvider.class, "sCache", new HashMap<>());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("use_crop_photo", false).commit();
         GreenTable$GreenRow rose = addPlant("Rose");
         File oldPhoto = new File(manager().getPhotoDir(), rose.photo);

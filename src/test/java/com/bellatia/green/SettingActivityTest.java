@@ -28,8 +28,6 @@ import app.green.prefs.AppPrefs;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends AppTestBase {
@@ -79,12 +77,8 @@ public class SettingActivityTest extends AppTestBase {
         ((CheckBox) activity.findViewById(R.id.show_weather_checkbox)).performClick();
         assertEquals(2, manager().getGreenCount());
 
-        // FileProvider keeps the paths of the first test's data folder: they are dropped. Robolectric
-        // on Java 17 cannot close FileProvider's file descriptors, so the backup is read through a
-        // registered stream.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        // Robolectric on Java 17 cannot close FileProvider's file descriptors, so the backup is read
+        // through a registered stream.
         File backup = new File(app.getExternalFilesDir(null), "backup/green.green");
         Uri uri = FileProvider.getUriForFile(app, "com.bellatia.green.fileprovider", backup);
         shadowOf(app.getContentResolver()).registerInputStream(uri, new FileInputStream(backup));

@@ -21,7 +21,6 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.green.prefs.AppPrefs;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /** Issue 7: the diary detail pager and sharing diary photos. */
@@ -56,8 +54,6 @@ public class ShareAndDetailTest extends AppTestBase {
 
     @Before
     public void threeEntries() throws Exception {
-        // FileProvider keeps the roots of the first test's data folder in a static cache
-        setStatic(FileProvider.class, "sCache", new HashMap<>());
         plant = addPlant("Fern");
         DiaryTest.writePhoto(manager(), plant.photo);
         older = addDiary(manager(), plant, 20240101090000L, "sprouted");
