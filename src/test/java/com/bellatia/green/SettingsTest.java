@@ -66,6 +66,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -272,6 +273,13 @@ public class SettingsTest extends AppTestBase {
         addDocumentPicker();
         open();
         backupTo(document("backup.green"));
+        List<String> entries = new ArrayList<>();
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(new File(app.getFilesDir(), "backup.green")))) {
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                entries.add(entry.getName());
+            }
+        }
+        assertTrue(entries.containsAll(Arrays.asList("green.db", "origin/Fern.jpg", app.getPackageName() + "_preferences.xml")));
 
         // empty the app
         manager().deleteGreen(fern.id);
