@@ -77,15 +77,28 @@ public class v {
     public static long b(String src, String dst) {
         if (!g(src) || dst == null)
             return -1;
+        try {
+            return b(new FileInputStream(src), dst);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    /**
+     * Copies a stream into a file, creating the file's parent directories, and closes the stream.
+     * Returns the bytes copied, or -1 when there is no stream or the copy fails.
+     */
+    public static long b(InputStream in, String dst) {
+        if (in == null || dst == null)
+            return -1;
         File dstFile = new File(dst);
         File parent = dstFile.getParentFile();
         if (parent != null && !parent.exists())
             parent.mkdirs();
-        InputStream in = null;
         OutputStream out = null;
         long total = 0;
         try {
-            in = new FileInputStream(src);
             out = new FileOutputStream(dstFile);
             byte[] buf = new byte[8192];
             int len;
@@ -98,7 +111,7 @@ public class v {
             total = -1;
         } finally {
             try {
-                if (in != null) in.close();
+                in.close();
                 if (out != null) out.close();
             } catch (IOException e) {
             }

@@ -28,9 +28,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.DecimalFormat;
 
 import app.data.GreenManager;
@@ -277,25 +274,8 @@ public class DiaryEditActivity extends AdBaseActivity {
     }
 
     boolean copyToFile(Uri uri, String path) {
-        File file = new File(path);
-        File parent = file.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
         try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            if (in == null) {
-                return false;
-            }
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            out.close();
-            in.close();
-            return true;
+            return v.b(getContentResolver().openInputStream(uri), path) >= 0;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
