@@ -1059,7 +1059,7 @@ public class GreenManager {
     }
 
     public void initDefaultUnits() {
-        if (!PreferenceManager.getDefaultSharedPreferences(PApplication.getInstance()).contains("height_unit")) {
+        if (AppPrefs.getHeightUnit(PApplication.getInstance()) == null) {
             String language = AppInfoUtils.getLanguage();
             if (language.contains("ko") || language.contains("ja") || language.contains("zh")) {
                 AppPrefs.setHeightUnit(PApplication.getInstance(), LengthUnit.CM);

@@ -243,6 +243,22 @@ public class DiaryTest extends AppTestBase {
     }
 
     @Test
+    public void rowMenuSharesTheEntryAsText() throws Exception {
+        GreenTable$GreenRow plant = addPlant("Fern");
+        addDiary(manager(), plant, 20240101090000L, "new leaf");
+        DiaryListActivity list = startList(plant);
+
+        row(list, 1).findViewById(R.id.more_btn).performClick();
+        clickPopupItem(R.id.menu_share);
+
+        Intent chooser = shadowOf(list).getNextStartedActivity();
+        assertEquals(app.getString(R.string.menu_share), chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n\nnew leaf"));
+    }
+
+    @Test
     public void headRowAlarmIconSwitchesTheAlarm() {
         GreenTable$GreenRow plant = addPlant("Fern");
         CalendarDate start = new CalendarDate();

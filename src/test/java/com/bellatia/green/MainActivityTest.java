@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellatia.green.alarm.AlarmReceiver;
+import com.bellatia.green.db.AlarmTable$AlarmRow;
 import com.bellatia.green.db.AlarmType;
 import com.bellatia.green.db.DiaryTable$DiaryRow;
 import com.bellatia.green.db.GreenTable$GreenRow;
@@ -162,8 +164,28 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void deletingAPlantRemovesItsAlarmsAndDiariesAfterTheConfirm() throws Exception {
+    public void rowSummaryFollowsAnAlarmChangedInTheEditor() throws Exception {
         GreenTable$GreenRow fern = addPlant("Fern");
+        AlarmTable$AlarmRow alarm = addAlarm(fern, AlarmType.WATER, 20260101140000L, 3);
+        MainActivity activity = start();
+        TextView summary = row(activity, 0).findViewById(R.id.next_watering_textview);
+        waitFor(() -> summary.getText().toString().contains(manager().getAlarmLabel(alarm)));
+        String before = summary.getText().toString();
+
+        pickFromRowMenu(activity, 0, R.id.menu_edit_green);
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        alarm.alarmType = AlarmType.FERTILIZE;
+        manager().updateAlarm(alarm);
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, null);
+        waitFor(() -> !summary.getText().toString().equals(before));
+
+        assertTrue(summary.getText().toString().contains(manager().getAlarmLabel(alarm)));
+    }
+
+    @Test
+    public void deletingAPlantWhileSearchingRemovesItItsAlarmsAndDiaries() throws Exception {
+        GreenTable$GreenRow fern = addPlant("Fern");
+        addPlant("Cactus");
         addAlarm(fern, AlarmType.WATER, 20260101140000L, 3);
         DiaryTable$DiaryRow diary = new DiaryTable$DiaryRow();
         diary.greenId = fern.id;
@@ -172,6 +194,9 @@ public class MainActivityTest extends AppTestBase {
         diary.state = PlantHealth.NONE;
         manager().addDiary(diary);
         MainActivity activity = start();
+        SearchView search = activity.findViewById(R.id.search_view);
+        search.setQuery("fer", false);
+        shadowOf(Looper.getMainLooper()).idle();
 
         pickFromRowMenu(activity, 0, R.id.menu_delete_green);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -183,6 +208,9 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(0, manager().getAlarmsForGreen(fern.id).size());
         assertEquals(0, manager().getDiaryRows(fern.id).size());
         assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+        search.setQuery("", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Cactus"), shownNames(activity));
     }
 
     @Test

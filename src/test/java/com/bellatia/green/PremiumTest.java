@@ -111,6 +111,16 @@ public class PremiumTest extends AppTestBase {
     }
 
     @Test
+    public void ownedItemFoundAtStartRecordsPremium() throws Exception {
+        IabHelper.setOwnedForTest("green_no_ads");
+
+        mainBanner();
+        idle();
+
+        assertTrue(premium());
+    }
+
+    @Test
     public void buyingEndsUnpaidAndShowsTheCachedPrice() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("apple_price", "$1.99").commit();
         MyIabActivity activity = Robolectric.buildActivity(MyIabActivity.class).setup().get();

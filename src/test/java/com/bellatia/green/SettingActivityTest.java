@@ -103,6 +103,15 @@ public class SettingActivityTest extends AppTestBase {
     }
 
     @Test
+    public void facebookButtonOpensTheFacebookLogin() throws Exception {
+        SettingActivity activity = start();
+
+        activity.findViewById(R.id.facebook_button).performClick();
+
+        assertEquals("com.facebook.LoginActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void buyNoAdsOpensThePurchaseScreenAndLeavesPremiumOff() throws Exception {
         SettingActivity activity = start();
 

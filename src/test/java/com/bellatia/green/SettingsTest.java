@@ -269,7 +269,7 @@ public class SettingsTest extends AppTestBase {
         diary.aid = new int[] {0};
         diary.state = PlantHealth.HEALTHY;
         manager().addDiary(diary);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("sort_green", 2).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("sort_green", 2).putBoolean("clock_system", true).commit();
         addDocumentPicker();
         open();
         backupTo(document("backup.green"));
@@ -297,6 +297,8 @@ public class SettingsTest extends AppTestBase {
         assertEquals("new leaf", ((DiaryTable$DiaryRow) manager().getDiaryRows(fern.id).get(0)).memo);
         assertTrue(new File(photo).exists());
         assertEquals(2, AppPrefs.getSortGreen(app));
+        assertTrue(AppPrefs.isClockSystem(app));
+        assertEquals(LengthUnit.CM, AppPrefs.getHeightUnit(app));
     }
 
     @Test
@@ -360,6 +362,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void premiumRowsAndTenVersionTapsStartTheirScreens() {
         open();
+        assertEquals("1.0", row("settings_version").getSummary().toString());
         assertEquals(MyIabActivity.class.getName(), clickForIntent("settings_premium_upgrade").getComponent().getClassName());
         assertEquals(CheckPremiumActivity.class.getName(), clickForIntent("settings_check_premium").getComponent().getClassName());
 

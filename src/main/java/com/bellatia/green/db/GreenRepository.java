@@ -192,6 +192,7 @@ public class GreenRepository {
 					if (row.id == id) {
 						result = true;
 						rows.remove(row);
+						filteredRows.remove(row);
 						// Leaving the loop right after remove() keeps the iterator from being
 						// advanced over a modified list, which would throw
 						// ConcurrentModificationException.

@@ -94,10 +94,13 @@ public class DialogUtils {
     }
 
     /**
-     * OK dialog whose message is msg, a blank line, then content.
+     * Shares msg, a blank line, then content as plain text through a chooser titled title.
      */
     public static void showMessageDialog(Context context, String title, String msg, String content) {
-        showOkDialog(context, title, msg + "\n\n" + content, context.getString(android.R.string.ok), true, null);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, msg + "\n\n" + content);
+        context.startActivity(Intent.createChooser(shareIntent, title));
     }
 
     /**
