@@ -32,8 +32,6 @@ public class BackupManager {
 
         DiskCache storage = new DiskCache(activity, 4, "");
         final String name = "restore";
-        // Files left by an earlier refused or failed restore must not pass for this archive's.
-        storage.remove(name);
         boolean mkdirResult = storage.ensureDir(name);
         Logger.logInfo("BackupManager", "restoreStep2, restore mkdir: " + mkdirResult);
         String backupDir = storage.resolvePath(name);

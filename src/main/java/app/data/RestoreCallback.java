@@ -56,13 +56,13 @@ final class RestoreCallback implements ConfirmListener {
         String pictureDir = pictureStorage.getRootPath();
         String originDir = backupDir + "/origin";
         boolean isImageRestored = false;
-        // The picture dir is cleared, then filled from originDir. A backup without photos has no
-        // originDir (empty dirs are not zipped), so there is nothing to copy. The DB and settings
+        // The picture dir is cleared only when originDir passes this check. The DB and settings
         // steps run only if the image step reports success.
-        pictureStorage.clear(null);
         if (v.f(originDir)) {
+            pictureStorage.clear(null);
             isImageRestored = v.c(originDir, pictureDir);
         } else {
+            // a backup without photos has no origin dir
             isImageRestored = true;
         }
 

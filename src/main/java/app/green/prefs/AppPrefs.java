@@ -117,16 +117,16 @@ public class AppPrefs {
         final String keyName = "is_integrated_shared_pref2";
         boolean done = pref.getBoolean(keyName, false);
         if (done == false) {
-            SharedPreferences.Editor editor = pref.edit();
             Map<String, ?> map = context.getSharedPreferences("Setting", Context.MODE_PRIVATE).getAll();
             for (Map.Entry<String, ?> entry : map.entrySet()) {
                 String key = entry.getKey();
                 Object value = entry.getValue();
                 if (value instanceof Boolean) {
-                    editor.putBoolean(key, (Boolean) value);
+                    String message = key + " is boolean: " + value;
                 }
             }
 
+            SharedPreferences.Editor editor = pref.edit();
             // The done flag is applied before the sound default. If the process dies between the
             // two, the next run skips the sound step.
             editor.putBoolean(keyName, true);

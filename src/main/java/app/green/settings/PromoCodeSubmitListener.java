@@ -20,7 +20,7 @@ class PromoCodeSubmitListener implements InputResultListener {
     }
 
     @Override
-    public void onSubmit(String input) {
+    public void onInput(String input) {
         if (input == null || input.length() == 0) {
             return;
         }

@@ -84,8 +84,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         
         setPreferencesFromResource(R.xml.pref_settings, rootKey);
         
-        // Turning this on cancels every scheduled alarm and turning it off reschedules them. The
-        // value is stored first, since rescheduling skips everything while it still reads true.
+        // The new value is stored, then turning this on cancels every scheduled alarm and turning
+        // it off reschedules them.
         findPreference("ignore_all_alarm").setOnPreferenceChangeListener((preference, newValue) -> {
             boolean value = (boolean) newValue;
             PreferenceManager.getDefaultSharedPreferences(activityContext).edit().putBoolean("ignore_all_alarm", value).apply();
@@ -467,10 +467,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
 
     void updatePremiumPreferences() {
         // The upgrade entry is removed from the preference screen itself; the other two are
-        // removed from app_info_category. A second call finds them gone and does nothing.
-        if (findPreference("settings_premium_upgrade") == null) {
-            return;
-        }
+        // removed from app_info_category.
         getPreferenceScreen().removePreference(findPreference("settings_premium_upgrade"));
         ((PreferenceCategory)findPreference("app_info_category")).removePreference(findPreference("settings_check_premium"));
         ((PreferenceCategory)findPreference("app_info_category")).removePreference(findPreference("settings_promo_code"));
@@ -485,10 +482,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     alarmSoundUri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                     Ringtone tone = RingtoneManager.getRingtone(activityContext, alarmSoundUri);
-                    // As at startup, a sound that cannot be opened keeps the earlier title.
-                    if (tone != null) {
-                        alarmSoundTitle = tone.getTitle(activityContext);
-                    }
+                    alarmSoundTitle = tone.getTitle(activityContext);
                     alarmSoundPref.setSummary(alarmSoundTitle);
 
                     if (activityContext != null) {

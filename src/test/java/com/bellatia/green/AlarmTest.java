@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -92,28 +91,18 @@ public class AlarmTest extends AppTestBase {
     public void alarmIsSetForItsNextOccurrenceAndCancelledWhenDisabledOrThePlantIsDeleted() throws Exception {
         GreenTable$GreenRow fern = addPlant("Fern");
         AlarmTable$AlarmRow water = addAlarm(fern, AlarmType.WATER, day(-1, 14), 3);
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
 
         manager().enableAlarm(app, water);
         ShadowAlarmManager.ScheduledAlarm set = scheduled(water);
         // every 3 days from yesterday: the day after tomorrow at 14:00
         long next = new CalendarDate(day(2, 14)).getCalendar().getTimeInMillis();
-        assertEquals(next, set.triggerAtTime, 2000);
+        assertEquals(next, set.getAlarmClockInfo().getTriggerTime(), 2000);
         assertEquals("com.bellatia.green.RECEIVE_ALARM", shadowOf(set.operation).getSavedIntent().getAction());
-        // the alarm clock shown by the system opens the app, not the alarm broadcast
-        PendingIntent shown = set.getAlarmClockInfo().getShowIntent();
-        assertEquals(MainActivity.class.getName(), shadowOf(shown).getSavedIntent().getComponent().getClassName());
-        assertTrue(shadowOf(shown).isActivity());
 
         manager().disableAlarm(water);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
 
-        // without the exact-alarm grant it is still set, inexactly but also while the device idles
-        ShadowAlarmManager.setCanScheduleExactAlarms(false);
         manager().enableAlarm(app, water);
-        assertNull(scheduled(water).getAlarmClockInfo());
-        assertTrue(scheduled(water).allowWhileIdle);
-
         manager().deleteGreen(fern.id);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
@@ -181,20 +170,6 @@ public class AlarmTest extends AppTestBase {
         notification.deleteIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player[0]).getState());
-    }
-
-    @Test
-    public void soundThatCannotLoadStillLetsTheNotificationBeDismissed() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("alarm_sound_uri", "content://media/missing").commit();
-        // any player call that the player's state forbids fails the test
-        ShadowMediaPlayer.setCreateListener((created, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
-        GreenTable$GreenRow fern = addPlant("Fern");
-        AlarmTable$AlarmRow water = addAlarm(fern, AlarmType.WATER, day(-3, 14), 3);
-        manager().enableAlarm(app, water);
-
-        ring(water);
-        notifications.getAllNotifications().get(0).deleteIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

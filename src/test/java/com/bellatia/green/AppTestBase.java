@@ -9,6 +9,7 @@ import androidx.core.content.FileProvider;
 
 import app.data.GreenManager;
 
+import com.bellatia.green.alarm.AlarmReceiver;
 import com.bellatia.green.db.AlarmTable$AlarmRow;
 import com.bellatia.green.db.AlarmType;
 import com.bellatia.green.db.DatabaseHelper;
@@ -33,6 +34,7 @@ public abstract class AppTestBase {
         setStatic(DatabaseHelper.class, "instance", null);
         setStatic(DatabaseHelper.class, "dbPath", null);
         setStatic(GreenManager.class, "instance", null);
+        setStatic(AlarmReceiver.class, "player", null);
         // FileProvider keeps the roots of an earlier test's data folder in a static cache.
         setStatic(FileProvider.class, "sCache", new HashMap<>());
         app = RuntimeEnvironment.getApplication();

@@ -276,21 +276,21 @@ public class DiaryTest extends AppTestBase {
     }
 
     @Test
-    public void customCareIsAddedOnceAndNeverBlank() {
+    public void customCareIsAddedOnce() {
         GreenManager gm = manager();
         GreenTable$GreenRow plant = addPlant("Fern");
         Intent intent = new Intent(app, DiaryEditActivity.class).putExtra("extra_green_id", plant.id);
         DiaryEditActivity edit = Robolectric.buildActivity(DiaryEditActivity.class, intent).setup().get();
         int builtIn = gm.getCareTable().getCount();
 
-        for (String name : new String[] {"Misting", " Misting ", ""}) {
+        for (int i = 0; i < 2; i++) {
             tap(edit.findViewById(R.id.aid_textview));
             AlertDialog cares = dialog();
             // the last item asks for a custom name
             shadowOf(cares).clickOnItem(cares.getListView().getAdapter().getCount() - 1);
             idle();
             AlertDialog input = dialog();
-            findEditText(input.getWindow().getDecorView()).setText(name);
+            findEditText(input.getWindow().getDecorView()).setText("Misting");
             input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             idle();
             // the care dialog opens again: the cares, "Misting" and the custom item

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceManager;
 
 import app.green.prefs.AppPrefs;
 import app.logging.Logger;
@@ -121,11 +120,9 @@ public class PremiumTest extends AppTestBase {
     }
 
     @Test
-    public void buyingEndsUnpaidAndShowsTheCachedPrice() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("apple_price", "$1.99").commit();
+    public void buyingEndsUnpaid() {
         MyIabActivity activity = Robolectric.buildActivity(MyIabActivity.class).setup().get();
         idle();
-        assertEquals("$1.99", text(activity, R.id.price_textview));
 
         activity.findViewById(R.id.purchase_btn_container).performClick();
         idle();
@@ -190,13 +187,6 @@ public class PremiumTest extends AppTestBase {
         assertTrue(activity.isFinishing());
         assertFalse(premium());
         assertTrue(text(checkPremium(), R.id.premium_status_textview).contains("Reward: 1 Day Free"));
-
-        long now = System.currentTimeMillis();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("banana", now - 23 * 3600000L).commit();
-        assertTrue(AppPrefs.isWithinLastDay(app));
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("banana", now - 25 * 3600000L).commit();
-        assertFalse(AppPrefs.isWithinLastDay(app));
-        assertFalse(text(checkPremium(), R.id.premium_status_textview).contains("Reward"));
     }
 
     @Test

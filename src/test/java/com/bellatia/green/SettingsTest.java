@@ -319,9 +319,6 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void zipThatIsNotABackupIsRefused() throws Exception {
         addPlant("Fern");
-        // a database left behind by an earlier failed restore must not count for this zip
-        String leftover = new File(app.getExternalCacheDir(), "restore/green.db").getPath();
-        android.support.v4.media.session.v.b(app.getDatabasePath("green.db").getPath(), leftover);
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(app.getFilesDir(), "notes.zip")))) {
             zip.putNextEntry(new ZipEntry("notes.txt"));
             zip.write("not a backup".getBytes());

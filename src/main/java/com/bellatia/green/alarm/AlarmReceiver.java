@@ -13,7 +13,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 
@@ -73,7 +72,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // can't be matched or cancelled.
         intent.setAction("com.bellatia.green.RECEIVE_ALARM");
         intent.putExtra("GreenReminderBundle", bundle);
-        PendingIntent operation = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent operation = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // 예약
         Calendar calendar = Calendar.getInstance(); // 알람을 주기 위한 Calendar 객체
@@ -86,17 +85,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         // elapsed time, so the elapsed-time branches don't move when the wall clock is changed.
         alarmTime = calendar.getTimeInMillis() - alarmTime;
         long when = SystemClock.elapsedRealtime() + alarmTime;
-        // From API 31 exact alarms need the user's grant; without it an inexact alarm is set.
-        boolean exact = Build.VERSION.SDK_INT < 31 || am.canScheduleExactAlarms();
-        if (AppInit.supportsAlarmClock && exact) {
-            // see getNextAlarmClock; tapping the shown alarm opens the app
-            PendingIntent showIntent = PendingIntent.getActivity(context, id, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            am.setAlarmClock(new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), showIntent), operation);
-        } else if (AppInit.supportsExactAlarm && exact) {
+        if (AppInit.supportsAlarmClock) {
+            // see getNextAlarmClock
+            am.setAlarmClock(new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), operation), operation);
+        } else if (AppInit.supportsExactAlarm) {
             am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, when, operation);
-        } else if (Build.VERSION.SDK_INT >= 23) {
-            // Inexact, but still delivered while the device idles.
-            am.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, when, operation);
         } else {
             // Plain set may be delivered late where the platform batches alarms.
             am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, when, operation);
@@ -141,7 +134,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, AlarmReceiver.class);
         // must match the scheduled intent, which carries this action
         intent.setAction("com.bellatia.green.RECEIVE_ALARM");
-        PendingIntent operation = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent operation = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         am.cancel(operation);
     }
@@ -166,7 +159,6 @@ public class AlarmReceiver extends BroadcastReceiver {
     static void playRingtone(Context context, Uri uri) {
         if (player == null) {
             player = new MediaPlayer();
-            boolean prepared = false;
             try {
                 player.setDataSource(context, uri);
                 // Stream type only takes effect if set before prepare.
@@ -175,7 +167,6 @@ public class AlarmReceiver extends BroadcastReceiver {
                 player.setOnPreparedListener(new PlaybackPreparedListener());
                 player.setOnCompletionListener(new PlaybackCompletionListener());
                 player.prepare();
-                prepared = true;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (SecurityException e) {
@@ -186,12 +177,6 @@ public class AlarmReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             } catch (NullPointerException e) {
                 e.printStackTrace();
-            }
-            // A sound that failed to load leaves a player that can neither start nor stop; it is
-            // dropped so that stopping does nothing and the next ring starts afresh.
-            if (!prepared) {
-                player.release();
-                player = null;
             }
         } else {
             try {
@@ -284,8 +269,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             ArrayList<PlantGroup> groups = new ArrayList<>();
             CalendarDate today = new CalendarDate();
             today.setSecond(0);
-            // Occurrences are counted from the start of the day, so a care due at any time today
-            // counts, by the same rules GreenManager.startAlarm schedules with.
+            // Occurrences are counted from the start of the day.
             CalendarDate dayStart = today.clone();
             dayStart.setTime(0, 0, 0);
             int greenCount = greenManager.getGreenCount();
@@ -297,8 +281,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     if (alarm.useAlarm) {
                         CalendarDate alarmDate = new CalendarDate(alarm.startDate);
                         CalendarDate endDate = new CalendarDate(alarm.endDate);
-                        // One-off alarms count if their start is today, also when the alarm is
-                        // delivered after its minute.
+                        // One-off alarms count if their start is today.
                         if (alarm.startDateType == 3) {
                             if (alarmDate.isSameDay(today)) {
                                 alarmDate.daysBetween(today);
@@ -314,15 +297,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 CalendarDate nextDate = today.clone();
                                 nextDate.addDays(interval);
                                 nextDate.setTime(alarmDate.getHour(), alarmDate.getMinute(), 0);
-                                // Included only when the next occurrence is 0 days away; -1 (none
-                                // left) lands on yesterday.
+                                // Included only when the next occurrence is today.
                                 if (nextDate.isSameDay(today)) {
                                     nextDate.format();
                                     group.row = green;
                                     group.alarms.add(alarm);
                                 }
                             } else {
-                                // every N months counts N * 30 days, as in startAlarm
+                                // every N months counts N * 30 days
                                 int days = Integer.parseInt(alarm.period) * (repeatUnit == 3 ? 30 : 1);
                                 int interval = GreenManager.countOccurrences(dayStart, alarm.startDateType, alarmDate, endDate, days);
                                 CalendarDate nextDate = today.clone();
@@ -390,7 +372,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
             // Request code alarmId keeps each alarm's content intent separate under
             // FLAG_UPDATE_CURRENT.
-            PendingIntent contentIntent = PendingIntent.getActivity(context, alarmId, guiIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, alarmId, guiIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             builder.setSmallIcon(R.drawable.ico_alarm);
             builder.setAutoCancel(true);
@@ -403,7 +385,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             stopIntent.setAction("com.bellatia.green.STOP_ALARM");
             // Request code 0 gives every notification the same stop intent; it carries no extras,
             // so sharing is harmless.
-            PendingIntent stopPendingIntent = PendingIntent.getBroadcast(context, 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent stopPendingIntent = PendingIntent.getBroadcast(context, 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setDeleteIntent(stopPendingIntent);
 
             // play ring tone

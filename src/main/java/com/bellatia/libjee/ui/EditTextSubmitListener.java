@@ -23,7 +23,7 @@ final class EditTextSubmitListener implements DialogInterface.OnClickListener {
 		String input = editText.getText().toString();
 		AppInit.hideKeyboard(editText);
 		if (callback != null) {
-			callback.onSubmit(input);
+			callback.onInput(input);
 		}
 	}
 }

@@ -4,7 +4,7 @@ package com.bellatia.libjee.ui;
  * Result of an input dialog: the typed text, or cancel.
  */
 public interface InputResultListener {
-    void onSubmit(String input);
+    void onInput(String input);
 
     void onCancel();
 }

@@ -16,6 +16,6 @@ class AdViewListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        activity.adContainer.setVisibility(View.GONE);
+        activity.adLayout.setVisibility(View.GONE);
     }
 }

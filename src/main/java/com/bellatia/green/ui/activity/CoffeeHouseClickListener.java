@@ -4,8 +4,7 @@ import com.bellatia.green.log.AppLog;
 import com.bellatia.libjee.ui.InputResultListener;
 
 /**
- * The hidden "coffee house" order (50 menu presses). The order is only logged: premium and ads
- * change only through a purchase or a promo code.
+ * The hidden "coffee house" order (50 menu presses) is logged.
  */
 class CoffeeHouseClickListener implements InputResultListener {
     private final SettingActivity activity;
@@ -17,7 +16,7 @@ class CoffeeHouseClickListener implements InputResultListener {
     }
 
     @Override
-    public void onSubmit(String input) {
+    public void onInput(String input) {
         AppLog.log("SettingActivity", "coffee house: " + (americano ? "Americano" : "Latte") + ", " + input);
     }
 

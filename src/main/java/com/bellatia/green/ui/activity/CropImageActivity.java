@@ -12,10 +12,9 @@ import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 import com.bellatia.green.R;
+import com.bellatia.green.log.AppLog;
 
 import java.io.File;
-
-import app.logging.Logger;
 
 public class CropImageActivity extends Activity implements
 		View.OnClickListener {
@@ -43,14 +42,14 @@ public class CropImageActivity extends Activity implements
         }
         
         // debug >>
-        Logger.logInfo("CropImageActivity", "onCreate, mSaveImageUri: " + saveImageUri.getPath());
+        AppLog.log("CropImageActivity", "onCreate, mSaveImageUri: " + saveImageUri.getPath());
         // << debug
         Bitmap bitmap = v.a(imageUri.getPath(), 1);
         // A failed decode also closes the activity. So cropView is set, and the buttons wired,
         // only when an image is shown.
         if (bitmap != null) {
         	// debug >>
-        	Logger.logInfo("CropImageActivity", "   bitmap size: " + bitmap.getWidth() + ", " + bitmap.getHeight());
+        	AppLog.log("CropImageActivity", "   bitmap size: " + bitmap.getWidth() + ", " + bitmap.getHeight());
         	// << debug
 
         	cropView = (CropImageView) this.findViewById(R.id.cropimageview);
@@ -71,7 +70,7 @@ public class CropImageActivity extends Activity implements
 	@Override
 	protected void onStart() {
 		// debug >>
-		Logger.logInfo("CropImageActivity", "onStart");
+		AppLog.log("CropImageActivity", "onStart");
 		// << debug
 
 		super.onStart();
@@ -81,7 +80,7 @@ public class CropImageActivity extends Activity implements
 	@Override
 	protected void onStop() {
 		// debug >>
-		Logger.logInfo("CropImageActivity", "onStop");
+		AppLog.log("CropImageActivity", "onStop");
 		// << debug
 
 		super.onStop();
@@ -93,7 +92,7 @@ public class CropImageActivity extends Activity implements
 		switch (view.getId()) {
 		case R.id.cancel_btn_layout: {
 			// debug >>
-			Logger.logInfo("CropImageActivity", "onClick, cancel_btn_layout");
+			AppLog.log("CropImageActivity", "onClick, cancel_btn_layout");
 			// << debug
 
 			this.setResult(RESULT_CANCELED);
@@ -105,8 +104,8 @@ public class CropImageActivity extends Activity implements
 			// decode.
 			croppedBitmap = cropView.getCroppedImage();
 			// debug >>
-			Logger.logInfo("CropImageActivity", "onClick, ok_btn_layout");
-			Logger.logInfo("CropImageActivity", "   bitmap size: " + croppedBitmap.getWidth() + ", " + croppedBitmap.getHeight());
+			AppLog.log("CropImageActivity", "onClick, ok_btn_layout");
+			AppLog.log("CropImageActivity", "   bitmap size: " + croppedBitmap.getWidth() + ", " + croppedBitmap.getHeight());
 			// << debug
 			v.a(croppedBitmap, new File(saveImageUri.getPath()), Bitmap.CompressFormat.JPEG, 90);
 			// RESULT_OK is set after the cropped image is written to the output URI's path.

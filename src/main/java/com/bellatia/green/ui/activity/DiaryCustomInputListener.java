@@ -20,7 +20,7 @@ class DiaryCustomInputListener implements InputResultListener {
     }
 
     @Override
-    public void onSubmit(String inputString) {
+    public void onInput(String inputString) {
         // Shown with the same ▼ marker as the other choices, but the label itself is stored
         // without it.
         owner.owner.holder.dateEdit.setText(inputString + " \u25BC");

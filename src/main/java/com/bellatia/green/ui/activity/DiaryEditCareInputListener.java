@@ -5,7 +5,7 @@ import com.bellatia.green.db.CareTable$CareRow;
 import com.bellatia.libjee.ui.InputResultListener;
 
 /**
- * Adds a typed care item if its name (trimmed) is new and not blank, then refreshes the list.
+ * Adds a typed care item if its name is new, then refreshes the list.
  */
 class DiaryEditCareInputListener implements InputResultListener {
     final DiaryEditCareTaskHost owner;
@@ -23,13 +23,11 @@ class DiaryEditCareInputListener implements InputResultListener {
     }
 
     @Override
-    public void onSubmit(String results) {
+    public void onInput(String results) {
         CareStore careStore = owner.host.activity.db.getCareTable();
-        results = results.trim();
         int id = careStore.findIdByName(results);
-        // -1 means no care has this name, so an existing name is never added twice; a blank name
-        // adds nothing.
-        if (id == -1 && results.length() > 0) {
+        // -1 means no care has this name, so an existing name is never added twice.
+        if (id == -1) {
             CareTable$CareRow row = new CareTable$CareRow(-1, results, true);
             careStore.insertCare(owner.host.activity.appContext, row);
             // The store is reloaded after inserting so the new row is visible to reloadCareItems.

@@ -58,9 +58,7 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 
 	// ads
 	private AdView adView;
-	private ViewGroup adLayout;
-	// The same view, under the name the ad callbacks use.
-	ViewGroup adContainer;
+	ViewGroup adLayout;
     TextView adTextView;
     
     // graph
@@ -82,7 +80,7 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
         database = AlarmCalculator.getInstance(getApplicationContext());
         
         // ads
-		adContainer = adLayout = (ViewGroup) findViewById(R.id.ad_layout);
+		adLayout = (ViewGroup) findViewById(R.id.ad_layout);
 		if (AppSettings.isAdsHidden(getApplicationContext())) {
 			adLayout.setVisibility(View.GONE);
 		} else {

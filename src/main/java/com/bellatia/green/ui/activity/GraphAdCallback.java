@@ -17,13 +17,13 @@ class GraphAdCallback implements AdLoadListener {
      */
     @Override
     public final void onAdLoaded(View view) {
-        if (this.activity.adContainer.getVisibility() != 0) {
-            this.activity.adContainer.setVisibility(0);
+        if (this.activity.adLayout.getVisibility() != 0) {
+            this.activity.adLayout.setVisibility(0);
         }
-        if (this.activity.adContainer.getChildCount() > 0) {
-            this.activity.adContainer.removeAllViews();
+        if (this.activity.adLayout.getChildCount() > 0) {
+            this.activity.adLayout.removeAllViews();
         }
-        this.activity.adContainer.addView(view);
+        this.activity.adLayout.addView(view);
     }
 
     @Override

@@ -79,10 +79,6 @@ public class MyIabActivity extends IabAdBaseActivity implements View.OnClickList
             finish();
         } else {
             String priceString = getNoAdsSkuDetail();
-            // Without the store's price the cached one stays.
-            if (priceString == null || priceString.length() == 0) {
-                return;
-            }
             if (priceString.startsWith("₩")) {
                 priceString = priceString.replace("₩", "") + "원";
             }

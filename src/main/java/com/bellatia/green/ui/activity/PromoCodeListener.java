@@ -15,7 +15,7 @@ class PromoCodeListener implements InputResultListener {
     }
 
     @Override
-    public void onSubmit(final String input) {
+    public void onInput(final String input) {
         if (input == null || input.length() == 0) {
             return;
         }

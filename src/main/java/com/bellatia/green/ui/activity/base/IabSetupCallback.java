@@ -1,8 +1,6 @@
 package com.bellatia.green.ui.activity.base;
 
-import android.content.Context;
 import android.content.IntentFilter;
-import android.os.Build;
 
 import com.bellatia.iabhelper.utils.IabBroadcastReceiver;
 import com.bellatia.iabhelper.utils.IabResult;
@@ -34,11 +32,7 @@ class IabSetupCallback implements SetupFinishedListener {
         // Purchases made outside the app are announced by broadcast.
         activity.broadcastReceiver = new IabBroadcastReceiver(activity);
         IntentFilter filter = new IntentFilter(IabBroadcastReceiver.ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
-            activity.registerReceiver(activity.broadcastReceiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            activity.registerReceiver(activity.broadcastReceiver, filter);
-        }
+        activity.registerReceiver(activity.broadcastReceiver, filter);
 
         activity.queryInventory();
     }
