@@ -1,5 +1,5 @@
-// Stand-in for achartengine's XYMultipleSeriesRenderer: keeps the series renderers, axis titles,
-// axis maxima and x label count it is given; the other settings only affect drawing and are
+// Stand-in for achartengine's XYMultipleSeriesRenderer: keeps the series renderers, the y axis
+// title and the x axis maximum it is given; the other settings only affect drawing and are
 // dropped, since nothing is drawn.
 package org.achartengine.renderer;
 
@@ -10,11 +10,8 @@ import java.util.List;
 
 public class XYMultipleSeriesRenderer {
     private final List<XYSeriesRenderer> renderers = new ArrayList<XYSeriesRenderer>();
-    private String xTitle;
     private String yTitle;
     private double xAxisMax;
-    private double yAxisMax;
-    private int xLabels;
 
     public void addSeriesRenderer(XYSeriesRenderer renderer) {
         renderers.add(renderer);
@@ -29,11 +26,6 @@ public class XYMultipleSeriesRenderer {
     }
 
     public void setXTitle(String title) {
-        xTitle = title;
-    }
-
-    public String getXTitle() {
-        return xTitle;
     }
 
     public void setYTitle(String title) {
@@ -53,19 +45,9 @@ public class XYMultipleSeriesRenderer {
     }
 
     public void setYAxisMax(double max) {
-        yAxisMax = max;
-    }
-
-    public double getYAxisMax() {
-        return yAxisMax;
     }
 
     public void setXLabels(int count) {
-        xLabels = count;
-    }
-
-    public int getXLabels() {
-        return xLabels;
     }
 
     public void setChartTitle(String title) {

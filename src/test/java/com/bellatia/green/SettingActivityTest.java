@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,7 +17,9 @@ import androidx.core.content.FileProvider;
 import androidx.preference.PreferenceManager;
 
 import com.bellatia.green.ui.activity.MyIabActivity;
+import com.bellatia.green.model.TwitterHelper;
 import com.bellatia.green.ui.activity.SettingActivity;
+import com.bellatia.green.ui.activity.TwitterLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +113,25 @@ public class SettingActivityTest extends AppTestBase {
         activity.findViewById(R.id.facebook_button).performClick();
 
         assertEquals("com.facebook.LoginActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void twitterSignInThatTwitterRefusesEndsSignedOut() throws Exception {
+        SettingActivity activity = start();
+        activity.findViewById(R.id.twitter_button).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        TwitterLoginActivity login = Robolectric.buildActivity(TwitterLoginActivity.class, started).setup().get();
+        // twitter4j gives up within its few-second timeouts when Twitter can't be reached
+        for (int i = 0; i < 5 && !login.isFinishing(); i++) {
+            waitFor(login::isFinishing);
+        }
+        assertTrue(login.isFinishing());
+        shadowOf(activity).receiveResult(started, shadowOf(login).getResultCode(), null);
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
+        assertEquals(R.drawable.setting_btn_off, shadowOf(activity.findViewById(R.id.twitter_button).getBackground()).getCreatedFromResId());
+        assertFalse(TwitterHelper.isLoggedIn(app));
     }
 
     @Test

@@ -9,10 +9,9 @@ import com.bellatia.green.ui.activity.SharePostCallback;
 import com.bellatia.green.ui.activity.TwitterLoginCallback;
 
 import twitter4j.Twitter;
-import twitter4j.TwitterException;
 import twitter4j.TwitterFactory;
-import twitter4j.auth.AccessToken;
 import twitter4j.auth.RequestToken;
+import twitter4j.conf.ConfigurationBuilder;
 
 /**
  * Twitter sign-in (OAuth in a web page) and posting. The access token is kept in the preferences;
@@ -23,10 +22,10 @@ public class TwitterHelper {
     private static final String CONSUMER_KEY = "YOUR_TWITTER_CONSUMER_KEY";
     private static final String CONSUMER_SECRET = "YOUR_TWITTER_CONSUMER_SECRET";
 
-    private static Twitter twitter;
-    private static RequestToken requestToken;
+    static Twitter twitter;
+    static RequestToken requestToken;
 
-    private static SharedPreferences prefs(Context context) {
+    static SharedPreferences prefs(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
@@ -38,46 +37,25 @@ public class TwitterHelper {
         prefs(context).edit().remove("twitter_token").remove("twitter_token_secret").apply();
     }
 
+    /** A client that gives up after a few seconds when Twitter can't be reached. */
+    static Twitter newClient() {
+        Twitter client = new TwitterFactory(new ConfigurationBuilder()
+                .setHttpConnectionTimeout(5000).setHttpReadTimeout(5000).build()).getInstance();
+        client.setOAuthConsumer(CONSUMER_KEY, CONSUMER_SECRET);
+        return client;
+    }
+
     /** Asks Twitter for a sign-in page; the callback gets its address, or a failure. */
     public static void requestAuthorization(Context context, TwitterLoginCallback callback) {
-        new Thread(() -> {
-            try {
-                twitter = new TwitterFactory().getInstance();
-                twitter.setOAuthConsumer(CONSUMER_KEY, CONSUMER_SECRET);
-                requestToken = twitter.getOAuthRequestToken(CALLBACK_URL);
-                callback.onAuthorizationUrl(requestToken.getAuthorizationURL());
-            } catch (TwitterException e) {
-                callback.onFailure();
-            }
-        }).start();
+        new Thread(new TwitterAuthorizeRunnable(callback)).start();
     }
 
     /** Trades the verifier the sign-in page returned for an access token and keeps it. */
     public static void completeAuthorization(Context context, String verifier, TwitterLoginCallback callback) {
-        new Thread(() -> {
-            try {
-                AccessToken token = twitter.getOAuthAccessToken(requestToken, verifier);
-                prefs(context).edit().putString("twitter_token", token.getToken())
-                        .putString("twitter_token_secret", token.getTokenSecret()).apply();
-                callback.onLoggedIn();
-            } catch (TwitterException e) {
-                callback.onFailure();
-            }
-        }).start();
+        new Thread(new TwitterAccessRunnable(context, verifier, callback)).start();
     }
 
     public static void post(Context context, ShareMessage message, SharePostCallback callback) {
-        new Thread(() -> {
-            try {
-                Twitter client = new TwitterFactory().getInstance();
-                client.setOAuthConsumer(CONSUMER_KEY, CONSUMER_SECRET);
-                client.setOAuthAccessToken(new AccessToken(prefs(context).getString("twitter_token", null),
-                        prefs(context).getString("twitter_token_secret", null)));
-                client.updateStatus(message.text);
-                callback.onPosted(true);
-            } catch (TwitterException e) {
-                callback.onPosted(false);
-            }
-        }).start();
+        new Thread(new TwitterPostRunnable(context, message, callback)).start();
     }
 }

@@ -2,12 +2,9 @@ package com.bellatia.green.ui.activity;
 
 import android.content.Context;
 import android.support.v4.media.session.v;
-import android.widget.Toast;
 
-import com.bellatia.green.R;
 import com.bellatia.green.db.DiaryTable$DiaryRow;
 import com.bellatia.green.db.GreenTable$GreenRow;
-import com.bellatia.libjee.ui.DialogUtils;
 import com.bellatia.libjee.utils.AppInfoUtils;
 import com.bellatia.libjee.utils.DiskCache;
 import com.bellatia.libjee.utils.ZipUtils;
@@ -61,10 +58,6 @@ class BackupRunnable implements Runnable {
         staging.remove("backup");
 
         final boolean succeeded = zipped;
-        activity.handler.post(() -> {
-            DialogUtils.dismissProgressDialog();
-            Toast.makeText(context, succeeded ? R.string.msg_backup_successfully : R.string.msg_backup_failed,
-                    Toast.LENGTH_LONG).show();
-        });
+        activity.handler.post(new BackupDoneRunnable(context, succeeded));
     }
 }

@@ -29,4 +29,12 @@ class DiaryListAdListener implements BannerListener {
     public void onAdClosed() {
 
     }
+
+    @Override
+    public void onAdInitialized() {
+    }
+
+    @Override
+    public void onAdFailed() {
+    }
 }

@@ -29,4 +29,12 @@ class GreenEditAdCallback implements AdLoadListener {
     @Override
     public final void onAdFailed() {
     }
+
+    @Override
+    public void onAdInitialized() {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
 }

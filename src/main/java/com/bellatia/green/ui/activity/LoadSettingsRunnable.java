@@ -1,15 +1,11 @@
 package com.bellatia.green.ui.activity;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import androidx.preference.PreferenceManager;
-
 import com.bellatia.green.R;
-import com.bellatia.libjee.ui.DialogUtils;
 
 import app.green.prefs.AppPrefs;
 
@@ -26,7 +22,6 @@ class LoadSettingsRunnable implements Runnable {
     @Override
     public void run() {
         final Context context = activity.getApplicationContext();
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String sound = AppPrefs.getAlarmSoundUri(context);
         final Uri soundUri = sound != null ? Uri.parse(sound) : null;
         Ringtone ringtone = soundUri != null ? RingtoneManager.getRingtone(context, soundUri) : null;
@@ -36,18 +31,6 @@ class LoadSettingsRunnable implements Runnable {
                 AppPrefs.getLanguageLocale(context));
         final CharSequence sort = activity.settings.getSortItems()[AppPrefs.getSortGreen(context)];
 
-        activity.handler.post(() -> {
-            activity.ignoreAlarmCheckBox.setChecked(AppPrefs.isIgnoreAllAlarm(context));
-            activity.vibrationCheckBox.setChecked(prefs.getBoolean("vibration_on_alarm", false));
-            activity.ignoreSilentCheckBox.setChecked(prefs.getBoolean("ignore_silent_mode", false));
-            activity.showWeatherCheckBox.setChecked(prefs.getBoolean("show_weather", true));
-            activity.useCropPhotoCheckBox.setChecked(AppPrefs.isUseCropPhoto(context));
-            activity.ringtoneUri = soundUri;
-            activity.ringtoneTitle = soundTitle;
-            activity.alarmSoundEditText.setText(soundTitle);
-            activity.alarmTimeEditText.setText(alarmTime);
-            activity.sortEditText.setText(sort);
-            DialogUtils.dismissProgressDialog();
-        });
+        activity.handler.post(new ShowSettingsRunnable(activity, soundUri, soundTitle, alarmTime, sort));
     }
 }

@@ -23,4 +23,12 @@ class OnesAdListener implements AdLoadListener {
     public void onAdFailed() {
         activity.adTextView.setVisibility(View.GONE);
     }
+
+    @Override
+    public void onAdInitialized() {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
 }

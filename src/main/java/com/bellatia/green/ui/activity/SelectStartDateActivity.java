@@ -59,12 +59,7 @@ public class SelectStartDateActivity extends AdBaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        toolbar.setNavigationOnClickListener(new SelectStartDateBackClickListener(this));
 
         adContainer = (ViewGroup) findViewById(R.id.ad_layout);
         if (AppPrefs.isApple(getApplicationContext())) {

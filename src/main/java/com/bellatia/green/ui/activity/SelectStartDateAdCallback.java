@@ -32,4 +32,12 @@ class SelectStartDateAdCallback implements AdLoadListener {
     @Override
     public final void onAdFailed() {
     }
+
+    @Override
+    public void onAdInitialized() {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
 }

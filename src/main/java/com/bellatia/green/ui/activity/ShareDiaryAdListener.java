@@ -30,4 +30,12 @@ class ShareDiaryAdListener implements BannerListener {
         }
         activity.adContainer.addView(view);
     }
+
+    @Override
+    public void onAdInitialized() {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
 }

@@ -1,9 +1,5 @@
 package com.bellatia.green.ui.activity;
 
-import android.widget.Toast;
-
-import com.bellatia.green.R;
-
 /**
  * Tells whether the recommendation was posted to Twitter.
  */
@@ -16,7 +12,6 @@ public class SharePostCallback {
 
     /** Called on any thread. */
     public void onPosted(boolean succeeded) {
-        activity.handler.post(() -> Toast.makeText(activity, succeeded ? R.string.post_done : R.string.post_failed,
-                Toast.LENGTH_LONG).show());
+        activity.handler.post(new PostResultToastRunnable(activity, succeeded));
     }
 }

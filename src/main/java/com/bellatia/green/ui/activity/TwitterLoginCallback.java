@@ -14,10 +14,7 @@ public class TwitterLoginCallback {
     }
 
     public void onAuthorizationUrl(String url) {
-        activity.handler.post(() -> {
-            activity.authUrl = url;
-            activity.webView.loadUrl(url);
-        });
+        activity.handler.post(new LoadAuthPageRunnable(activity, url));
     }
 
     public void onLoggedIn() {
@@ -29,9 +26,6 @@ public class TwitterLoginCallback {
     }
 
     private void finish(int result) {
-        activity.handler.post(() -> {
-            activity.setResult(result);
-            activity.finish();
-        });
+        activity.handler.post(new LoginFinishRunnable(activity, result));
     }
 }

@@ -9,12 +9,9 @@ public interface AdLoadListener {
 
     void onAdLoaded(View adView);
 
-    default void onAdInitialized() {
-    }
+    void onAdInitialized();
 
-    default void onAdFailed() {
-    }
+    void onAdFailed();
 
-    default void onAdClosed() {
-    }
+    void onAdClosed();
 }
