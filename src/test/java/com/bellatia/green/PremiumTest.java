@@ -113,7 +113,7 @@ public class PremiumTest extends AppTestBase {
     public void ownedItemFoundAtStartRecordsPremium() throws Exception {
         IabHelper.setOwnedForTest("green_no_ads");
 
-        mainBanner();
+        Robolectric.buildActivity(MainActivity.class).setup();
         idle();
 
         assertTrue(premium());
