@@ -183,6 +183,26 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void plantDeletedFromItsDiaryListLeavesTheOtherPlantListed() throws Exception {
+        addPlant("Fern");
+        addPlant("Cactus");
+        MainActivity activity = start();
+
+        row(activity, 1).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        DiaryListActivity list = Robolectric.buildActivity(DiaryListActivity.class, opened).setup().get();
+        shadowOf(list).clickMenuItem(R.id.menu_delete_green);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.isFinishing());
+
+        shadowOf(activity).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        waitFor(() -> shownNames(activity).size() == 1);
+
+        assertEquals(Arrays.asList("Fern"), shownNames(activity));
+    }
+
+    @Test
     public void deletingAPlantWhileSearchingRemovesItItsAlarmsAndDiaries() throws Exception {
         GreenTable$GreenRow fern = addPlant("Fern");
         addPlant("Cactus");
