@@ -82,6 +82,7 @@ public class BackupManager {
                     }
                     cursor.close();
                 }
+                srcDatabase.close();
             }
 
             // A missing DB or Green table shows the same dialog as a failed unzip.
@@ -116,8 +117,13 @@ public class BackupManager {
                 }
             }
         } catch (IOException e) {
-            // The IOException is only printed. The user sees no message.
+            // A file that cannot be read or unpacked gets the same dialog as a failed unzip.
             e.printStackTrace();
+            DialogUtils.showOkDialog(activity,
+                    activity.getString(R.string.settings_restore),
+                    activity.getString(R.string.settings_restore_not_my_db),
+                    activity.getString(android.R.string.ok), true,
+                    null);
         }
     }
 

@@ -1110,13 +1110,13 @@ public class GreenManager {
     }
 
     public void deleteImage(final String picture) {
-        String str = pictureStorage.resolvePath(".origin") + "/" + picture;
+        String str = getOriginPath(picture);
         v.b(str);
 
         str = getPhotoDir() + "/" + picture;
         v.b(str);
 
-        str = pictureStorage.resolvePath(".thumb/s") + "/" + picture;
+        str = getThumbPath(picture);
         v.b(str);
     }
 

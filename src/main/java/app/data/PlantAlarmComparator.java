@@ -28,9 +28,9 @@ public class PlantAlarmComparator implements Comparator {
             item0.id = item0.id;
         }
 
-        // A plant with no alarms compares equal to any plant.
+        // A plant with no alarms goes after any plant that has one, and equals another without.
         if (alarms0.size() == 0 || alarms1.size() == 0) {
-            return 0;
+            return Boolean.compare(alarms0.size() == 0, alarms1.size() == 0);
         }
 
         // pick the alarm with the lowest order for each plant; -1 counts as 10000

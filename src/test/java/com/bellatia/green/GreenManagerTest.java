@@ -85,9 +85,11 @@ public class GreenManagerTest extends AppTestBase {
         addPlant("Cactus");
         gm.setGreenDbPath("cac");
 
-        gm.addDiary(diary(fern, "watered", 0));
+        gm.addDiary(diary(fern, "watered", 12.3));
 
         assertEquals(1, gm.getDiaryRows(fern.id).size());
+        // read back as stored, not narrowed to a float
+        assertEquals(12.3, ((DiaryTable$DiaryRow) gm.getDiaryRows(fern.id).get(0)).tall, 0.0);
     }
 
     @Test
@@ -117,6 +119,7 @@ public class GreenManagerTest extends AppTestBase {
         GreenTable$GreenRow basil = addPlant("basil");
         GreenTable$GreenRow aloe = addPlant("Aloe");
         GreenTable$GreenRow cactus = addPlant("Cactus");
+        GreenTable$GreenRow begonia = addPlant("Begonia");
         CalendarDate now = new CalendarDate();
         CalendarDate in5 = now.clone();
         in5.addDays(5);
@@ -128,18 +131,20 @@ public class GreenManagerTest extends AppTestBase {
         basil.lastUpdateDate = 20260301000000L;
         aloe.lastUpdateDate = 20260101000000L;
         cactus.lastUpdateDate = 20260201000000L;
+        begonia.lastUpdateDate = 20251201000000L;
 
         gm.setSortOrder(2);
-        assertEquals(Arrays.asList("Aloe", "basil", "Cactus"), Arrays.asList(names()));
+        assertEquals(Arrays.asList("Aloe", "basil", "Begonia", "Cactus"), Arrays.asList(names()));
+        // a plant without alarms goes after every plant that has one
         gm.setSortOrder(0);
-        assertEquals("Aloe", names()[0]);
+        assertEquals(Arrays.asList("Aloe", "basil", "Cactus", "Begonia"), Arrays.asList(names()));
         gm.setSortOrder(1);
-        assertEquals(Arrays.asList("basil", "Cactus", "Aloe"), Arrays.asList(names()));
+        assertEquals(Arrays.asList("basil", "Cactus", "Aloe", "Begonia"), Arrays.asList(names()));
 
         gm.setGreenDbPath("CA");
         assertEquals(Arrays.asList("Cactus"), Arrays.asList(names()));
         gm.setGreenDbPath("");
-        assertEquals(3, gm.getGreenCount());
+        assertEquals(4, gm.getGreenCount());
     }
 
     @Test

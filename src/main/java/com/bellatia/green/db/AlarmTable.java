@@ -16,7 +16,7 @@ public final class AlarmTable {
      * means offset 0, one row.
      */
     public final synchronized int getLatestId(Context context) {
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         Cursor c = db.query("Alarm",
                 new String[] {"id"},
                 null, null, null, null,
@@ -27,7 +27,7 @@ public final class AlarmTable {
             id = c.getInt(0);
         }
         c.close();
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
         return id;
     }
 
@@ -59,45 +59,45 @@ public final class AlarmTable {
      * failed.
      */
     public final synchronized int insert2(Context context, final AlarmTable$AlarmRow row) {
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         ContentValues values = toContentValues(row);
         int newId = (int) db.insert("Alarm", null, values);
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
         return newId;
     }
 
     public final synchronized boolean update2(Context context, final AlarmTable$AlarmRow row) {
-        AppLog.debug("AlarmTable", "update");
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        AppLog.log("AlarmTable", "update");
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         ContentValues values = toContentValues(row);
         // Matches on the row's id; false when no row has that id.
         int count = db.update("Alarm", values, "id=" + row.id, null);
         boolean result = count > 0;
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
         return result;
     }
 
     public final synchronized boolean deleteById(Context context, int id) {
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         int count = db.delete("Alarm", "id=?", new String[]{"" + id});
         boolean result = count > 0;
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
         return result;
     }
 
     public final synchronized boolean deleteByGreenId(Context context, int greenId) {
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         // Removes every alarm of one green; false only when it had none.
         int count = db.delete("Alarm", "green_id=?", new String[]{"" + greenId});
         boolean result = count > 0;
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
         return result;
     }
 
     public final synchronized ArrayList<AlarmTable$AlarmRow> getAlarmsByGreenId(Context context, int greenId) {
         ArrayList<AlarmTable$AlarmRow> rows = new ArrayList<>();
 
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         Cursor c = db.query("Alarm",
                 new String[] {
                         "id",
@@ -131,7 +131,7 @@ public final class AlarmTable {
             rows.add(row);
         }
         c.close();
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
         return rows;
     }
 
@@ -141,7 +141,7 @@ public final class AlarmTable {
     public final synchronized ArrayList<AlarmTable$AlarmRow> getAllUsingAlarms(Context context) {
         ArrayList<AlarmTable$AlarmRow> rows = new ArrayList<>();
 
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         Cursor c = db.query("Alarm",
                 new String[] {
                         "id",
@@ -159,7 +159,7 @@ public final class AlarmTable {
                 new String[]{"1"},
                 null, null, null);
         while (c.moveToNext()) {
-            AppLog.debug("AlarmTable", "getAllUsingAlarms, id: " + c.getInt(0) + ", " +
+            AppLog.log("AlarmTable", "getAllUsingAlarms, id: " + c.getInt(0) + ", " +
                     "greenId: " + c.getInt(1) + ", alarmtype: " + c.getString(9) + ", custom: " + c.getString(10));
             AlarmTable$AlarmRow row = new AlarmTable$AlarmRow(c.getInt(0),
                     c.getInt(1),
@@ -175,7 +175,7 @@ public final class AlarmTable {
             rows.add(row);
         }
         c.close();
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
         return rows;
     }
 

@@ -68,7 +68,7 @@ public class CareStore {
 	}
 
 	/**
-	 * Adds a separator before every name whose index is above 0, and skips ids that have no name.
+	 * Adds a separator before every name but the first one appended, and skips ids that have no name.
 	 */
 	public String joinNames(Context context, int[] careIds) {
 		int i = 0;
@@ -79,7 +79,7 @@ public class CareStore {
 				i++;
 				continue;
 			}
-			if (i > 0) {
+			if (res.length() > 0) {
 				res = TextJoiner.join(res, ", ");
 			}
 

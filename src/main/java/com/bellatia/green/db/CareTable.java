@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.bellatia.green.model.DefaultCareNames;
+import app.data.CareActionLabels;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class CareTable {
         } else {
             rows = new ArrayList<>();
         }
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         Cursor c = db.query("Care",
                 new String[]{"_id", "name", "is_custom"},
                 null, null, null, null, null);
@@ -43,7 +43,7 @@ public final class CareTable {
             rows.add(row);
         }
         c.close();
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
 
         return rows;
     }
@@ -78,7 +78,7 @@ public final class CareTable {
     }
 
     public final synchronized int insert(Context context, CareTable$CareRow row) {
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         ContentValues values = new ContentValues();
         // -1: id is left to the database
         if (row.id != -1)
@@ -86,16 +86,16 @@ public final class CareTable {
         values.put("name", row.name);
         values.put("is_custom", (row.isCustom) ? (1) : (0));
         long newId = db.insert("Care", null, values);
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
 
         return (newId != -1) ? (int) newId : (int) newId;
     }
 
     public final synchronized boolean deleteById(Context context, int id) {
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         int count = db.delete("Care", "_id=?", new String[]{String.valueOf(id)});
         boolean result = count > 0;
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
 
         return result;
     }
@@ -109,7 +109,7 @@ public final class CareTable {
     }
 
     /**
-     * Custom rows use their stored name; default rows take their name from DefaultCareNames by id.
+     * Custom rows use their stored name; default rows take their name from CareActionLabels by id.
      * Returns "" when the id is not cached.
      */
     public final String getNameById(Context context, int id) {
@@ -121,7 +121,7 @@ public final class CareTable {
                 if (row.isCustom) {
                     name = row.name;
                 } else {
-                    name = DefaultCareNames.getName(context, id);
+                    name = CareActionLabels.getActionLabel(context, id);
                 }
             }
         }
@@ -137,7 +137,7 @@ public final class CareTable {
         for (int id : ids) {
             String name = getNameById(context, id);
             if (name != null && name.length() > 0) {
-                if (i > 0)
+                if (r.length() > 0)
                     r += ", ";
                 r += getNameById(context, id);
             }

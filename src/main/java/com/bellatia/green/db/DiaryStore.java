@@ -69,6 +69,7 @@ public class DiaryStore {
 		         if( cur.moveToFirst() ) {
 		            id = cur.getInt( 0 );
 		         }
+		         cur.close();
 		         dbhelper.close();
 		         return id;
 		      }
@@ -237,8 +238,8 @@ public class DiaryStore {
 	            lastDiary = new DiaryTable$DiaryRow(cur.getInt(0), cur.getInt(1), cur.getLong(2),
 	                    cur.getString(3), cur.getString(4), 
 	                    cur.getString(5), DiaryTable$DiaryRow.parseAid(cur.getString(6)), 
-	                    PlantHealth.valueOf(cur.getString(7)), cur.getFloat(8), 
-	                    cur.getFloat(9), cur.getInt(10), cur.getInt(11),
+	                    PlantHealth.valueOf(cur.getString(7)), cur.getDouble(8), 
+	                    cur.getDouble(9), cur.getInt(10), cur.getInt(11),
 	                    cur.getString(12), cur.getString(13));
 	      }
 	      cur.close();
@@ -264,8 +265,8 @@ public class DiaryStore {
 	         lastDiary = new DiaryTable$DiaryRow(cur.getInt(0), cur.getInt(1), cur.getLong(2),
 	                    cur.getString(3), cur.getString(4), 
 	                    cur.getString(5), DiaryTable$DiaryRow.parseAid(cur.getString(6)), 
-	                    PlantHealth.valueOf(cur.getString(7)), cur.getFloat(8), 
-	                    cur.getFloat(9), cur.getInt(10), cur.getInt(11),
+	                    PlantHealth.valueOf(cur.getString(7)), cur.getDouble(8), 
+	                    cur.getDouble(9), cur.getInt(10), cur.getInt(11),
 	                    cur.getString(12), cur.getString(13));
 	      }
 	      cur.close();
@@ -289,8 +290,8 @@ public class DiaryStore {
 	            DiaryTable$DiaryRow lastDiary = new DiaryTable$DiaryRow(cur.getInt(0), cur.getInt(1), cur.getLong(2),
 	                    cur.getString(3), cur.getString(4), 
 	                    cur.getString(5), DiaryTable$DiaryRow.parseAid(cur.getString(6)), 
-	                    PlantHealth.valueOf(cur.getString(7)), cur.getFloat(8), 
-	                    cur.getFloat(9), cur.getInt(10), cur.getInt(11),
+	                    PlantHealth.valueOf(cur.getString(7)), cur.getDouble(8), 
+	                    cur.getDouble(9), cur.getInt(10), cur.getInt(11),
 	                    cur.getString(12), cur.getString(13));
 	            diaryList.add(lastDiary);
 	      }

@@ -28,7 +28,7 @@ public final class DiaryTable {
 
     /**
      * Returns the largest diary id, or 0 when the table is empty. Uses the helper instance and its
-     * lock directly instead of openDatabase/closeDatabase.
+     * lock directly instead of getDatabase/releaseDatabase.
      */
     public final synchronized int getLatestId(Context context) {
         DatabaseHelper dbHelper = DatabaseHelper.getInstance(context);
@@ -43,6 +43,7 @@ public final class DiaryTable {
             if (c.moveToFirst()) {
                 id = c.getInt(0);
             }
+            c.close();
             dbHelper.close();
             return id;
         }
@@ -50,7 +51,7 @@ public final class DiaryTable {
 
     /**
      * The row's id is always put. aid goes through formatAid, and state is stored as text that the
-     * readers turn back with DiaryState.valueOf.
+     * readers turn back with PlantHealth.valueOf.
      */
     private static ContentValues toContentValues(final DiaryTable$DiaryRow row) {
         ContentValues values = new ContentValues();
@@ -78,12 +79,12 @@ public final class DiaryTable {
     public final synchronized int insert3(Context context, final DiaryTable$DiaryRow row) {
         // toContentValues calls state.toString(), so a null state is replaced first.
         if (row.state == null) {
-            row.state = DiaryState.NONE;
+            row.state = PlantHealth.NONE;
         }
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         ContentValues values = toContentValues(row);
         long newId = db.insert("Diary", null, values);
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
         if (newId == -1) {
             return -1;
         }
@@ -98,22 +99,22 @@ public final class DiaryTable {
      * row had this id. The cached count is unchanged.
      */
     public final synchronized int update3(Context context, final DiaryTable$DiaryRow row) {
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         ContentValues values = toContentValues(row);
         int count = db.update("Diary", values, "id=" + row.id, null);
         boolean result = count > 0;
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
         return (result) ? getIndex(context, row.greenId, row.id) : -1;
     }
 
     public final synchronized boolean deleteById(Context context, int id) {
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         int count = db.delete("Diary", "id=" + id, null);
         boolean result = (count > 0) ? (true) : (false);
         if (result) {
             this.count -= 1; // delete 성공 시 캐시된 카운트 1감소
         }
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
         return result;
     }
 
@@ -121,14 +122,14 @@ public final class DiaryTable {
      * Leaves the cached count as it was; setGreenId refreshes it.
      */
     public final synchronized void deleteByGreenId(Context context, int greenId) {
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         db.delete("Diary", "green_id=" + greenId, null); // delete diary by greenId
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
     }
 
     // position of the diary among the green's diaries, newest first; the row count if not found
     private synchronized int getIndex(Context context, int greenId, int diaryId) {
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         Cursor c = db.query("Diary",
                 new String[] {"id"},
                 "green_id=?",
@@ -143,13 +144,13 @@ public final class DiaryTable {
             index++;
         }
         c.close();
-        AppLog.debug("DiaryTable", "getIndex: " + index);
-        DatabaseHelper.closeDatabase();
+        AppLog.log("DiaryTable", "getIndex: " + index);
+        DatabaseHelper.releaseDatabase();
         return index;
     }
 
     public final synchronized int countAll(Context context) {
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         // COUNT returns one row even on an empty table, giving 0.
         Cursor c = db.query("Diary",
                 new String[] {"COUNT(id)"},
@@ -160,7 +161,7 @@ public final class DiaryTable {
             count = c.getInt(0);
         }
         c.close();
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
         return count;
     }
 
@@ -172,7 +173,7 @@ public final class DiaryTable {
     }
 
     private synchronized int countByGreenId(Context context, int greenId) {
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         Cursor c = db.query("Diary",
                 new String[] {"COUNT(id)"},
                 "green_id=?",
@@ -186,17 +187,17 @@ public final class DiaryTable {
             count = c.getInt(0);
         }
         c.close();
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
         return count;
     }
 
     /**
-     * Newest first. A stored state text that is not a DiaryState constant makes valueOf throw.
+     * Newest first. A stored state text that is not a PlantHealth constant makes valueOf throw.
      */
     public final synchronized ArrayList<DiaryTable$DiaryRow> getRowsByGreenId(Context context, int greenId) {
         ArrayList<DiaryTable$DiaryRow> rows = new ArrayList<>();
 
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         Cursor c = db.query("Diary",
                 new String[] {
                         "id",
@@ -225,9 +226,9 @@ public final class DiaryTable {
                     c.getString(4),
                     c.getString(5),
                     DiaryTable$DiaryRow.parseAid(c.getString(6)),
-                    DiaryState.valueOf(c.getString(7)),
-                    c.getFloat(8),
-                    c.getFloat(9),
+                    PlantHealth.valueOf(c.getString(7)),
+                    c.getDouble(8),
+                    c.getDouble(9),
                     c.getInt(10),
                     c.getInt(11),
                     c.getString(12),
@@ -235,7 +236,7 @@ public final class DiaryTable {
             rows.add(row);
         }
         c.close();
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
         return rows;
     }
 
@@ -246,7 +247,7 @@ public final class DiaryTable {
     public final synchronized DiaryTable$DiaryRow getRowAt(Context context, int index) {
         DiaryTable$DiaryRow row = null;
 
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         Cursor c = db.query("Diary",
                 new String[] {
                         "id",
@@ -277,9 +278,9 @@ public final class DiaryTable {
                     c.getString(4),
                     c.getString(5),
                     DiaryTable$DiaryRow.parseAid(c.getString(6)),
-                    DiaryState.valueOf(c.getString(7)),
-                    c.getFloat(8),
-                    c.getFloat(9),
+                    PlantHealth.valueOf(c.getString(7)),
+                    c.getDouble(8),
+                    c.getDouble(9),
                     c.getInt(10),
                     c.getInt(11),
                     c.getString(12),
@@ -288,7 +289,7 @@ public final class DiaryTable {
             row = null;
         }
         c.close();
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
         return row;
     }
 
@@ -298,7 +299,7 @@ public final class DiaryTable {
     public final synchronized DiaryTable$DiaryRow getRowById(Context context, int id) {
         DiaryTable$DiaryRow row = null;
 
-        SQLiteDatabase db = DatabaseHelper.openDatabase(context);
+        SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         Cursor c = db.query("Diary",
                 new String[] {
                         "id",
@@ -327,9 +328,9 @@ public final class DiaryTable {
                     c.getString(4),
                     c.getString(5),
                     DiaryTable$DiaryRow.parseAid(c.getString(6)),
-                    DiaryState.valueOf(c.getString(7)),
-                    c.getFloat(8),
-                    c.getFloat(9),
+                    PlantHealth.valueOf(c.getString(7)),
+                    c.getDouble(8),
+                    c.getDouble(9),
                     c.getInt(10),
                     c.getInt(11),
                     c.getString(12),
@@ -338,7 +339,7 @@ public final class DiaryTable {
             row = null;
         }
         c.close();
-        DatabaseHelper.closeDatabase();
+        DatabaseHelper.releaseDatabase();
         return row;
     }
 

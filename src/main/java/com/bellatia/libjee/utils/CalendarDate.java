@@ -218,7 +218,7 @@ public class CalendarDate implements Comparable<CalendarDate> {
 			return 500; // abnormal.
 		long gap = 0;
 		long gap1Sec = 1000L;
-		gap = (your.getTimeInMillis() - my.getTimeInMillis()) / gap1Sec / 60 / 60 / 24;
+		gap = Math.round((your.getTimeInMillis() - my.getTimeInMillis()) / (double) gap1Sec / 60 / 60 / 24);
 		return (int)gap;
 	}
 

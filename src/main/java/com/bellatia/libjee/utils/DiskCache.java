@@ -26,8 +26,9 @@ public class DiskCache
 	 */
 	public DiskCache(Context context, int source, String name) {
 		// source codes: 0 is the cache dir, 1 is getDatabasePath(""), 2 is the files dir, 4 is the
-		// external cache dir, and 5 is the external files dir, falling back to the files dir when
-		// that is null. 3 and any other value use the external storage root.
+		// external cache dir, falling back to the cache dir when that is null, and 5 is the external
+		// files dir, falling back to the files dir when that is null. 3 and any other value use the
+		// external storage root.
 		File baseDir = null;
 		if (source == 0) {
 			baseDir = context.getCacheDir();
@@ -39,6 +40,9 @@ public class DiskCache
 			baseDir = Environment.getExternalStorageDirectory();
 		} else if (source == 4) {
 			baseDir = context.getExternalCacheDir();
+			if (baseDir == null) {
+				baseDir = context.getCacheDir();
+			}
 		} else if (source == 5) {
 			baseDir = context.getExternalFilesDir(null);
 			if (baseDir == null) {

@@ -204,7 +204,7 @@ public class ZipUtils
 				// targetDir and ends extraction.
 				String canonicalpath = entryDestination.getCanonicalPath();
 				// Validate that the file path is within bounds
-				if (!canonicalpath.startsWith(targetDir.getAbsolutePath()))
+				if (!canonicalpath.startsWith(targetDir.getCanonicalPath() + File.separator))
 				{
 					hasItem = false;
 					break;
@@ -215,7 +215,7 @@ public class ZipUtils
 				if (ze.isDirectory())
 				{
 					File parent = new File(entryDestination.getAbsolutePath());
-					prepareFile(parent.getAbsolutePath());
+					parent.mkdirs();
 				}
 				else
 				{
@@ -268,6 +268,13 @@ public class ZipUtils
 		catch (IOException ex)
 		{
 			ex.printStackTrace();
+			try
+			{
+				out.close();
+			}
+			catch (IOException closeEx)
+			{
+			}
 		}
 		return result;
 	}
