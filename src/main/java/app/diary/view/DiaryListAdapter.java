@@ -183,8 +183,7 @@ public class DiaryListAdapter extends BaseAdapter {
             AppInfoUtils.trace();
             ArrayList alarms = this.database.getAlarmsForGreen(greenRow.id);
             ItemViews headViews;
-            // Listeners and the memo text are set only on a freshly inflated head; a recycled head
-            // keeps what it had.
+            // Listeners are set only on a freshly inflated head; the memo text on every bind.
             if (convertView == null) {
                 itemView = this.inflater.inflate(R.layout.list_item_diary_head, (ViewGroup) null);
                 headViews = new ItemViews();
@@ -194,15 +193,15 @@ public class DiaryListAdapter extends BaseAdapter {
                 itemView.setTag(headViews);
                 itemView.setOnClickListener(new OwnerClickListenerA(this));
                 headViews.textView.setOnClickListener(new OwnerClickListenerB(this));
-                String memo = greenRow.memo;
-                if (memo != null && memo.length() > 0) {
-                    headViews.textView.setVisibility(View.VISIBLE);
-                    headViews.textView.setText(greenRow.memo);
-                } else {
-                    headViews.textView.setVisibility(View.GONE);
-                }
             } else {
                 headViews = (ItemViews) convertView.getTag();
+            }
+            String memo = greenRow.memo;
+            if (memo != null && memo.length() > 0) {
+                headViews.textView.setVisibility(View.VISIBLE);
+                headViews.textView.setText(greenRow.memo);
+            } else {
+                headViews.textView.setVisibility(View.GONE);
             }
 
             // The head photo is only laid out and loaded once per refresh
@@ -365,11 +364,12 @@ public class DiaryListAdapter extends BaseAdapter {
                     int careCount = diary.aid.length;
 
                     // Care ids with no name add no text.
+                    int careStart = stateText.length();
                     for (int i = 0; i < careCount; i++) {
                         int careId = diary.aid[i];
                         String careName = careStore.getCareName(this.context, careId);
                         if (careName != null && careName.length() > 0) {
-                            if (i > 0) {
+                            if (stateText.length() > careStart) {
                                 stateText = TextJoiner.join(stateText, ", ");
                             }
 

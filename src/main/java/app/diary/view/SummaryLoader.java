@@ -137,7 +137,7 @@ public class SummaryLoader {
 
                             if (today.daysSince(periodStart) < 0) {
                                 base = periodStart.clone();
-                            } else if (today.daysSince(periodStart) > 0 && today.daysSince(end) < 0) {
+                            } else if (today.daysSince(periodStart) >= 0 && today.daysSince(end) < 0) {
                                 base = today.clone();
                             } else {
                                 base = periodStart.clone();
@@ -152,7 +152,7 @@ public class SummaryLoader {
                     base.setHourMinute(periodStart.getHour(), periodStart.getMinute());
                     // For intervals over one week, base is snapped onto the schedule's week grid
                     // from the start.
-                    if (weekInterval > 1 && (periodMode == 0 || periodMode == 1 || periodMode == 2 && base == today) && today.daysSince(periodStart) > 0) {
+                    if (weekInterval > 1 && (periodMode == 0 || periodMode == 1 || periodMode == 2 && base.daysBetween(today) == 0) && today.daysSince(periodStart) > 0) {
                         int daysPassed = today.daysBetween(periodStart);
                         base = periodStart.clone();
                         int weeks = daysPassed / 7;

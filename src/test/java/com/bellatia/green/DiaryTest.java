@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -273,6 +274,25 @@ public class DiaryTest extends AppTestBase {
         idle();
         assertTrue(((AlarmTable$AlarmRow) manager().getAlarmsForGreen(plant.id).get(0)).useAlarm);
         assertEquals(alarm.id, ((AlarmTable$AlarmRow) manager().getAlarmsForGreen(plant.id).get(0)).id);
+    }
+
+    @Test
+    public void headRowShowsTheMemoEditedInThePlantEditor() {
+        GreenTable$GreenRow plant = addPlant("Fern");
+        DiaryListActivity list = startList(plant);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.memo_textview).getVisibility());
+
+        row(list, 0).findViewById(R.id.memo_textview).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(1018, started.requestCode);
+        plant.memo = "repotted";
+        manager().updateGreen(plant);
+        shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, null);
+        idle();
+
+        TextView memo = row(list, 0).findViewById(R.id.memo_textview);
+        assertEquals(View.VISIBLE, memo.getVisibility());
+        assertEquals("repotted", memo.getText().toString());
     }
 
     @Test

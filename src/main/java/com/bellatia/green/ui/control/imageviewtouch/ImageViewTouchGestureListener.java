@@ -56,6 +56,10 @@ extends GestureDetector.SimpleOnGestureListener
             return false;
         }
 
+        if ( e1 == null || e2 == null ) {
+            return false;
+        }
+
         // Multi-touch flings belong to pinching, not panning.
         if( e1.getPointerCount() > 1 || e2.getPointerCount() > 1 ) {
             return false;
