@@ -568,8 +568,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                                     }
                                     Logger.logInfo("BackupManager", "backupStep2, BDZip.zip: " + zipSucceeded);
                                     // The staging folder is deleted whether or not the zip
-                                    // succeeded, but not when an IOException is thrown before this
-                                    // line.
+                                    // succeeded, and by the catch below when an IOException is
+                                    // thrown before this line.
                                     diskCache.remove("backup");
 
                                     if (zipSucceeded) {
@@ -579,6 +579,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    diskCache.remove("backup");
+                                    Toast.makeText(context, "Backup failed!", Toast.LENGTH_LONG).show();
                                 }
                             }
                         }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -310,6 +311,8 @@ public class DiaryTest extends AppTestBase {
             shadowOf(cares).clickOnItem(cares.getListView().getAdapter().getCount() - 1);
             idle();
             AlertDialog input = dialog();
+            // a text field, so the keyboard types words
+            assertEquals(InputType.TYPE_CLASS_TEXT, findEditText(input.getWindow().getDecorView()).getInputType() & InputType.TYPE_MASK_CLASS);
             findEditText(input.getWindow().getDecorView()).setText("Misting");
             input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             idle();

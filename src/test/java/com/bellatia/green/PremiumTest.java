@@ -201,6 +201,7 @@ public class PremiumTest extends AppTestBase {
         Intent view = shadowOf(dev).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         dev.findViewById(R.id.remove_log_layout).performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -13,4 +13,7 @@ public class InterstitialAd {
 
     public void setAdListener(AdListener listener) {
     }
+
+    public void loadAd(AdRequest request) {
+    }
 }

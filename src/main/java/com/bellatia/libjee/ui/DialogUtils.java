@@ -113,8 +113,8 @@ public class DialogUtils {
                                        CharSequence title, CharSequence message, CharSequence defaultText,
                                        int maxLength, CharSequence positiveText, CharSequence negativeText, boolean cancelable,
                                        InputResultListener listener) {
-        // Defaults are no hint, the auto-complete input type, and the default text fully selected.
-        showInputDialog(context, title, message, defaultText, null, maxLength, InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE,
+        // Defaults are no hint, the auto-complete text input type, and the default text fully selected.
+        showInputDialog(context, title, message, defaultText, null, maxLength, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE,
                 true, positiveText, negativeText, cancelable, listener);
     }
 
@@ -168,18 +168,19 @@ public class DialogUtils {
         if (defaultText != null && defaultText.length() > 0) {
             input.setText(defaultText);
             // From Honeycomb on, the selection is handed to a layout-change listener with
-            // selectAll and defaultText. Older versions set it right away.
+            // selectAll and the field's text, as cut by the filter. Older versions set it right
+            // away.
             if (AppInit.isHoneycombOrLater) {
                 SelectAllOnLayoutListener selectAllOnLayoutListener =
-                        new SelectAllOnLayoutListener(selectAll, input, defaultText);
+                        new SelectAllOnLayoutListener(selectAll, input, input.getText());
                 input.addOnLayoutChangeListener(selectAllOnLayoutListener);
             } else {
                 // True selects the whole text; false puts the caret after the last character. For
                 // "abc": 0..3 or 3..3.
                 if (selectAll)
-                    input.setSelection(0, defaultText.length());
+                    input.setSelection(0, input.length());
                 else
-                    input.setSelection(defaultText.length(), defaultText.length());
+                    input.setSelection(input.length(), input.length());
             }
         }
         input.setInputType(inputType);
@@ -205,14 +206,14 @@ public class DialogUtils {
     }
 
     /**
-     * Same as the full overload, with the auto-complete input type and selectAll true.
+     * Same as the full overload, with the auto-complete text input type and selectAll true.
      */
     public static void showInputDialog(Context context,
                                        CharSequence title, CharSequence message, CharSequence defaultText,
                                        CharSequence hint, int maxLength, CharSequence positiveText,
                                        CharSequence negativeText, boolean cancelable,
                                        InputResultListener listener) {
-        showInputDialog(context, title, message, defaultText, hint, maxLength, InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE,
+        showInputDialog(context, title, message, defaultText, hint, maxLength, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE,
                 true, positiveText, negativeText, cancelable, listener);
     }
 

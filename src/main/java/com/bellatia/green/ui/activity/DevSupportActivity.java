@@ -135,6 +135,7 @@ public class DevSupportActivity extends BaseActivity implements View.OnClickList
 				}
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(fileUri, "text/plain");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(intent);
 				break;
 			}

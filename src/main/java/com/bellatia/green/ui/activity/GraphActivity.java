@@ -290,8 +290,8 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 		renderer.setYAxisMax(maxY);
 		renderer.setAxesColor(Color.LTGRAY);
 		renderer.setLabelsColor(Color.LTGRAY);
-		// day holds one array per series, so day.length is 2 here and this passes 4.
-		renderer.setXLabels(day.length > 12 ? 12 : day.length + 2);
+		// day holds one array per series; the label count follows the number of days, at most 12.
+		renderer.setXLabels(day[0].length > 12 ? 12 : day[0].length + 2);
 		renderer.setYLabels(10);
 		renderer.setShowGrid(true);
 
@@ -405,7 +405,7 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 		}
         
         // << 원스 광고
-		if (onesSdkAdView != null && AppSettings.shouldShowAds(this)) {
+		if (AppSettings.shouldShowAds(this)) {
 			final String tag = "GraphActivity";
 			AppLog.log(tag, "showAds");
 			if (onesSdkAdView != null) {

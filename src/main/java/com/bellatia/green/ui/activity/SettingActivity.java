@@ -328,7 +328,7 @@ public class SettingActivity extends CustomAdlibFragmentActivity {
 
     	// This places the banner at the bottom of the screen. With density 2.0 on a 1920 px
     	// screen, the height is 100 and y is 1820. That gives {"y":"1820","height":"100"}.
-    	if (onesAdView != null && AppSettings.isShowAds(this)) {
+    	if (AppSettings.isShowAds(this)) {
     		AppLog.log(TAG, "showAds");
     		if (onesAdView != null) {
     			int adWidth = (int) (50 * DisplayUtils.getDensity());
@@ -481,7 +481,9 @@ public class SettingActivity extends CustomAdlibFragmentActivity {
 	 */
 	private void setupAds() {
     	adTextView = (TextView) findViewById(R.id.ad_textview);
-    	adTextView.setText(R.string.app_name);
+    	if (Application.storeType == StoreType.GOOGLEPLAY) {
+    		adTextView.setText(R.string.app_name);
+    	}
     	
     	if (Locale.JAPAN.equals(Locale.getDefault())) {
 			adTextView.setVisibility(View.VISIBLE);

@@ -109,7 +109,9 @@ public class OneSDKVASTView extends SurfaceView implements SurfaceHolder.Callbac
             // Detach the display before releasing. Nulling player afterwards makes a later
             // surfaceChanged shrink the view.
             player.setDisplay(null);
-            player.timer.cancel();
+            if (player.timer != null) {
+                player.timer.cancel();
+            }
             player.release();
             if (player.timer != null) {
                 player.timer = null;

@@ -121,8 +121,7 @@ public abstract class AdBaseActivity extends BaseActivity {
                     interstitialAd.setAdUnitId(
                             "YOUR_INTERSTITIAL_AD_UNIT_ID");
                     interstitialAd.setAdListener(adListener);
-                    // The request is built but never passed to loadAd.
-                    new AdRequest.Builder().build();
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             }
 
@@ -216,7 +215,7 @@ public abstract class AdBaseActivity extends BaseActivity {
         int bgColor = ContextCompat.getColor(getApplicationContext(), R.color.white);
         bannerAdView.setBackgroundColor(bgColor);
 
-        new AdRequest.Builder().build();
+        bannerAdView.loadAd(new AdRequest.Builder().build());
 
         bannerAdView.setAdListener(new BannerAdListener(this));
     }
@@ -229,8 +228,8 @@ public abstract class AdBaseActivity extends BaseActivity {
             AdLoader.Builder builder = new AdLoader.Builder(this, "YOUR_NATIVE_AD_UNIT_ID");
             builder.forUnifiedNativeAd(new NativeAdLoadedListener(this));
 
-            builder.withAdListener(new NativeBannerAdListener(this)).build();
-            new AdRequest.Builder().build();
+            AdLoader adLoader = builder.withAdListener(new NativeBannerAdListener(this)).build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
     }
 }

@@ -53,8 +53,8 @@ public abstract class PopupAdIabAdBaseActivity extends IabAdBaseActivity {
 
             builder.withNativeAdOptions(adOptions);
 
-            builder.withAdListener(new PopupAdListener(this)).build();
-            new AdRequest.Builder().build();
+            AdLoader adLoader = builder.withAdListener(new PopupAdListener(this)).build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
     }
 
