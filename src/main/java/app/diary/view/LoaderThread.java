@@ -50,8 +50,8 @@ public class LoaderThread extends Thread {
                     }
                 } else {
                     synchronized (this.loader.taskQueue.tasks) {
-                        // Sleeps until enqueue pushes a task and calls notifyAll, unless one came in
-                        // since the size check above.
+                        // Sleeps until enqueue pushes a task and calls notifyAll, unless one
+                        // came in since the size check above.
                         if (this.loader.taskQueue.tasks.size() == 0) {
                             this.loader.taskQueue.tasks.wait();
                         }

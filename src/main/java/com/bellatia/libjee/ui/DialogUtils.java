@@ -113,7 +113,8 @@ public class DialogUtils {
                                        CharSequence title, CharSequence message, CharSequence defaultText,
                                        int maxLength, CharSequence positiveText, CharSequence negativeText, boolean cancelable,
                                        InputResultListener listener) {
-        // Defaults are no hint, the auto-complete text input type, and the default text fully selected.
+        // Defaults are no hint, the auto-complete text input type, and the default text fully
+        // selected.
         showInputDialog(context, title, message, defaultText, null, maxLength, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE,
                 true, positiveText, negativeText, cancelable, listener);
     }
