@@ -17,15 +17,15 @@ import app.green.prefs.AppPrefs;
 import com.bellatia.green.R;
 import com.bellatia.green.alarm.AlarmReceiver;
 import com.bellatia.green.db.AlarmStore;
-import com.bellatia.green.db.AlarmTable$AlarmRow;
+import com.bellatia.green.db.AlarmTable;
 import com.bellatia.green.db.AlarmType;
 import com.bellatia.green.db.CareStore;
-import com.bellatia.green.db.CareTable$CareRow;
+import com.bellatia.green.db.CareTable;
 import com.bellatia.green.db.DatabaseHelper;
 import com.bellatia.green.db.DiaryStore;
-import com.bellatia.green.db.DiaryTable$DiaryRow;
+import com.bellatia.green.db.DiaryTable;
 import com.bellatia.green.db.GreenRepository;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.libjee.utils.AppInfoUtils;
 import com.bellatia.libjee.utils.AppInit;
 import com.bellatia.libjee.utils.CalendarDate;
@@ -565,7 +565,7 @@ public class GreenManager {
         }
         int count = careTable.getCount();
         for (int i = 0; i < count; i++) {
-            int id = ((CareTable$CareRow) careTable.getCares().get(i)).id;
+            int id = ((CareTable.CareRow) careTable.getCares().get(i)).id;
             CareItem item = new CareItem(this, id, careTable.getCareName(context, id));
             careItems.add(item);
         }
@@ -589,12 +589,12 @@ public class GreenManager {
         return options;
     }
 
-    public GreenTable$GreenRow getGreenRow(final int pos) {
+    public GreenTable.GreenRow getGreenRow(final int pos) {
         return greenTable.getRow(pos);
     }
 
-    public DiaryTable$DiaryRow getDiaryRow(final int pos) {
-        DiaryTable$DiaryRow diaryRow = diaryTable.getLatestDiaryForGreen(PApplication.getInstance(), pos);
+    public DiaryTable.DiaryRow getDiaryRow(final int pos) {
+        DiaryTable.DiaryRow diaryRow = diaryTable.getLatestDiaryForGreen(PApplication.getInstance(), pos);
         if (null == diaryRow) {
             return null;
         }
@@ -606,8 +606,8 @@ public class GreenManager {
         return diaryRow;
     }
 
-    public DiaryTable$DiaryRow loadDiaryRow(final int id) {
-        DiaryTable$DiaryRow row = diaryTable.getDiaryById(PApplication.getInstance(), id);
+    public DiaryTable.DiaryRow loadDiaryRow(final int id) {
+        DiaryTable.DiaryRow row = diaryTable.getDiaryById(PApplication.getInstance(), id);
         final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
         row.tall = v.a(LengthUnit.CM, unit, row.tall);
         row.width = v.a(LengthUnit.CM, unit, row.width);
@@ -618,7 +618,7 @@ public class GreenManager {
     public ArrayList getDiaryRows(int greenId) {
         ArrayList diaries = diaryTable.getDiariesForGreen(PApplication.getInstance(), greenId);
         final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
-        for (DiaryTable$DiaryRow row : (ArrayList<DiaryTable$DiaryRow>) diaries) {
+        for (DiaryTable.DiaryRow row : (ArrayList<DiaryTable.DiaryRow>) diaries) {
             row.tall = v.a(LengthUnit.CM, unit, row.tall);
             row.width = v.a(LengthUnit.CM, unit, row.width);
         }
@@ -630,17 +630,17 @@ public class GreenManager {
         if (AppPrefs.isIgnoreAllAlarm(context)) return;
 
         CalendarDate now = new CalendarDate();
-        for (AlarmTable$AlarmRow row : (ArrayList<AlarmTable$AlarmRow>) alarmTable.getActiveAlarms(PApplication.getInstance())) {
+        for (AlarmTable.AlarmRow row : (ArrayList<AlarmTable.AlarmRow>) alarmTable.getActiveAlarms(PApplication.getInstance())) {
             startAlarm(context, now, row, false);
         }
     }
 
-    public int startAlarmDefault(Context context, CalendarDate curTime, AlarmTable$AlarmRow row) {
+    public int startAlarmDefault(Context context, CalendarDate curTime, AlarmTable.AlarmRow row) {
         return startAlarm(context, curTime, row, false);
     }
 
     /** Schedules the next occurrence of the alarm and returns the seconds left until it. */
-    public int startAlarm(Context context, CalendarDate curTime, AlarmTable$AlarmRow row, boolean forced) {
+    public int startAlarm(Context context, CalendarDate curTime, AlarmTable.AlarmRow row, boolean forced) {
         if (AppPrefs.isIgnoreAllAlarm(context)) return 0;
 
         int secondsLeft = 0;
@@ -651,7 +651,7 @@ public class GreenManager {
         } else {
             fromTime = curTime;
         }
-        GreenTable$GreenRow greenRow = getGreenRowById(row.greenId);
+        GreenTable.GreenRow greenRow = getGreenRowById(row.greenId);
         if (greenRow == null) return 0;
 
         CalendarDate startDate = new CalendarDate(row.startDate);
@@ -692,7 +692,7 @@ public class GreenManager {
     }
 
     public void cancelAlarms(Context context) {
-        for (AlarmTable$AlarmRow row : (ArrayList<AlarmTable$AlarmRow>) alarmTable.getActiveAlarms(PApplication.getInstance())) {
+        for (AlarmTable.AlarmRow row : (ArrayList<AlarmTable.AlarmRow>) alarmTable.getActiveAlarms(PApplication.getInstance())) {
             AlarmReceiver.cancelAlarm(context, row.id);
         }
     }
@@ -763,7 +763,7 @@ public class GreenManager {
         }
     }
 
-    public String getAlarmLabel(AlarmTable$AlarmRow alarmRow) {
+    public String getAlarmLabel(AlarmTable.AlarmRow alarmRow) {
         AlarmType type = alarmRow.alarmType;
         if (type == AlarmType.CUSTOM) {
             return alarmRow.customAlarmName;
@@ -914,8 +914,8 @@ public class GreenManager {
         }
     }
 
-    public int addDiary(DiaryTable$DiaryRow diaryRow) {
-        GreenTable$GreenRow greenRow = greenTable.findRowById(diaryRow.greenId);
+    public int addDiary(DiaryTable.DiaryRow diaryRow) {
+        GreenTable.GreenRow greenRow = greenTable.findRowById(diaryRow.greenId);
         greenRow.lastUpdateDate = new CalendarDate().toSerialNumber();
         greenTable.updateRow(PApplication.getInstance(), greenRow);
 
@@ -930,8 +930,8 @@ public class GreenManager {
         return diaryListIndex;
     }
 
-    public int updateDiary(DiaryTable$DiaryRow diaryRow) {
-        GreenTable$GreenRow greenRow = greenTable.findRowById(diaryRow.greenId);
+    public int updateDiary(DiaryTable.DiaryRow diaryRow) {
+        GreenTable.GreenRow greenRow = greenTable.findRowById(diaryRow.greenId);
         greenRow.lastUpdateDate = new CalendarDate().toSerialNumber();
         greenTable.updateRow(PApplication.getInstance(), greenRow);
 
@@ -944,7 +944,7 @@ public class GreenManager {
         return diaryListIndex;
     }
 
-    public int addGreen(GreenTable$GreenRow greenRow) {
+    public int addGreen(GreenTable.GreenRow greenRow) {
         greenRow.id = greenTable.getLastId(PApplication.getInstance()) + 1;
         greenRow.lastUpdateDate = greenRow.createDate = new CalendarDate().toSerialNumber();
 
@@ -953,25 +953,25 @@ public class GreenManager {
         return greenListIndex;
     }
 
-    public int updateGreen(GreenTable$GreenRow greenRow) {
+    public int updateGreen(GreenTable.GreenRow greenRow) {
         greenRow.lastUpdateDate = new CalendarDate().toSerialNumber();
         greenTable.updateRow(PApplication.getInstance(), greenRow);
 
         return greenListIndex;
     }
 
-    public void saveGreen(GreenTable$GreenRow greenRow) {
+    public void saveGreen(GreenTable.GreenRow greenRow) {
         greenListIndex = greenTable.indexOfRow(greenRow);
     }
 
-    public void disableAlarm(AlarmTable$AlarmRow row) {
+    public void disableAlarm(AlarmTable.AlarmRow row) {
         row.useAlarm = false;
         alarmTable.updateAlarm(PApplication.getInstance(), row);
 
         AlarmReceiver.cancelAlarm(PApplication.getInstance(), row.id);
     }
 
-    public void enableAlarm(Context context, AlarmTable$AlarmRow row) {
+    public void enableAlarm(Context context, AlarmTable.AlarmRow row) {
         CalendarDate from = new CalendarDate();
         row.useAlarm = true;
         alarmTable.updateAlarm(PApplication.getInstance(), row);
@@ -980,7 +980,7 @@ public class GreenManager {
         showDuration(context, secondsDiff);
     }
 
-    public boolean updateAlarm(AlarmTable$AlarmRow row) {
+    public boolean updateAlarm(AlarmTable.AlarmRow row) {
         return alarmTable.updateAlarm(PApplication.getInstance(), row);
     }
 
@@ -1021,7 +1021,7 @@ public class GreenManager {
         }
     }
 
-    public int insertAlarm(AlarmTable$AlarmRow row) {
+    public int insertAlarm(AlarmTable.AlarmRow row) {
         row.id = alarmTable.getLatestAlarmId(PApplication.getInstance()) + 1;
         row.createDate = new CalendarDate().toSerialNumber();
         return alarmTable.addAlarm(PApplication.getInstance(), row);
@@ -1031,13 +1031,13 @@ public class GreenManager {
         return alarmTable.getAlarmsForGreen(PApplication.getInstance(), greenId);
     }
 
-    public GreenTable$GreenRow getGreenRowById(final int greenId) {
+    public GreenTable.GreenRow getGreenRowById(final int greenId) {
         return greenTable.findRowById(greenId);
     }
 
     public void rescheduleCareAlarms(final int greenId) {
         CalendarDate now = new CalendarDate();
-        for (AlarmTable$AlarmRow alarmRow : (ArrayList<AlarmTable$AlarmRow>) alarmTable.getAlarmsForGreen(PApplication.getInstance(), greenId)) {
+        for (AlarmTable.AlarmRow alarmRow : (ArrayList<AlarmTable.AlarmRow>) alarmTable.getAlarmsForGreen(PApplication.getInstance(), greenId)) {
             AlarmReceiver.cancelAlarm(PApplication.getInstance(), alarmRow.id);
             if (alarmRow.useAlarm) {
                 startAlarm(PApplication.getInstance(), now, alarmRow, true);
@@ -1086,20 +1086,20 @@ public class GreenManager {
     }
 
     public void deleteGreen(int id) {
-        final GreenTable$GreenRow greenRow = greenTable.findRowById(id);
+        final GreenTable.GreenRow greenRow = greenTable.findRowById(id);
         if (greenRow != null) {
             deleteImage(greenRow.photo);
         }
 
         diaryTable.setCurrentGreen(PApplication.getInstance(), id);
         for (int i = 0; i < getDiaryCount(); i++) {
-            final DiaryTable$DiaryRow row = getDiaryRow(i);
+            final DiaryTable.DiaryRow row = getDiaryRow(i);
             if (row != null) {
                 deleteImage(row.photo);
             }
         }
 
-        for (AlarmTable$AlarmRow alarmRow : (ArrayList<AlarmTable$AlarmRow>) getAlarmsForGreen(id)) {
+        for (AlarmTable.AlarmRow alarmRow : (ArrayList<AlarmTable.AlarmRow>) getAlarmsForGreen(id)) {
             AlarmReceiver.cancelAlarm(PApplication.getInstance(), alarmRow.id);
         }
         alarmTable.deleteAlarmsForGreen(PApplication.getInstance(), id);

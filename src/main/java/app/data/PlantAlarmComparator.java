@@ -1,7 +1,7 @@
 package app.data;
 
-import com.bellatia.green.db.AlarmTable$AlarmRow;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.AlarmTable;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.libjee.utils.CalendarDate;
 import com.bellatia.libjee.utils.PApplication;
 
@@ -18,8 +18,8 @@ public class PlantAlarmComparator implements Comparator {
     }
     @Override
     public int compare(Object arg0, Object arg1) {
-        GreenTable$GreenRow item0 = (GreenTable$GreenRow) arg0;
-        GreenTable$GreenRow item1 = (GreenTable$GreenRow) arg1;
+        GreenTable.GreenRow item0 = (GreenTable.GreenRow) arg0;
+        GreenTable.GreenRow item1 = (GreenTable.GreenRow) arg1;
 
         ArrayList alarms0 = manager.alarmTable.getAlarmsForGreen(PApplication.getAppContext(), item0.id);
         ArrayList alarms1 = manager.alarmTable.getAlarmsForGreen(PApplication.getAppContext(), item1.id);
@@ -34,10 +34,10 @@ public class PlantAlarmComparator implements Comparator {
         }
 
         // pick the alarm with the lowest order for each plant; -1 counts as 10000
-        AlarmTable$AlarmRow nearestAlarm0 = null;
+        AlarmTable.AlarmRow nearestAlarm0 = null;
         int nearestOrder0 = -1;
         for (int i = 0; i < alarms0.size(); i++) {
-            final AlarmTable$AlarmRow alarm = ((AlarmTable$AlarmRow) alarms0.get(i));
+            final AlarmTable.AlarmRow alarm = ((AlarmTable.AlarmRow) alarms0.get(i));
             // A -1 alarm never becomes the nearest alarm. A plant whose orders are all -1 ends at
             // 10000 with no alarm.
             if (alarm.order == -1) {
@@ -60,10 +60,10 @@ public class PlantAlarmComparator implements Comparator {
                 }
             }
         }
-        AlarmTable$AlarmRow nearestAlarm1 = null;
+        AlarmTable.AlarmRow nearestAlarm1 = null;
         int nearestOrder1 = -1;
         for (int i = 0; i < alarms1.size(); i++) {
-            final AlarmTable$AlarmRow alarm = ((AlarmTable$AlarmRow) alarms1.get(i));
+            final AlarmTable.AlarmRow alarm = ((AlarmTable.AlarmRow) alarms1.get(i));
             if (alarm.order == -1) {
                 if (nearestOrder1 == -1) {
                     nearestOrder1 = 10000;

@@ -2,16 +2,16 @@ package app.diary.view;
 
 import android.view.View;
 
-import com.bellatia.green.db.AlarmTable$AlarmRow;
+import com.bellatia.green.db.AlarmTable;
 
 /**
  * Flips the row's alarm between enabled and disabled.
  */
 class AlarmRowClickListener implements View.OnClickListener {
     final DiaryListAdapter owner;
-    final AlarmTable$AlarmRow row;
+    final AlarmTable.AlarmRow row;
 
-    AlarmRowClickListener(DiaryListAdapter owner, AlarmTable$AlarmRow row) {
+    AlarmRowClickListener(DiaryListAdapter owner, AlarmTable.AlarmRow row) {
         this.owner = owner;
         this.row = row;
     }

@@ -2,7 +2,7 @@ package app.diary.view;
 
 import android.view.View;
 
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.libjee.utils.AppInit;
 
 /**
@@ -11,9 +11,9 @@ import com.bellatia.libjee.utils.AppInit;
  */
 class DetailClickListener implements View.OnClickListener {
     final GreenAdapter adapter;
-    final GreenTable$GreenRow row;
+    final GreenTable.GreenRow row;
 
-    DetailClickListener(GreenAdapter adapter, GreenTable$GreenRow row) {
+    DetailClickListener(GreenAdapter adapter, GreenTable.GreenRow row) {
         this.adapter = adapter;
         this.row = row;
     }

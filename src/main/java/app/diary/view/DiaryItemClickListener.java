@@ -3,7 +3,7 @@ package app.diary.view;
 import android.view.View;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.DiaryTable$DiaryRow;
+import com.bellatia.green.db.DiaryTable;
 import com.bellatia.green.ui.activity.SelectDiaryActivity;
 
 import java.util.ArrayList;
@@ -13,9 +13,9 @@ import java.util.ArrayList;
  */
 class DiaryItemClickListener implements View.OnClickListener {
     final SelectDiaryAdapter owner;
-    final DiaryTable$DiaryRow row;
+    final DiaryTable.DiaryRow row;
 
-    DiaryItemClickListener(SelectDiaryAdapter owner, DiaryTable$DiaryRow row) {
+    DiaryItemClickListener(SelectDiaryAdapter owner, DiaryTable.DiaryRow row) {
         this.owner = owner;
         this.row = row;
     }

@@ -26,10 +26,10 @@ import app.green.prefs.AppPrefs;
 
 import com.bellatia.green.R;
 import com.bumptech.glide.Glide;
-import com.bellatia.green.db.AlarmTable$AlarmRow;
+import com.bellatia.green.db.AlarmTable;
 import com.bellatia.green.db.CareStore;
-import com.bellatia.green.db.DiaryTable$DiaryRow;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.green.db.PlantHealth;
 import com.bellatia.green.ui.activity.DiaryDetailActivity;
 import com.bellatia.green.ui.activity.DiaryEditActivity;
@@ -52,7 +52,7 @@ public class DiaryListAdapter extends BaseAdapter {
     Context context;
     GreenManager database;
     int greenId;
-    private GreenTable$GreenRow green;
+    private GreenTable.GreenRow green;
     private int diaryCount;
     private int imageWidth;
     /**
@@ -107,7 +107,7 @@ public class DiaryListAdapter extends BaseAdapter {
     /**
      * position is the list position, which counts the head row at 0.
      */
-    void showDiaryPopup(View anchor, DiaryTable$DiaryRow diary, int position) {
+    void showDiaryPopup(View anchor, DiaryTable.DiaryRow diary, int position) {
         PopupMenu popupMenu = new PopupMenu(this.context, anchor);
         popupMenu.getMenuInflater().inflate(R.menu.diary_list_popup, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new DiaryMenuItemListener(this, position, diary));
@@ -173,7 +173,7 @@ public class DiaryListAdapter extends BaseAdapter {
         View itemView = convertView;
         // Head row. Diary rows below are read at position - 1.
         if (position == 0) {
-            GreenTable$GreenRow greenRow = this.database.getGreenRowById(this.greenId);
+            GreenTable.GreenRow greenRow = this.database.getGreenRowById(this.greenId);
             if (greenRow == null) {
                 // If the green row no longer exists, convertView is returned unchanged, and it may
                 // be null.
@@ -232,7 +232,7 @@ public class DiaryListAdapter extends BaseAdapter {
             int alarmCount = alarms.size();
 
             for (int i = 0; i < alarmCount; ++i) {
-                AlarmTable$AlarmRow alarm = (AlarmTable$AlarmRow) alarms.get(i);
+                AlarmTable.AlarmRow alarm = (AlarmTable.AlarmRow) alarms.get(i);
                 // Alarms with a negative order (no next day) are left out of the head.
                 if (alarm.order >= 0) {
                     String dayLabel = this.database.getDayLabel(this.context, alarm.order);
@@ -281,7 +281,7 @@ public class DiaryListAdapter extends BaseAdapter {
             }
         } else {
             // Diaries are offset by one because position 0 is the head.
-            DiaryTable$DiaryRow diary = this.database.getDiaryRow(position - 1);
+            DiaryTable.DiaryRow diary = this.database.getDiaryRow(position - 1);
             if (diary == null) {
                 // If there is no diary at that index, convertView is returned unchanged, and it
                 // may be null.

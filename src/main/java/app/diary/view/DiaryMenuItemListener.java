@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.DiaryTable$DiaryRow;
+import com.bellatia.green.db.DiaryTable;
 import com.bellatia.libjee.ui.DialogUtils;
 
 /**
@@ -15,9 +15,9 @@ import com.bellatia.libjee.ui.DialogUtils;
 class DiaryMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final DiaryListAdapter owner;
     final int position;
-    final DiaryTable$DiaryRow row;
+    final DiaryTable.DiaryRow row;
 
-    DiaryMenuItemListener(DiaryListAdapter owner, int position, DiaryTable$DiaryRow row) {
+    DiaryMenuItemListener(DiaryListAdapter owner, int position, DiaryTable.DiaryRow row) {
         this.owner = owner;
         this.position = position;
         this.row = row;

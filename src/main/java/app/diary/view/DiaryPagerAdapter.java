@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import app.data.GreenManager;
 
-import com.bellatia.green.db.DiaryTable$DiaryRow;
+import com.bellatia.green.db.DiaryTable;
 import com.bellatia.green.ui.control.imageviewtouch.ImageViewTouch;
 
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class DiaryPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         View view = (View)this.views.get(position);
         Bitmap bitmap = null;
 
-        DiaryTable$DiaryRow row = (DiaryTable$DiaryRow)this.rows.get(position);
+        DiaryTable.DiaryRow row = (DiaryTable.DiaryRow)this.rows.get(position);
         String imageFullPath = dataSource.resolvePhotoPath(row.photo);
         // A null path skips decoding; the view is still added, just without a new image.
         if (imageFullPath != null) {

@@ -2,16 +2,16 @@ package app.diary.view;
 
 import android.view.View;
 
-import com.bellatia.green.db.DiaryTable$DiaryRow;
+import com.bellatia.green.db.DiaryTable;
 
 /**
  * A click opens the diary detail, passing this listener's diary row id.
  */
 class DiaryViewClickListener implements View.OnClickListener {
     final DiaryListAdapter owner;
-    final DiaryTable$DiaryRow row;
+    final DiaryTable.DiaryRow row;
 
-    DiaryViewClickListener(DiaryListAdapter owner, DiaryTable$DiaryRow row) {
+    DiaryViewClickListener(DiaryListAdapter owner, DiaryTable.DiaryRow row) {
         this.owner = owner;
         this.row = row;
     }

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.green.ui.activity.DiaryListActivity;
 import com.bellatia.green.ui.activity.GreenEditActivity;
 import com.bellatia.green.ui.activity.SelectDiaryActivity;
@@ -60,7 +60,7 @@ public class GreenAdapter extends RecyclerView.Adapter {
         ((Activity) this.context).startActivityForResult(intent, 1019);
     }
 
-    void showPopupMenu(View view, GreenTable$GreenRow row, int position) {
+    void showPopupMenu(View view, GreenTable.GreenRow row, int position) {
         AppInit.hideKeyboard(view);
         PopupMenu popup = new PopupMenu(this.context, view);
         popup.getMenuInflater().inflate(R.menu.green_list_popup, popup.getMenu());
@@ -110,7 +110,7 @@ public class GreenAdapter extends RecyclerView.Adapter {
         GreenViewHolder h = (GreenViewHolder) holder;
 
         // A null row leaves the holder showing whatever it was last bound to.
-        GreenTable$GreenRow g = this.dataSource.getGreenRow(position);
+        GreenTable.GreenRow g = this.dataSource.getGreenRow(position);
         if (g != null) {
             String imageFullPath = dataSource.resolvePhotoPath(g.photo);
             RequestBuilder request = Glide.with(appContext).load(new File(imageFullPath));

@@ -2,7 +2,7 @@ package app.diary.view;
 
 import android.view.View;
 
-import com.bellatia.green.db.DiaryTable$DiaryRow;
+import com.bellatia.green.db.DiaryTable;
 
 /**
  * A long press shows the same popup, anchored to the holder's more button.
@@ -10,10 +10,10 @@ import com.bellatia.green.db.DiaryTable$DiaryRow;
 class GreenPopupLongClickListener implements View.OnLongClickListener {
     final DiaryListAdapter owner;
     final DiaryRowHolder adapterRef;
-    final DiaryTable$DiaryRow row;
+    final DiaryTable.DiaryRow row;
     final int position;
 
-    GreenPopupLongClickListener(DiaryListAdapter owner, DiaryRowHolder adapterRef, DiaryTable$DiaryRow row, int position) {
+    GreenPopupLongClickListener(DiaryListAdapter owner, DiaryRowHolder adapterRef, DiaryTable.DiaryRow row, int position) {
         this.owner = owner;
         this.adapterRef = adapterRef;
         this.row = row;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.GreenTable;
 
 /**
  * Caches the child views of one list_item_green row so binding avoids repeated findViewById
@@ -25,7 +25,7 @@ public class GreenViewHolder extends RecyclerView.ViewHolder {
     /**
      * Assigned on each bind to the row currently shown. It is null until the first bind.
      */
-    public GreenTable$GreenRow greenRow;
+    public GreenTable.GreenRow greenRow;
 
     public GreenViewHolder(GreenAdapter adapter, View view) {
         super(view);

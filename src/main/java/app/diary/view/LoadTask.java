@@ -1,6 +1,6 @@
 package app.diary.view;
 
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.GreenTable;
 
 /**
  * One pending summary load. LoaderThread prefers the lowest priority among holders that are on
@@ -8,10 +8,10 @@ import com.bellatia.green.db.GreenTable$GreenRow;
  */
 public class LoadTask {
     public int priority;
-    public GreenTable$GreenRow row;
+    public GreenTable.GreenRow row;
     public GreenViewHolder holder;
 
-    public LoadTask(SummaryLoader loader, int priority, GreenTable$GreenRow row, GreenViewHolder holder) {
+    public LoadTask(SummaryLoader loader, int priority, GreenTable.GreenRow row, GreenViewHolder holder) {
         this.priority = priority;
         this.row = row;
         this.holder = holder;

@@ -2,15 +2,15 @@ package app.diary.view;
 
 import android.view.View;
 
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.GreenTable;
 
 class RowLongClickListener implements View.OnLongClickListener {
     private final GreenAdapter owner;
     private final GreenViewHolder holder;
-    private final GreenTable$GreenRow row;
+    private final GreenTable.GreenRow row;
     private final int position;
 
-    RowLongClickListener(GreenAdapter owner, GreenViewHolder holder, GreenTable$GreenRow row, int position) {
+    RowLongClickListener(GreenAdapter owner, GreenViewHolder holder, GreenTable.GreenRow row, int position) {
         this.owner = owner;
         this.holder = holder;
         this.row = row;

@@ -5,14 +5,14 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.libjee.ui.DialogUtils;
 
 class RowMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     final GreenAdapter owner;
-    final GreenTable$GreenRow row;
+    final GreenTable.GreenRow row;
 
-    RowMenuItemClickListener(GreenAdapter owner, GreenTable$GreenRow row) {
+    RowMenuItemClickListener(GreenAdapter owner, GreenTable.GreenRow row) {
         this.owner = owner;
         this.row = row;
     }

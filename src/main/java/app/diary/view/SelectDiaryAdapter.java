@@ -12,8 +12,8 @@ import app.data.GreenManager;
 import com.bumptech.glide.Glide;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.DiaryTable$DiaryRow;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.green.ui.activity.ItemSelection;
 import com.bellatia.libjee.utils.AppInit;
 
@@ -30,10 +30,10 @@ public class SelectDiaryAdapter extends BaseAdapter {
     private String greenPhotoPath;
     private ArrayList diaryRows;
     private int itemCount;
-    GreenTable$GreenRow greenRow;
+    GreenTable.GreenRow greenRow;
     ItemSelection selection;
 
-    public SelectDiaryAdapter(Context context, GreenManager dataSource, GreenTable$GreenRow greenRow, ArrayList diaryRows, ItemSelection selection) {
+    public SelectDiaryAdapter(Context context, GreenManager dataSource, GreenTable.GreenRow greenRow, ArrayList diaryRows, ItemSelection selection) {
         this.inflater = null;
 
         this.context = context;
@@ -119,7 +119,7 @@ public class SelectDiaryAdapter extends BaseAdapter {
             view.setOnClickListener(new DiaryCheckClickListener(this));
         } else {
             // Offset by one because position 0 is the photo.
-            DiaryTable$DiaryRow row = (DiaryTable$DiaryRow) this.diaryRows.get(position - 1);
+            DiaryTable.DiaryRow row = (DiaryTable.DiaryRow) this.diaryRows.get(position - 1);
             // A null row returns the recycled view unchanged, with its previous content.
             if (row == null)
                 return view;

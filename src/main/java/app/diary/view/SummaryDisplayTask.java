@@ -5,18 +5,18 @@ import android.view.View;
 
 import app.data.GreenManager;
 
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.GreenTable;
 
 /**
  * Runs on the loader's handler thread and puts a built summary into the holder's views.
  */
 public class SummaryDisplayTask implements Runnable {
     final SummaryLoader loader;
-    GreenTable$GreenRow row;
+    GreenTable.GreenRow row;
     SummaryResult summary;
     GreenViewHolder holder;
 
-    public SummaryDisplayTask(SummaryLoader loader, GreenTable$GreenRow row, SummaryResult summary, GreenViewHolder holder) {
+    public SummaryDisplayTask(SummaryLoader loader, GreenTable.GreenRow row, SummaryResult summary, GreenViewHolder holder) {
         this.loader = loader;
         this.row = row;
         this.summary = summary;

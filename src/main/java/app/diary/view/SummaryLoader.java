@@ -9,9 +9,9 @@ import app.data.GreenManager;
 import app.green.prefs.AppPrefs;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.AlarmTable$AlarmRow;
+import com.bellatia.green.db.AlarmTable;
 import com.bellatia.green.db.AlarmType;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.libjee.utils.AppInit;
 import com.bellatia.libjee.utils.CalendarDate;
 
@@ -49,7 +49,7 @@ public class SummaryLoader {
      * Runs on the loader thread. If a green has no alarms, a default disabled water alarm is
      * inserted into the database as a side effect.
      */
-    SummaryResult buildSummary(GreenTable$GreenRow row) {
+    SummaryResult buildSummary(GreenTable.GreenRow row) {
         SummaryResult result = new SummaryResult(this, null);
         if (this.database == null) {
             this.database = GreenManager.getInstance(this.context);
@@ -61,7 +61,7 @@ public class SummaryLoader {
         // The default alarm starts at the green's creation time, with repeatType 1 and repeatValue
         // "1".
         if (alarmCount == 0) {
-            AlarmTable$AlarmRow alarm = new AlarmTable$AlarmRow();
+            AlarmTable.AlarmRow alarm = new AlarmTable.AlarmRow();
             alarm.startDate = row.createDate;
             alarm.periodType = 1;
             alarm.period = "1";
@@ -79,7 +79,7 @@ public class SummaryLoader {
         Iterator iterator = alarms.iterator();
 
         while (iterator.hasNext()) {
-            AlarmTable$AlarmRow alarm = (AlarmTable$AlarmRow) iterator.next();
+            AlarmTable.AlarmRow alarm = (AlarmTable.AlarmRow) iterator.next();
             // Alarms with a negative daysLeft are left out of both the watering count and the
             // html.
             if (alarm.order < 0) {
@@ -279,7 +279,7 @@ public class SummaryLoader {
         return instance;
     }
 
-    protected void enqueue(GreenTable$GreenRow row, int priority, GreenViewHolder holder) {
+    protected void enqueue(GreenTable.GreenRow row, int priority, GreenViewHolder holder) {
         // Older tasks for this holder are dropped first, so a recycled view only loads its latest
         // row.
         this.taskQueue.removeTasks(holder);

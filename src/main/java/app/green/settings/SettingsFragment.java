@@ -35,8 +35,8 @@ import app.green.prefs.AppPrefs;
 import app.logging.Logger;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.DiaryTable$DiaryRow;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.green.ui.activity.CheckPremiumActivity;
 import com.bellatia.green.ui.activity.DevSupportActivity;
 import com.bellatia.green.ui.activity.MoreAppsActivity;
@@ -48,7 +48,7 @@ import com.bellatia.green.utils.StoreType;
 import com.bellatia.libjee.ui.DialogUtils;
 import com.bellatia.libjee.utils.AppInfoUtils;
 import com.bellatia.libjee.utils.AppInit;
-import com.bellatia.libjee.utils.BDSystem$RingtoneData;
+import com.bellatia.libjee.utils.BDSystem;
 import com.bellatia.libjee.utils.CalendarDate;
 import com.bellatia.libjee.utils.DiskCache;
 import com.bellatia.libjee.utils.ZipUtils;
@@ -146,7 +146,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         if (needToChangeSound) {
             // Fallback: use the first notification sound. If none are listed, alarmSoundUri keeps
             // its earlier value, which may be null.
-            ArrayList<BDSystem$RingtoneData> ringtoneDataList = new ArrayList<>();
+            ArrayList<BDSystem.RingtoneData> ringtoneDataList = new ArrayList<>();
             RingtoneManager ringtoneManager = new RingtoneManager(activityContext);
             ringtoneManager.setType(RingtoneManager.TYPE_NOTIFICATION);
             try {
@@ -157,7 +157,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                     // Relies on position matching the cursor row, so position must grow by exactly
                     // one per row read.
                     Uri ringtoneUri = ringtoneManager.getRingtoneUri(position);
-                    ringtoneDataList.add(new BDSystem$RingtoneData(title, ringtoneUri));
+                    ringtoneDataList.add(new BDSystem.RingtoneData(title, ringtoneUri));
                     position++;
                 }
                 cursor.close();
@@ -533,10 +533,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                                 // Copies each green's photo and every diary photo of that green
                                 // into backup/origin under its stored file name.
                                 for (int i = 0; i < greensNumber; i++) {
-                                    GreenTable$GreenRow sg = greenManager.getGreenRow(i);
+                                    GreenTable.GreenRow sg = greenManager.getGreenRow(i);
                                     v.b(greenManager.resolvePhotoPath(sg.photo), backupDir + "/origin/" + sg.photo);
-                                    ArrayList<DiaryTable$DiaryRow> sds = greenManager.getDiaryRows(sg.id);
-                                    for (DiaryTable$DiaryRow sd : sds) {
+                                    ArrayList<DiaryTable.DiaryRow> sds = greenManager.getDiaryRows(sg.id);
+                                    for (DiaryTable.DiaryRow sd : sds) {
                                         v.b(greenManager.resolvePhotoPath(sd.photo), backupDir + "/origin/" + sd.photo);
                                     }
                                 }

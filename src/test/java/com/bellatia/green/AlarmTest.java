@@ -18,9 +18,9 @@ import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
-import com.bellatia.green.db.AlarmTable$AlarmRow;
+import com.bellatia.green.db.AlarmTable;
 import com.bellatia.green.db.AlarmType;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.green.ui.activity.MainActivity;
 import com.bellatia.libjee.utils.CalendarDate;
 
@@ -56,9 +56,9 @@ public class AlarmTest extends AppTestBase {
         return date.toSerialNumber();
     }
 
-    private AlarmTable$AlarmRow alarm(GreenTable$GreenRow plant, AlarmType type, String name, int startDateType, long start, long end,
+    private AlarmTable.AlarmRow alarm(GreenTable.GreenRow plant, AlarmType type, String name, int startDateType, long start, long end,
             int periodType, String period) {
-        AlarmTable$AlarmRow alarm = new AlarmTable$AlarmRow();
+        AlarmTable.AlarmRow alarm = new AlarmTable.AlarmRow();
         alarm.greenId = plant.id;
         alarm.useAlarm = true;
         alarm.startDateType = startDateType;
@@ -72,7 +72,7 @@ public class AlarmTest extends AppTestBase {
         return alarm;
     }
 
-    private ShadowAlarmManager.ScheduledAlarm scheduled(AlarmTable$AlarmRow alarm) {
+    private ShadowAlarmManager.ScheduledAlarm scheduled(AlarmTable.AlarmRow alarm) {
         for (ShadowAlarmManager.ScheduledAlarm scheduled : alarms.getScheduledAlarms()) {
             Intent intent = shadowOf(scheduled.operation).getSavedIntent();
             if (intent.getBundleExtra("GreenReminderBundle").getInt("alarm_id") == alarm.id) {
@@ -82,15 +82,15 @@ public class AlarmTest extends AppTestBase {
         return null;
     }
 
-    private void ring(AlarmTable$AlarmRow alarm) {
+    private void ring(AlarmTable.AlarmRow alarm) {
         alarms.fireAlarm(scheduled(alarm));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void alarmIsSetForItsNextOccurrenceAndCancelledWhenDisabledOrThePlantIsDeleted() throws Exception {
-        GreenTable$GreenRow fern = addPlant("Fern");
-        AlarmTable$AlarmRow water = addAlarm(fern, AlarmType.WATER, day(-1, 14), 3);
+        GreenTable.GreenRow fern = addPlant("Fern");
+        AlarmTable.AlarmRow water = addAlarm(fern, AlarmType.WATER, day(-1, 14), 3);
 
         manager().enableAlarm(app, water);
         ShadowAlarmManager.ScheduledAlarm set = scheduled(water);
@@ -109,13 +109,13 @@ public class AlarmTest extends AppTestBase {
 
     @Test
     public void ringingAlarmListsEveryCareDueTodayAndReArmsThePlant() throws Exception {
-        GreenTable$GreenRow fern = addPlant("Fern");
-        GreenTable$GreenRow ivy = addPlant("Ivy");
-        GreenTable$GreenRow cactus = addPlant("Cactus");
-        GreenTable$GreenRow palm = addPlant("Palm");
+        GreenTable.GreenRow fern = addPlant("Fern");
+        GreenTable.GreenRow ivy = addPlant("Ivy");
+        GreenTable.GreenRow cactus = addPlant("Cactus");
+        GreenTable.GreenRow palm = addPlant("Palm");
         int weekday = new CalendarDate().getWeekDay();
         // every 3 days, and weekly on today's weekday
-        AlarmTable$AlarmRow water = alarm(fern, AlarmType.WATER, "", 0, day(-3, 14), 0, 1, "3");
+        AlarmTable.AlarmRow water = alarm(fern, AlarmType.WATER, "", 0, day(-3, 14), 0, 1, "3");
         alarm(fern, AlarmType.CUSTOM, "Misting", 0, day(-7, 14), 0, 2, "1;" + weekday);
         // every month (30 days), and once today
         alarm(ivy, AlarmType.FERTILIZE, "", 0, day(-30, 14), 0, 3, "1");
@@ -124,7 +124,7 @@ public class AlarmTest extends AppTestBase {
         alarm(cactus, AlarmType.WATER, "", 1, day(-6, 14), day(0, 14), 1, "3");
         // not today, and today but switched off
         alarm(palm, AlarmType.WATER, "", 0, day(-1, 14), 0, 1, "3");
-        AlarmTable$AlarmRow off = alarm(palm, AlarmType.PRUNE, "", 0, day(-2, 14), 0, 1, "2");
+        AlarmTable.AlarmRow off = alarm(palm, AlarmType.PRUNE, "", 0, day(-2, 14), 0, 1, "2");
         manager().disableAlarm(off);
         manager().rescheduleAlarms(app);
 
@@ -157,8 +157,8 @@ public class AlarmTest extends AppTestBase {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
         MediaPlayer[] player = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
-        GreenTable$GreenRow fern = addPlant("Fern");
-        AlarmTable$AlarmRow water = addAlarm(fern, AlarmType.WATER, day(-3, 14), 3);
+        GreenTable.GreenRow fern = addPlant("Fern");
+        AlarmTable.AlarmRow water = addAlarm(fern, AlarmType.WATER, day(-3, 14), 3);
         manager().enableAlarm(app, water);
 
         ring(water);
@@ -174,11 +174,11 @@ public class AlarmTest extends AppTestBase {
 
     @Test
     public void bootReArmsEveryEnabledAlarm() {
-        GreenTable$GreenRow fern = addPlant("Fern");
-        GreenTable$GreenRow ivy = addPlant("Ivy");
-        AlarmTable$AlarmRow water = addAlarm(fern, AlarmType.WATER, day(-1, 14), 3);
-        AlarmTable$AlarmRow feed = addAlarm(ivy, AlarmType.FERTILIZE, day(-1, 9), 7);
-        AlarmTable$AlarmRow off = addAlarm(ivy, AlarmType.PRUNE, day(-1, 9), 7);
+        GreenTable.GreenRow fern = addPlant("Fern");
+        GreenTable.GreenRow ivy = addPlant("Ivy");
+        AlarmTable.AlarmRow water = addAlarm(fern, AlarmType.WATER, day(-1, 14), 3);
+        AlarmTable.AlarmRow feed = addAlarm(ivy, AlarmType.FERTILIZE, day(-1, 9), 7);
+        AlarmTable.AlarmRow off = addAlarm(ivy, AlarmType.PRUNE, day(-1, 9), 7);
         manager().disableAlarm(off);
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -191,8 +191,8 @@ public class AlarmTest extends AppTestBase {
 
     @Test
     public void ignoringAllAlarmsPostsNothingAndArmsNothing() throws Exception {
-        GreenTable$GreenRow fern = addPlant("Fern");
-        AlarmTable$AlarmRow water = addAlarm(fern, AlarmType.WATER, day(-3, 14), 3);
+        GreenTable.GreenRow fern = addPlant("Fern");
+        AlarmTable.AlarmRow water = addAlarm(fern, AlarmType.WATER, day(-3, 14), 3);
         manager().enableAlarm(app, water);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ignore_all_alarm", true).commit();
 

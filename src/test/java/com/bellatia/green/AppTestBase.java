@@ -10,10 +10,10 @@ import androidx.core.content.FileProvider;
 import app.data.GreenManager;
 
 import com.bellatia.green.alarm.AlarmReceiver;
-import com.bellatia.green.db.AlarmTable$AlarmRow;
+import com.bellatia.green.db.AlarmTable;
 import com.bellatia.green.db.AlarmType;
 import com.bellatia.green.db.DatabaseHelper;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.GreenTable;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -50,8 +50,8 @@ public abstract class AppTestBase {
         return GreenManager.getInstance(app);
     }
 
-    protected GreenTable$GreenRow addPlant(String name) {
-        GreenTable$GreenRow row = new GreenTable$GreenRow();
+    protected GreenTable.GreenRow addPlant(String name) {
+        GreenTable.GreenRow row = new GreenTable.GreenRow();
         row.name = name;
         row.photo = name + ".jpg";
         row.memo = "";
@@ -60,8 +60,8 @@ public abstract class AppTestBase {
     }
 
     /** An enabled alarm every {@code days} days from {@code start} (yyyyMMddHHmmss). */
-    protected AlarmTable$AlarmRow addAlarm(GreenTable$GreenRow plant, AlarmType type, long start, int days) {
-        AlarmTable$AlarmRow alarm = new AlarmTable$AlarmRow();
+    protected AlarmTable.AlarmRow addAlarm(GreenTable.GreenRow plant, AlarmType type, long start, int days) {
+        AlarmTable.AlarmRow alarm = new AlarmTable.AlarmRow();
         alarm.greenId = plant.id;
         alarm.useAlarm = true;
         alarm.startDate = start;

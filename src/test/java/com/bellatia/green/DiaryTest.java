@@ -26,10 +26,10 @@ import app.data.PlantStateLabels;
 import app.data.WeatherLabels;
 import app.green.prefs.AppPrefs;
 
-import com.bellatia.green.db.AlarmTable$AlarmRow;
+import com.bellatia.green.db.AlarmTable;
 import com.bellatia.green.db.AlarmType;
-import com.bellatia.green.db.DiaryTable$DiaryRow;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.green.db.PlantHealth;
 import com.bellatia.green.ui.activity.DiaryEditActivity;
 import com.bellatia.green.ui.activity.DiaryListActivity;
@@ -65,8 +65,8 @@ public class DiaryTest extends AppTestBase {
     }
 
     /** A stored entry dated {@code date} (yyyyMMddHHmmss) with a real photo. */
-    static DiaryTable$DiaryRow addDiary(GreenManager gm, GreenTable$GreenRow plant, long date, String memo) throws Exception {
-        DiaryTable$DiaryRow row = new DiaryTable$DiaryRow(-1, plant.id, date, memo + ".jpg", null, memo, null,
+    static DiaryTable.DiaryRow addDiary(GreenManager gm, GreenTable.GreenRow plant, long date, String memo) throws Exception {
+        DiaryTable.DiaryRow row = new DiaryTable.DiaryRow(-1, plant.id, date, memo + ".jpg", null, memo, null,
                 PlantHealth.NONE, 0, 0, -1, 0, null, null);
         writePhoto(gm, row.photo);
         gm.addDiary(row);
@@ -104,7 +104,7 @@ public class DiaryTest extends AppTestBase {
         return view;
     }
 
-    private DiaryListActivity startList(GreenTable$GreenRow plant) {
+    private DiaryListActivity startList(GreenTable.GreenRow plant) {
         Intent intent = new Intent(app, DiaryListActivity.class).putExtra("extra_green_id", plant.id);
         DiaryListActivity list = Robolectric.buildActivity(DiaryListActivity.class, intent).setup().get();
         idle();
@@ -158,8 +158,8 @@ public class DiaryTest extends AppTestBase {
         returnResult(list, started, edit);
     }
 
-    private DiaryTable$DiaryRow stored(GreenTable$GreenRow plant, String memo) {
-        for (DiaryTable$DiaryRow row : (ArrayList<DiaryTable$DiaryRow>) manager().getDiaryRows(plant.id)) {
+    private DiaryTable.DiaryRow stored(GreenTable.GreenRow plant, String memo) {
+        for (DiaryTable.DiaryRow row : (ArrayList<DiaryTable.DiaryRow>) manager().getDiaryRows(plant.id)) {
             if (memo.equals(row.memo)) {
                 return row;
             }
@@ -170,7 +170,7 @@ public class DiaryTest extends AppTestBase {
     @Test
     public void twoEntriesAreWrittenShownAndStored() {
         GreenManager gm = manager();
-        GreenTable$GreenRow plant = addPlant("Fern");
+        GreenTable.GreenRow plant = addPlant("Fern");
         DiaryListActivity list = startList(plant);
 
         writeEntry(list, 3, 2, 0, 2, "30", "first leaf");
@@ -192,20 +192,20 @@ public class DiaryTest extends AppTestBase {
         assertTrue(rowTexts(list, R.id.weather_textview).containsAll(List.of(
                 WeatherLabels.getWeatherLabel(app, 19), WeatherLabels.getWeatherLabel(app, 0))));
 
-        DiaryTable$DiaryRow first = stored(plant, "first leaf");
+        DiaryTable.DiaryRow first = stored(plant, "first leaf");
         assertEquals(19, first.wCode);
         assertEquals(PlantHealth.values()[3], first.state);
         assertArrayEquals(new int[] {gm.getCareIdAt(0), gm.getCareIdAt(2)}, first.aid);
         assertEquals(30, first.tall, 0.001);
-        DiaryTable$DiaryRow second = stored(plant, "repotted");
+        DiaryTable.DiaryRow second = stored(plant, "repotted");
         assertEquals(0, second.wCode);
         assertEquals(32.5, second.tall, 0.001);
     }
 
     @Test
     public void rowMenuEditsTheEntry() throws Exception {
-        GreenTable$GreenRow plant = addPlant("Fern");
-        DiaryTable$DiaryRow entry = addDiary(manager(), plant, 20240101090000L, "watered");
+        GreenTable.GreenRow plant = addPlant("Fern");
+        DiaryTable.DiaryRow entry = addDiary(manager(), plant, 20240101090000L, "watered");
         DiaryListActivity list = startList(plant);
 
         row(list, 1).findViewById(R.id.more_btn).performClick();
@@ -229,9 +229,9 @@ public class DiaryTest extends AppTestBase {
     @Test
     public void rowMenuDeletesTheEntryAndItsPhoto() throws Exception {
         GreenManager gm = manager();
-        GreenTable$GreenRow plant = addPlant("Fern");
+        GreenTable.GreenRow plant = addPlant("Fern");
         addDiary(gm, plant, 20240101090000L, "older");
-        DiaryTable$DiaryRow newer = addDiary(gm, plant, 20240201090000L, "newer");
+        DiaryTable.DiaryRow newer = addDiary(gm, plant, 20240201090000L, "newer");
         DiaryListActivity list = startList(plant);
 
         row(list, 1).performLongClick();
@@ -246,7 +246,7 @@ public class DiaryTest extends AppTestBase {
 
     @Test
     public void rowMenuSharesTheEntryAsText() throws Exception {
-        GreenTable$GreenRow plant = addPlant("Fern");
+        GreenTable.GreenRow plant = addPlant("Fern");
         addDiary(manager(), plant, 20240101090000L, "new leaf");
         DiaryListActivity list = startList(plant);
 
@@ -262,24 +262,24 @@ public class DiaryTest extends AppTestBase {
 
     @Test
     public void headRowAlarmIconSwitchesTheAlarm() {
-        GreenTable$GreenRow plant = addPlant("Fern");
+        GreenTable.GreenRow plant = addPlant("Fern");
         CalendarDate start = new CalendarDate();
         start.addDays(1);
-        AlarmTable$AlarmRow alarm = addAlarm(plant, AlarmType.WATER, start.toSerialNumber(), 3);
+        AlarmTable.AlarmRow alarm = addAlarm(plant, AlarmType.WATER, start.toSerialNumber(), 3);
         DiaryListActivity list = startList(plant);
 
         row(list, 0).findViewById(R.id.alarm_image_layout).performClick();
         idle();
-        assertFalse(((AlarmTable$AlarmRow) manager().getAlarmsForGreen(plant.id).get(0)).useAlarm);
+        assertFalse(((AlarmTable.AlarmRow) manager().getAlarmsForGreen(plant.id).get(0)).useAlarm);
         row(list, 0).findViewById(R.id.alarm_image_layout).performClick();
         idle();
-        assertTrue(((AlarmTable$AlarmRow) manager().getAlarmsForGreen(plant.id).get(0)).useAlarm);
-        assertEquals(alarm.id, ((AlarmTable$AlarmRow) manager().getAlarmsForGreen(plant.id).get(0)).id);
+        assertTrue(((AlarmTable.AlarmRow) manager().getAlarmsForGreen(plant.id).get(0)).useAlarm);
+        assertEquals(alarm.id, ((AlarmTable.AlarmRow) manager().getAlarmsForGreen(plant.id).get(0)).id);
     }
 
     @Test
     public void headRowShowsTheMemoEditedInThePlantEditor() {
-        GreenTable$GreenRow plant = addPlant("Fern");
+        GreenTable.GreenRow plant = addPlant("Fern");
         DiaryListActivity list = startList(plant);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.memo_textview).getVisibility());
 
@@ -299,7 +299,7 @@ public class DiaryTest extends AppTestBase {
     @Test
     public void customCareIsAddedOnce() {
         GreenManager gm = manager();
-        GreenTable$GreenRow plant = addPlant("Fern");
+        GreenTable.GreenRow plant = addPlant("Fern");
         Intent intent = new Intent(app, DiaryEditActivity.class).putExtra("extra_green_id", plant.id);
         DiaryEditActivity edit = Robolectric.buildActivity(DiaryEditActivity.class, intent).setup().get();
         int builtIn = gm.getCareTable().getCount();

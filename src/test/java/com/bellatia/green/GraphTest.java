@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
-import com.bellatia.green.db.DiaryTable$DiaryRow;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.green.db.PlantHealth;
 import com.bellatia.green.ui.activity.GraphActivity;
 
@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GraphTest extends AppTestBase {
 
-    private void addDiary(GreenTable$GreenRow plant, long date, double width, double tall) {
-        DiaryTable$DiaryRow row = new DiaryTable$DiaryRow();
+    private void addDiary(GreenTable.GreenRow plant, long date, double width, double tall) {
+        DiaryTable.DiaryRow row = new DiaryTable.DiaryRow();
         row.greenId = plant.id;
         row.date = date;
         row.photo = "";
@@ -38,7 +38,7 @@ public class GraphTest extends AppTestBase {
         manager().addDiary(row);
     }
 
-    private GraphActivity start(GreenTable$GreenRow plant) {
+    private GraphActivity start(GreenTable.GreenRow plant) {
         Intent intent = new Intent(app, GraphActivity.class).putExtra("green_id", plant.id);
         return Robolectric.buildActivity(GraphActivity.class, intent).setup().get();
     }
@@ -54,7 +54,7 @@ public class GraphTest extends AppTestBase {
 
     @Test
     public void plotsWidthAndHeightAgainstDaysFromTheFirstEntry() {
-        GreenTable$GreenRow fern = addPlant("fern");
+        GreenTable.GreenRow fern = addPlant("fern");
         addDiary(fern, 20240301090000L, 2, 5);
         addDiary(fern, 20240303090000L, 0, 0);
         addDiary(fern, 20240305090000L, 3, 0);
@@ -76,7 +76,7 @@ public class GraphTest extends AppTestBase {
 
     @Test
     public void withoutMeasuredEntriesItSaysSoAndCloses() {
-        GreenTable$GreenRow fern = addPlant("fern");
+        GreenTable.GreenRow fern = addPlant("fern");
         addDiary(fern, 20240301090000L, 0, 0);
 
         GraphActivity activity = start(fern);

@@ -28,9 +28,9 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bellatia.green.db.AlarmTable$AlarmRow;
+import com.bellatia.green.db.AlarmTable;
 import com.bellatia.green.db.AlarmType;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.green.ui.activity.CropImageActivity;
 import com.bellatia.green.ui.activity.GreenEditActivity;
 import com.bellatia.green.ui.activity.MainActivity;
@@ -78,7 +78,7 @@ public class GreenEditTest extends AppTestBase {
         return out.toByteArray();
     }
 
-    private GreenEditActivity startEditor(GreenTable$GreenRow plant) {
+    private GreenEditActivity startEditor(GreenTable.GreenRow plant) {
         Intent intent = new Intent(app, GreenEditActivity.class);
         if (plant != null) {
             intent.putExtra("extra_green_id", plant.id);
@@ -151,11 +151,11 @@ public class GreenEditTest extends AppTestBase {
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals(1, manager().getGreenCount());
-        GreenTable$GreenRow plant = manager().getGreenRow(0);
+        GreenTable.GreenRow plant = manager().getGreenRow(0);
         assertEquals("Fern", plant.name);
         assertEquals(new File(cropped.getPath()).getName(), plant.photo);
         assertTrue(new File(manager().resolvePhotoPath(plant.photo)).isFile());
-        List<AlarmTable$AlarmRow> alarms = manager().getAlarmsForGreen(plant.id);
+        List<AlarmTable.AlarmRow> alarms = manager().getAlarmsForGreen(plant.id);
         assertEquals(2, alarms.size());
         assertEquals(AlarmType.WATER, alarms.get(0).alarmType);
         assertEquals(manager().getAidType(1), alarms.get(1).alarmType);
@@ -171,7 +171,7 @@ public class GreenEditTest extends AppTestBase {
     @Test
     public void editingRenamesTakesACameraPhotoAndRepicksTheAlarm() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("use_crop_photo", false).commit();
-        GreenTable$GreenRow rose = addPlant("Rose");
+        GreenTable.GreenRow rose = addPlant("Rose");
         File oldPhoto = new File(manager().getPhotoDir(), rose.photo);
         oldPhoto.getParentFile().mkdirs();
         new FileOutputStream(oldPhoto).close();
@@ -209,12 +209,12 @@ public class GreenEditTest extends AppTestBase {
         idle();
 
         assertEquals(1, manager().getGreenCount());
-        GreenTable$GreenRow stored = manager().getGreenRowById(rose.id);
+        GreenTable.GreenRow stored = manager().getGreenRowById(rose.id);
         assertEquals("Red rose", stored.name);
         assertEquals(20240115L, stored.createDate / 1000000L);
         assertEquals(shotFile.getName(), stored.photo);
         assertFalse(oldPhoto.exists());
-        AlarmTable$AlarmRow alarm = (AlarmTable$AlarmRow) manager().getAlarmsForGreen(rose.id).get(0);
+        AlarmTable.AlarmRow alarm = (AlarmTable.AlarmRow) manager().getAlarmsForGreen(rose.id).get(0);
         assertEquals(2, alarm.periodType);
         assertEquals("2;1:3", alarm.period);
         assertEquals(1, alarm.startDateType);
@@ -254,7 +254,7 @@ public class GreenEditTest extends AppTestBase {
 
     @Test
     public void lastAlarmRowCannotBeDeletedOthersAreRemovedAndCancelledOnSave() {
-        GreenTable$GreenRow rose = addPlant("Rose");
+        GreenTable.GreenRow rose = addPlant("Rose");
         addAlarm(rose, AlarmType.WATER, 20250101140000L, 3);
         addAlarm(rose, AlarmType.SPRAY, 20250101140000L, 5);
         manager().rescheduleAlarms(app);
@@ -276,7 +276,7 @@ public class GreenEditTest extends AppTestBase {
         assertEquals(1, rows.getChildCount());
 
         shadowOf(editor).clickMenuItem(R.id.menu_ok);
-        List<AlarmTable$AlarmRow> alarms = manager().getAlarmsForGreen(rose.id);
+        List<AlarmTable.AlarmRow> alarms = manager().getAlarmsForGreen(rose.id);
         assertEquals(1, alarms.size());
         assertEquals(AlarmType.SPRAY, alarms.get(0).alarmType);
         assertEquals(1, scheduled.getScheduledAlarms().size());

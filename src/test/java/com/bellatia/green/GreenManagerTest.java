@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import app.data.GreenManager;
 
-import com.bellatia.green.db.AlarmTable$AlarmRow;
+import com.bellatia.green.db.AlarmTable;
 import com.bellatia.green.db.AlarmType;
-import com.bellatia.green.db.CareTable$CareRow;
-import com.bellatia.green.db.DiaryTable$DiaryRow;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.CareTable;
+import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.green.db.PlantHealth;
 import com.bellatia.libjee.utils.CalendarDate;
 import com.bellatia.libjee.utils.LengthUnit;
@@ -27,8 +27,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class GreenManagerTest extends AppTestBase {
 
-    private DiaryTable$DiaryRow diary(GreenTable$GreenRow plant, String memo, double tall) {
-        DiaryTable$DiaryRow row = new DiaryTable$DiaryRow();
+    private DiaryTable.DiaryRow diary(GreenTable.GreenRow plant, String memo, double tall) {
+        DiaryTable.DiaryRow row = new DiaryTable.DiaryRow();
         row.greenId = plant.id;
         row.date = new CalendarDate().toSerialNumber();
         row.photo = "";
@@ -52,8 +52,8 @@ public class GreenManagerTest extends AppTestBase {
     @Test
     public void plantIsAddedUpdatedAndDeletedWithItsAlarmsAndDiaries() {
         GreenManager gm = manager();
-        GreenTable$GreenRow fern = addPlant("Fern");
-        GreenTable$GreenRow ivy = addPlant("Ivy");
+        GreenTable.GreenRow fern = addPlant("Fern");
+        GreenTable.GreenRow ivy = addPlant("Ivy");
         assertEquals(ivy.id, fern.id + 1);
         assertTrue(fern.createDate > 0);
 
@@ -81,7 +81,7 @@ public class GreenManagerTest extends AppTestBase {
     @Test
     public void diaryCanBeAddedWhileTheSearchHidesItsPlant() {
         GreenManager gm = manager();
-        GreenTable$GreenRow fern = addPlant("Fern");
+        GreenTable.GreenRow fern = addPlant("Fern");
         addPlant("Cactus");
         gm.setGreenDbPath("cac");
 
@@ -89,7 +89,7 @@ public class GreenManagerTest extends AppTestBase {
 
         assertEquals(1, gm.getDiaryRows(fern.id).size());
         // read back as stored, not narrowed to a float
-        assertEquals(12.3, ((DiaryTable$DiaryRow) gm.getDiaryRows(fern.id).get(0)).tall, 0.0);
+        assertEquals(12.3, ((DiaryTable.DiaryRow) gm.getDiaryRows(fern.id).get(0)).tall, 0.0);
     }
 
     @Test
@@ -101,7 +101,7 @@ public class GreenManagerTest extends AppTestBase {
         assertEquals(app.getString(R.string.aid_custom), names[12].toString());
         assertEquals(app.getString(R.string.watering), gm.getCareTable().getCareName(app, 0));
 
-        int id = gm.getCareTable().insertCare(app, new CareTable$CareRow(-1, "Misting", true));
+        int id = gm.getCareTable().insertCare(app, new CareTable.CareRow(-1, "Misting", true));
         gm.getCareTable().loadCares(app);
         gm.reloadCareItems(app);
         assertTrue(id >= 12);
@@ -116,10 +116,10 @@ public class GreenManagerTest extends AppTestBase {
     @Test
     public void listFollowsTheSortOrderAndTheSearch() {
         GreenManager gm = manager();
-        GreenTable$GreenRow basil = addPlant("basil");
-        GreenTable$GreenRow aloe = addPlant("Aloe");
-        GreenTable$GreenRow cactus = addPlant("Cactus");
-        GreenTable$GreenRow begonia = addPlant("Begonia");
+        GreenTable.GreenRow basil = addPlant("basil");
+        GreenTable.GreenRow aloe = addPlant("Aloe");
+        GreenTable.GreenRow cactus = addPlant("Cactus");
+        GreenTable.GreenRow begonia = addPlant("Begonia");
         CalendarDate now = new CalendarDate();
         CalendarDate in5 = now.clone();
         in5.addDays(5);
@@ -180,13 +180,13 @@ public class GreenManagerTest extends AppTestBase {
 
     @Test
     public void storedAlarmKnowsItsDaysLeft() {
-        GreenTable$GreenRow fern = addPlant("Fern");
+        GreenTable.GreenRow fern = addPlant("Fern");
         CalendarDate start = new CalendarDate();
         start.addDays(-1);
         start.setHourMinute(23, 59);
         addAlarm(fern, AlarmType.WATER, start.toSerialNumber(), 4);
 
         // started yesterday, every 4 days: next in 3 days
-        assertEquals(3, ((AlarmTable$AlarmRow) manager().getAlarmsForGreen(fern.id).get(0)).order);
+        assertEquals(3, ((AlarmTable.AlarmRow) manager().getAlarmsForGreen(fern.id).get(0)).order);
     }
 }

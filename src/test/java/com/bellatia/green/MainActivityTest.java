@@ -24,10 +24,10 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellatia.green.alarm.AlarmReceiver;
-import com.bellatia.green.db.AlarmTable$AlarmRow;
+import com.bellatia.green.db.AlarmTable;
 import com.bellatia.green.db.AlarmType;
-import com.bellatia.green.db.DiaryTable$DiaryRow;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.green.db.PlantHealth;
 import com.bellatia.green.ui.activity.DiaryListActivity;
 import com.bellatia.green.ui.activity.GreenEditActivity;
@@ -134,7 +134,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void rowMenuAndToolbarOpenTheirScreens() throws Exception {
-        GreenTable$GreenRow fern = addPlant("Fern");
+        GreenTable.GreenRow fern = addPlant("Fern");
         MainActivity activity = start();
         ShadowActivity shadow = shadowOf(activity);
 
@@ -165,8 +165,8 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void rowSummaryFollowsAnAlarmChangedInTheEditor() throws Exception {
-        GreenTable$GreenRow fern = addPlant("Fern");
-        AlarmTable$AlarmRow alarm = addAlarm(fern, AlarmType.WATER, 20260101140000L, 3);
+        GreenTable.GreenRow fern = addPlant("Fern");
+        AlarmTable.AlarmRow alarm = addAlarm(fern, AlarmType.WATER, 20260101140000L, 3);
         MainActivity activity = start();
         TextView summary = row(activity, 0).findViewById(R.id.next_watering_textview);
         waitFor(() -> summary.getText().toString().contains(manager().getAlarmLabel(alarm)));
@@ -204,10 +204,10 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void deletingAPlantWhileSearchingRemovesItItsAlarmsAndDiaries() throws Exception {
-        GreenTable$GreenRow fern = addPlant("Fern");
+        GreenTable.GreenRow fern = addPlant("Fern");
         addPlant("Cactus");
         addAlarm(fern, AlarmType.WATER, 20260101140000L, 3);
-        DiaryTable$DiaryRow diary = new DiaryTable$DiaryRow();
+        DiaryTable.DiaryRow diary = new DiaryTable.DiaryRow();
         diary.greenId = fern.id;
         diary.photo = "";
         diary.aid = new int[0];
@@ -268,7 +268,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void startReschedulesTheAlarmsUnlessAllAreIgnored() throws Exception {
-        GreenTable$GreenRow fern = addPlant("Fern");
+        GreenTable.GreenRow fern = addPlant("Fern");
         addAlarm(fern, AlarmType.WATER, 20260101140000L, 3);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
@@ -285,7 +285,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void alarmNotificationStopsTheSoundAndOpensThePlant() throws Exception {
-        GreenTable$GreenRow fern = addPlant("Fern");
+        GreenTable.GreenRow fern = addPlant("Fern");
         Uri sound = Uri.parse("content://media/ring");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
         MediaPlayer player = new MediaPlayer();

@@ -30,8 +30,8 @@ import app.green.prefs.AppPrefs;
 import app.green.settings.SettingsFragment;
 
 import com.bellatia.green.db.AlarmType;
-import com.bellatia.green.db.DiaryTable$DiaryRow;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.green.db.PlantHealth;
 import com.bellatia.green.ui.activity.CheckPremiumActivity;
 import com.bellatia.green.ui.activity.DevSupportActivity;
@@ -257,11 +257,11 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void backupThenRestoreIntoAnEmptiedAppBringsThePlantsBack() throws Exception {
-        GreenTable$GreenRow fern = addPlant("Fern");
-        GreenTable$GreenRow ivy = addPlant("Ivy");
+        GreenTable.GreenRow fern = addPlant("Fern");
+        GreenTable.GreenRow ivy = addPlant("Ivy");
         String photo = manager().getPhotoDir() + "/Fern.jpg";
         writeFile(photo, "fern photo");
-        DiaryTable$DiaryRow diary = new DiaryTable$DiaryRow();
+        DiaryTable.DiaryRow diary = new DiaryTable.DiaryRow();
         diary.greenId = fern.id;
         diary.date = new CalendarDate().toSerialNumber();
         diary.photo = "";
@@ -294,7 +294,7 @@ public class SettingsTest extends AppTestBase {
 
         assertEquals(app.getString(R.string.msg_restored_successfully), ShadowToast.getTextOfLatestToast());
         assertEquals(2, manager().getGreenCount());
-        assertEquals("new leaf", ((DiaryTable$DiaryRow) manager().getDiaryRows(fern.id).get(0)).memo);
+        assertEquals("new leaf", ((DiaryTable.DiaryRow) manager().getDiaryRows(fern.id).get(0)).memo);
         assertTrue(new File(photo).exists());
         assertEquals(2, AppPrefs.getSortGreen(app));
         assertTrue(AppPrefs.isClockSystem(app));
@@ -303,7 +303,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void backupWithoutPhotosRestoresToo() throws Exception {
-        GreenTable$GreenRow fern = addPlant("Fern");
+        GreenTable.GreenRow fern = addPlant("Fern");
         addDocumentPicker();
         open();
         backupTo(document("nophoto.green"));

@@ -25,8 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.green.prefs.AppPrefs;
 
-import com.bellatia.green.db.DiaryTable$DiaryRow;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.green.ui.activity.DiaryDetailActivity;
 import com.bellatia.green.ui.activity.DiaryListActivity;
 import com.bellatia.green.ui.activity.SelectDiaryActivity;
@@ -47,10 +47,10 @@ import java.util.List;
 /** Issue 7: the diary detail pager and sharing diary photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndDetailTest extends AppTestBase {
-    private GreenTable$GreenRow plant;
-    private DiaryTable$DiaryRow older;
-    private DiaryTable$DiaryRow middle;
-    private DiaryTable$DiaryRow newer;
+    private GreenTable.GreenRow plant;
+    private DiaryTable.DiaryRow older;
+    private DiaryTable.DiaryRow middle;
+    private DiaryTable.DiaryRow newer;
 
     @Before
     public void threeEntries() throws Exception {
@@ -61,7 +61,7 @@ public class ShareAndDetailTest extends AppTestBase {
         newer = addDiary(manager(), plant, 20240301090000L, "repotted");
     }
 
-    private String date(DiaryTable$DiaryRow row) {
+    private String date(DiaryTable.DiaryRow row) {
         return CalendarDate.formatDateWithLocale(new CalendarDate(row.date), 1, AppPrefs.getLanguageLocale(app));
     }
 
@@ -71,7 +71,7 @@ public class ShareAndDetailTest extends AppTestBase {
         return detail;
     }
 
-    private Intent detailIntent(DiaryTable$DiaryRow row) {
+    private Intent detailIntent(DiaryTable.DiaryRow row) {
         return new Intent(app, DiaryDetailActivity.class).putExtra("extra_green_id", plant.id).putExtra("extra_diary_id", row.id);
     }
 

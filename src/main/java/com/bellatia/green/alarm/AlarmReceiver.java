@@ -21,9 +21,9 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.AlarmTable$AlarmRow;
+import com.bellatia.green.db.AlarmTable;
 import com.bellatia.green.db.AlarmType;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.green.ui.activity.MainActivity;
 import com.bellatia.libjee.utils.AppInit;
 import com.bellatia.libjee.utils.CalendarDate;
@@ -274,10 +274,10 @@ public class AlarmReceiver extends BroadcastReceiver {
             dayStart.setTime(0, 0, 0);
             int greenCount = greenManager.getGreenCount();
             for (int i = 0; i < greenCount; i++) {
-                GreenTable$GreenRow green = greenManager.getGreenRow(i);
-                ArrayList<AlarmTable$AlarmRow> alarms = greenManager.getAlarmsForGreen(green.id);
+                GreenTable.GreenRow green = greenManager.getGreenRow(i);
+                ArrayList<AlarmTable.AlarmRow> alarms = greenManager.getAlarmsForGreen(green.id);
                 PlantGroup group = new PlantGroup(greenManager);
-                for (AlarmTable$AlarmRow alarm : alarms) {
+                for (AlarmTable.AlarmRow alarm : alarms) {
                     if (alarm.useAlarm) {
                         CalendarDate alarmDate = new CalendarDate(alarm.startDate);
                         CalendarDate endDate = new CalendarDate(alarm.endDate);
@@ -349,7 +349,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     if (alarmsText.length() > 0) {
                         alarmsText += ", ";
                     }
-                    AlarmTable$AlarmRow alarm = (AlarmTable$AlarmRow) group.alarms.get(j);
+                    AlarmTable.AlarmRow alarm = (AlarmTable.AlarmRow) group.alarms.get(j);
                     if (alarm.alarmType == AlarmType.CUSTOM) {
                         alarmsText += alarm.customAlarmName;
                     } else {

@@ -21,7 +21,7 @@ public class AlarmStore {
 	 * declared INT PRIMARY KEY and not INTEGER PRIMARY KEY, this rowid is not the id column's
 	 * value.
 	 */
-	public int addAlarm(Context appContext, AlarmTable$AlarmRow alarmRow) {
+	public int addAlarm(Context appContext, AlarmTable.AlarmRow alarmRow) {
 		int alarmId = 0;
 		SQLiteDatabase database = null;
 		long rowId = 0;
@@ -41,7 +41,7 @@ public class AlarmStore {
 	 * The caller supplies id. use_alarm is written as 1 or 0 and alarm_type as the enum name,
 	 * matching how the readers decode them.
 	 */
-	public ContentValues toContentValues(AlarmTable$AlarmRow databaseRow) {
+	public ContentValues toContentValues(AlarmTable.AlarmRow databaseRow) {
 		ContentValues values = new ContentValues();
 		values.put("id", databaseRow.id);
 		values.put("green_id", databaseRow.greenId);
@@ -82,7 +82,7 @@ public class AlarmStore {
 		while (cursor.moveToNext()) {
 			// Indexes follow the columns array above. valueOf throws if alarm_type holds a name
 			// that is not in AlarmType.
-			AlarmTable$AlarmRow row = new AlarmTable$AlarmRow(cursor.getInt(0), cursor.getInt(1), cursor.getLong(2),
+			AlarmTable.AlarmRow row = new AlarmTable.AlarmRow(cursor.getInt(0), cursor.getInt(1), cursor.getLong(2),
 		    		cursor.getInt(3) == 1, cursor.getInt(4), cursor.getLong(5),
 		    		cursor.getLong(6), cursor.getInt(7), cursor.getString(8), AlarmType.valueOf(cursor.getString(9)), cursor.getString(10));
 			alarms.add(row);
@@ -157,7 +157,7 @@ public class AlarmStore {
 	 * Matches on alarmRow.id and rewrites every column from the row. Returns false when no row has
 	 * that id.
 	 */
-	public boolean updateAlarm(Context appContext, AlarmTable$AlarmRow alarmRow) {
+	public boolean updateAlarm(Context appContext, AlarmTable.AlarmRow alarmRow) {
 		boolean updated = false;
 		synchronized (this) {
 			SQLiteDatabase database = DatabaseHelper.getDatabase(appContext);
@@ -202,7 +202,7 @@ public class AlarmStore {
 		String[] whereArgs = new String[]{ sb.toString() };
 		Cursor cursor = database.query("Alarm", columns, whereClause, whereArgs, null, null, null);
 	    while (cursor.moveToNext()) {
-	    	AlarmTable$AlarmRow row = new AlarmTable$AlarmRow(cursor.getInt(0), cursor.getInt(1), cursor.getLong(2),
+	    	AlarmTable.AlarmRow row = new AlarmTable.AlarmRow(cursor.getInt(0), cursor.getInt(1), cursor.getLong(2),
 	    		cursor.getInt(3) == 1, cursor.getInt(4), cursor.getLong(5),
 	    		cursor.getLong(6), cursor.getInt(7), cursor.getString(8), AlarmType.valueOf(cursor.getString(9)), cursor.getString(10));
 	    	alarmList.add(row);

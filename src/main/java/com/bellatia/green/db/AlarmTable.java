@@ -4,8 +4,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.bellatia.green.log.AppLog;
+import com.bellatia.green.model.AlarmCalculator;
+import com.bellatia.libjee.utils.DayCounter;
 
 import java.util.ArrayList;
 
@@ -35,7 +39,7 @@ public final class AlarmTable {
      * Shared by insert2 and update2. The row's own id is always put, so an insert stores that id
      * rather than leaving the choice to the database.
      */
-    private static ContentValues toContentValues(final AlarmTable$AlarmRow row) {
+    private static ContentValues toContentValues(final AlarmRow row) {
         ContentValues values = new ContentValues();
         values.put("id", row.id);
         values.put("green_id", row.greenId);
@@ -58,7 +62,7 @@ public final class AlarmTable {
      * Returns the id reported by SQLiteDatabase.insert, narrowed to int; -1 means the insert
      * failed.
      */
-    public final synchronized int insert2(Context context, final AlarmTable$AlarmRow row) {
+    public final synchronized int insert2(Context context, final AlarmRow row) {
         SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         ContentValues values = toContentValues(row);
         int newId = (int) db.insert("Alarm", null, values);
@@ -66,7 +70,7 @@ public final class AlarmTable {
         return newId;
     }
 
-    public final synchronized boolean update2(Context context, final AlarmTable$AlarmRow row) {
+    public final synchronized boolean update2(Context context, final AlarmRow row) {
         AppLog.log("AlarmTable", "update");
         SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         ContentValues values = toContentValues(row);
@@ -94,8 +98,8 @@ public final class AlarmTable {
         return result;
     }
 
-    public final synchronized ArrayList<AlarmTable$AlarmRow> getAlarmsByGreenId(Context context, int greenId) {
-        ArrayList<AlarmTable$AlarmRow> rows = new ArrayList<>();
+    public final synchronized ArrayList<AlarmRow> getAlarmsByGreenId(Context context, int greenId) {
+        ArrayList<AlarmRow> rows = new ArrayList<>();
 
         SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         Cursor c = db.query("Alarm",
@@ -117,7 +121,7 @@ public final class AlarmTable {
         // Rows come in the database's own order, since no orderBy is given. Each row goes through
         // the AlarmRow constructor, which parses period and computes order against today.
         while (c.moveToNext()) {
-            AlarmTable$AlarmRow row = new AlarmTable$AlarmRow(c.getInt(0),
+            AlarmRow row = new AlarmRow(c.getInt(0),
                     c.getInt(1),
                     c.getLong(2),
                     ((c.getInt(3) == 1) ? (true) : (false)),
@@ -138,8 +142,8 @@ public final class AlarmTable {
     /**
      * Only alarms stored with use_alarm = 1 are returned.
      */
-    public final synchronized ArrayList<AlarmTable$AlarmRow> getAllUsingAlarms(Context context) {
-        ArrayList<AlarmTable$AlarmRow> rows = new ArrayList<>();
+    public final synchronized ArrayList<AlarmRow> getAllUsingAlarms(Context context) {
+        ArrayList<AlarmRow> rows = new ArrayList<>();
 
         SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         Cursor c = db.query("Alarm",
@@ -161,7 +165,7 @@ public final class AlarmTable {
         while (c.moveToNext()) {
             AppLog.log("AlarmTable", "getAllUsingAlarms, id: " + c.getInt(0) + ", " +
                     "greenId: " + c.getInt(1) + ", alarmtype: " + c.getString(9) + ", custom: " + c.getString(10));
-            AlarmTable$AlarmRow row = new AlarmTable$AlarmRow(c.getInt(0),
+            AlarmRow row = new AlarmRow(c.getInt(0),
                     c.getInt(1),
                     c.getLong(2),
                     ((c.getInt(3) == 1) ? (true) : (false)),
@@ -179,4 +183,170 @@ public final class AlarmTable {
         return rows;
     }
 
+    public static class AlarmRow implements Parcelable, Comparable {
+
+        public int id;
+        public int greenId;
+        public long createDate; // 생성일
+
+        public boolean useAlarm;
+        public int startDateType;
+        public long startDate;
+        public long endDate; // 반복 종료일
+        public int periodType;
+        public String period; // 정기 반복 : periodType=2 일때 문자열, 그 외 숫자값
+
+        public AlarmType alarmType; // 알람 종류
+        public String customAlarmName; // 알람 이름
+
+        public int order; // 정렬 순서 (생성 시 계산)
+
+        public Object clone() {
+            return copy();
+        }
+
+        /**
+         * Sorts by order first, then by start day on a tie. The compareDay result is clamped to -1, 0
+         * or 1. Any other argument type throws ClassCastException.
+         */
+        @Override
+        public int compareTo(Object another) {
+            AlarmRow other = (AlarmRow) another;
+            int result = Integer.valueOf(order).compareTo(other.order);
+            if (result == 0) {
+                DayCounter day1 = new DayCounter(startDate);
+                DayCounter day2 = new DayCounter(other.startDate);
+                result = day1.compareDay(day2);
+                if (result > 0)
+                    result = 1;
+                else if (result < 0)
+                    result = -1;
+            }
+            return result;
+        }
+
+        public AlarmRow() {
+        }
+
+        /**
+         * order is worked out here against today's date, so it is only current for the day the object
+         * was built.
+         */
+        public AlarmRow(int id, int greenId, long createDate, boolean useAlarm, int startDateType, long startDate, long endDate, int periodType, String period, AlarmType alarmType, String customAlarmName) {
+            this.id = id;
+            this.greenId = greenId;
+            this.createDate = createDate;
+            this.useAlarm = useAlarm;
+            this.startDateType = startDateType;
+            this.startDate = startDate;
+            this.endDate = endDate;
+            this.periodType = periodType;
+            this.period = period;
+            this.alarmType = alarmType;
+            // Null becomes "" so isSameContent can call equals on it.
+            this.customAlarmName = (customAlarmName != null) ? customAlarmName : "";
+            DayCounter today = new DayCounter();
+            DayCounter startDay = new DayCounter(startDate);
+            DayCounter endDay = new DayCounter(endDate);
+            // For periodType 1 and the monthly branch, period must parse as an integer or this throws
+            // NumberFormatException. A monthly period of "2" gives an interval of 60 days.
+            if (periodType == 1) {
+                this.order = AlarmCalculator.calcOrderByInterval(today, startDateType, startDay, endDay, Integer.parseInt(period));
+            } else if (periodType == 2) {
+                this.order = AlarmCalculator.calcOrderByDays(today, startDateType, startDay, endDay, period);
+            } else {
+                //  monthly period
+                this.order = AlarmCalculator.calcOrderByInterval(today, startDateType, startDay, endDay, Integer.parseInt(period) * 30);
+            }
+        }
+
+        /**
+         * Goes through the full constructor, so order is recomputed rather than copied.
+         */
+        public final AlarmRow copy() {
+            AlarmRow copy = new AlarmRow(id, greenId, createDate, useAlarm, startDateType, startDate, endDate, periodType, period,
+                    alarmType, customAlarmName);
+            return copy;
+        }
+
+        @Override
+        public String toString() {
+            return "[Alarm] "
+                    + id
+                    + ", "
+                    + greenId
+                    + ", "
+                    + createDate
+                    + ", "
+                    + useAlarm
+                    + ", "
+                    + startDate
+                    + ", "
+                    + periodType
+                    + ", "
+                    + period
+                    + ", "
+                    + alarmType
+                    + ", "
+                    + customAlarmName;
+        }
+
+        /**
+         * Compares all stored fields except id and endDate; order is ignored too. period must be
+         * non-null.
+         */
+        public final boolean isSameContent(AlarmRow another) {
+            if (greenId != another.greenId || createDate != another.createDate || useAlarm != another.useAlarm || startDate != another.startDate
+                    || periodType != another.periodType || !period.equals(another.period) || alarmType != another.alarmType
+                    || !customAlarmName.equals(another.customAlarmName) || startDateType != another.startDateType) {
+                return false;
+            }
+
+            return true;
+        }
+
+        // --------------------------------------------------------------
+        // parcelable
+
+        public static final Parcelable.Creator<AlarmRow> CREATOR = new AlarmRowCreator();
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /**
+         * Reads fields in exactly the order writeToParcel writes them, so both must change together.
+         * order is neither read nor computed here.
+         */
+        public AlarmRow(Parcel source) {
+            id = source.readInt();
+            greenId = source.readInt();
+            createDate = source.readLong();
+            useAlarm = (source.readInt() == 1) ? true : false;
+            startDateType = source.readInt();
+            startDate = source.readLong();
+            endDate = source.readLong();
+            periodType = source.readInt();
+            period = source.readString();
+            alarmType = AlarmType.valueOf(source.readString());
+            customAlarmName = source.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(id);
+            dest.writeInt(greenId);
+            dest.writeLong(createDate);
+            dest.writeInt((useAlarm) ? (1) : (0));
+            dest.writeInt(startDateType);
+            dest.writeLong(startDate);
+            dest.writeLong(endDate);
+            dest.writeInt(periodType);
+            dest.writeString(period);
+            dest.writeString(alarmType.toString());
+            dest.writeString(customAlarmName);
+        }
+
+    }
 }

@@ -31,7 +31,7 @@ public class CareStore {
 	 * An id of -1 lets the AUTOINCREMENT key pick the id. Returns the new id, or -1 on failure.
 	 * The cache is not updated; call loadCares to see the new row.
 	 */
-	public synchronized int insertCare(Context context, CareTable$CareRow careRow) {
+	public synchronized int insertCare(Context context, CareTable.CareRow careRow) {
 		SQLiteDatabase db = DatabaseHelper.getDatabase(context);
 		ContentValues cv = new ContentValues();
 		if (careRow.id != -1) {
@@ -56,7 +56,7 @@ public class CareStore {
 			if (careName != null) { /* Look up valid names */
 				Iterator iterator = this.careList.iterator();
 				while (iterator.hasNext()) {
-					CareTable$CareRow c = (CareTable$CareRow) iterator.next();
+					CareTable.CareRow c = (CareTable.CareRow) iterator.next();
 					boolean equals = c.name.equals(careName);
 					if (equals) {
 						return c.id;
@@ -106,7 +106,7 @@ public class CareStore {
 			while (cursor.moveToNext()) {
 				// Only the value 1 marks a user-made care; any other value counts as built-in.
 				boolean isCustom = cursor.getInt(2) == 1 ? true : false; 
-				CareTable$CareRow c = new CareTable$CareRow(cursor.getInt(0), cursor.getString(1), isCustom);
+				CareTable.CareRow c = new CareTable.CareRow(cursor.getInt(0), cursor.getString(1), isCustom);
 				String vstr = "loadCares: " + c;
 				this.careList.add(c);
 			}
@@ -123,7 +123,7 @@ public class CareStore {
 		Iterator iterator = this.careList.iterator();
 		boolean contains = false;
 		while (iterator.hasNext()) {
-			CareTable$CareRow c = (CareTable$CareRow) iterator.next();
+			CareTable.CareRow c = (CareTable.CareRow) iterator.next();
 			if (c.id == id) {
 				contains = true;
 				break;
@@ -142,11 +142,11 @@ public class CareStore {
 			// id, careRow stays null and the cache is unchanged.
 			boolean deleted = database.delete("Care", "_id=?", new String[]{idBuilder.toString()}) > 0 ? true : false;
 			DatabaseHelper.releaseDatabase();
-			CareTable$CareRow careRow = null;
+			CareTable.CareRow careRow = null;
 			int careListSize = this.careList.size();
 			for (Object next : this.careList) {
-				if (((CareTable$CareRow) next).id == careId) {
-					careRow = (CareTable$CareRow) next;
+				if (((CareTable.CareRow) next).id == careId) {
+					careRow = (CareTable.CareRow) next;
 					break;
 				}
 			}
@@ -165,7 +165,7 @@ public class CareStore {
 		String actionName = null;
 		Iterator careIter = this.careList.iterator();
 		while (careIter.hasNext()) {
-			CareTable$CareRow c = (CareTable$CareRow) careIter.next();
+			CareTable.CareRow c = (CareTable.CareRow) careIter.next();
 			if (c.id == id) {
 				if(c.isCustom) {
 					actionName = c.name;

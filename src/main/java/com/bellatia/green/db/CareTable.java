@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import app.data.CareActionLabels;
 
@@ -15,7 +17,7 @@ import java.util.ArrayList;
  */
 public final class CareTable {
 
-    private ArrayList<CareTable$CareRow> rows;
+    private ArrayList<CareRow> rows;
 
     public CareTable(Context context) {
         loadRows(context);
@@ -24,7 +26,7 @@ public final class CareTable {
     /**
      * Refills the same list object, so a list got from getRows() shows the reloaded rows.
      */
-    public final synchronized ArrayList<CareTable$CareRow> loadRows(Context context) {
+    public final synchronized ArrayList<CareRow> loadRows(Context context) {
         if (rows != null) {
             rows.clear();
         } else {
@@ -36,7 +38,7 @@ public final class CareTable {
                 null, null, null, null, null);
 
         while (c.moveToNext()) {
-            CareTable$CareRow row = new CareTable$CareRow(
+            CareRow row = new CareRow(
                     c.getInt(0),
                     c.getString(1),
                     ((c.getInt(2) == 1) ? (true) : (false)));
@@ -52,7 +54,7 @@ public final class CareTable {
         boolean result = false;
         final int size = rows.size();
         for (int i = 0; i < size; i++) {
-            CareTable$CareRow row = rows.get(i);
+            CareRow row = rows.get(i);
             if (row.id == id) {
                 result = true;
                 break;
@@ -67,7 +69,7 @@ public final class CareTable {
     public final synchronized int getIdByName(String name) {
         int id = -1;
         if (name != null) {
-            for (CareTable$CareRow careRow : rows) {
+            for (CareRow careRow : rows) {
                 if (careRow.name.equals(name)) {
                     id = careRow.id;
                     break;
@@ -77,7 +79,7 @@ public final class CareTable {
         return id;
     }
 
-    public final synchronized int insert(Context context, CareTable$CareRow row) {
+    public final synchronized int insert(Context context, CareRow row) {
         SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         ContentValues values = new ContentValues();
         // -1: id is left to the database
@@ -100,7 +102,7 @@ public final class CareTable {
         return result;
     }
 
-    public final ArrayList<CareTable$CareRow> getRows() {
+    public final ArrayList<CareRow> getRows() {
         return rows;
     }
 
@@ -116,7 +118,7 @@ public final class CareTable {
         String name = "";
         final int size = rows.size();
         for (int i = 0; i < size; i++) {
-            CareTable$CareRow row = rows.get(i);
+            CareRow row = rows.get(i);
             if (row.id == id) {
                 if (row.isCustom) {
                     name = row.name;
@@ -146,4 +148,61 @@ public final class CareTable {
         return r;
     }
 
+    public static class CareRow implements Parcelable, Comparable {
+
+        public int id;
+        public String name;
+        public boolean isCustom;
+
+        public Object clone() {
+            return new CareRow(id, name, isCustom);
+        }
+
+        @Override
+        public int compareTo(Object another) {
+            // Every row compares equal, so a stable sort keeps the input order.
+            return 0;
+        }
+
+        public CareRow() {
+
+        }
+
+        public CareRow(int id, String name, boolean isCustom) {
+            this.id = id;
+            this.name = name;
+            this.isCustom = isCustom;
+        }
+
+        @Override
+        public String toString() {
+            return "[Care] " + id + ", " + name + ", " + isCustom;
+        }
+
+        // --------------------------------------------------------------
+        // parcelable
+
+        public static final Parcelable.Creator<CareRow> CREATOR = new CareRowCreator();
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /**
+         * Reads fields in the order writeToParcel writes them; isCustom travels as 1 or 0.
+         */
+        public CareRow(Parcel source) {
+            id = source.readInt();
+            name = source.readString();
+            isCustom = (source.readInt() == 1) ? true : false;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(id);
+            dest.writeString(name);
+            dest.writeInt((isCustom) ? (1) : (0));
+        }
+    }
 }

@@ -79,7 +79,7 @@ public class DiaryStore {
 	 * A null state becomes NONE because toContentValues calls state.toString(). Returns the
 	 * diary's position in its plant's list, or -1 when the insert fails.
 	 */
-	public int addDiary(Context context, DiaryTable$DiaryRow diary) {
+	public int addDiary(Context context, DiaryTable.DiaryRow diary) {
 		synchronized (this) {
 		    if (diary.state == null) {
 		       diary.state = PlantHealth.NONE;
@@ -103,7 +103,7 @@ public class DiaryStore {
      * The caller supplies id, and state must be non-null. aid is encoded by toAidString, and width
      * and tall are stored as doubles.
      */
-    public ContentValues toContentValues(DiaryTable$DiaryRow diary) {
+    public ContentValues toContentValues(DiaryTable.DiaryRow diary) {
         ContentValues cv = new ContentValues();
         cv.put("id", diary.id);
         cv.put("green_id", diary.greenId);
@@ -111,7 +111,7 @@ public class DiaryStore {
         cv.put("photo", diary.photo);
         cv.put("thumb", diary.thumb);
         cv.put("memo", diary.memo);
-        cv.put("aid", DiaryTable$DiaryRow.formatAid(diary.aid));
+        cv.put("aid", DiaryTable.DiaryRow.formatAid(diary.aid));
         cv.put("state", diary.state.toString());
         cv.put("width", Double.valueOf(diary.width));
         cv.put("tall", Double.valueOf(diary.tall));
@@ -150,7 +150,7 @@ public class DiaryStore {
 	 * Returns the diary's position among its plant's diaries after the update, or -1 when no row
 	 * has that id.
 	 */
-	public int updateDiary(Context context, DiaryTable$DiaryRow diary) {
+	public int updateDiary(Context context, DiaryTable.DiaryRow diary) {
 		synchronized (this) {
 			boolean updated = false;
 			SQLiteDatabase database = DatabaseHelper.getDatabase(context);
@@ -219,9 +219,9 @@ public class DiaryStore {
     * Counts offset from the newest diary of the current plant: 0 is the latest and 1 the one
     * before. Returns null when offset is past the last diary.
     */
-   public synchronized DiaryTable$DiaryRow getLatestDiaryForGreen(Context appContext, int offset ) {
+   public synchronized DiaryTable.DiaryRow getLatestDiaryForGreen(Context appContext, int offset ) {
 	      SQLiteDatabase db = DatabaseHelper.getDatabase( appContext );
-	      DiaryTable$DiaryRow lastDiary = null;
+	      DiaryTable.DiaryRow lastDiary = null;
 	      String[] columns = new String[] { 
 	         "id", "green_id", "date", "photo", "thumb", "memo", "aid", "state", "width", "tall", "w_code", "w_temp", "location", "custom_care" };
 	      String whereClause = "green_id=?";
@@ -235,9 +235,9 @@ public class DiaryStore {
 	      if( cur.getCount() > 0 ) {
 	         cur.moveToNext();
 	            // state must hold a PlantHealth name, or valueOf throws.
-	            lastDiary = new DiaryTable$DiaryRow(cur.getInt(0), cur.getInt(1), cur.getLong(2),
+	            lastDiary = new DiaryTable.DiaryRow(cur.getInt(0), cur.getInt(1), cur.getLong(2),
 	                    cur.getString(3), cur.getString(4), 
-	                    cur.getString(5), DiaryTable$DiaryRow.parseAid(cur.getString(6)), 
+	                    cur.getString(5), DiaryTable.DiaryRow.parseAid(cur.getString(6)), 
 	                    PlantHealth.valueOf(cur.getString(7)), cur.getDouble(8), 
 	                    cur.getDouble(9), cur.getInt(10), cur.getInt(11),
 	                    cur.getString(12), cur.getString(13));
@@ -250,9 +250,9 @@ public class DiaryStore {
    /**
     * Returns null when no diary has that id.
     */
-   public synchronized DiaryTable$DiaryRow getDiaryById(Context appContext, int diaryId) {
+   public synchronized DiaryTable.DiaryRow getDiaryById(Context appContext, int diaryId) {
 	      SQLiteDatabase db = DatabaseHelper.getDatabase( appContext );
-	      DiaryTable$DiaryRow lastDiary = null;
+	      DiaryTable.DiaryRow lastDiary = null;
 	      String[] columns = new String[] { 
 	         "id", "green_id", "date", "photo", "thumb", "memo", "aid", "state", "width", "tall", "w_code", "w_temp", "location", "custom_care" };
 	      String whereClause = "id=?";
@@ -262,9 +262,9 @@ public class DiaryStore {
 
 	      if( cur.getCount() > 0 ) {
 	         cur.moveToNext();
-	         lastDiary = new DiaryTable$DiaryRow(cur.getInt(0), cur.getInt(1), cur.getLong(2),
+	         lastDiary = new DiaryTable.DiaryRow(cur.getInt(0), cur.getInt(1), cur.getLong(2),
 	                    cur.getString(3), cur.getString(4), 
-	                    cur.getString(5), DiaryTable$DiaryRow.parseAid(cur.getString(6)), 
+	                    cur.getString(5), DiaryTable.DiaryRow.parseAid(cur.getString(6)), 
 	                    PlantHealth.valueOf(cur.getString(7)), cur.getDouble(8), 
 	                    cur.getDouble(9), cur.getInt(10), cur.getInt(11),
 	                    cur.getString(12), cur.getString(13));
@@ -287,9 +287,9 @@ public class DiaryStore {
 	      Cursor cur = db.query( "Diary", columns, whereClause, whereArgs, null, null, orderBy );
 
 	      while(cur.moveToNext()) {
-	            DiaryTable$DiaryRow lastDiary = new DiaryTable$DiaryRow(cur.getInt(0), cur.getInt(1), cur.getLong(2),
+	            DiaryTable.DiaryRow lastDiary = new DiaryTable.DiaryRow(cur.getInt(0), cur.getInt(1), cur.getLong(2),
 	                    cur.getString(3), cur.getString(4), 
-	                    cur.getString(5), DiaryTable$DiaryRow.parseAid(cur.getString(6)), 
+	                    cur.getString(5), DiaryTable.DiaryRow.parseAid(cur.getString(6)), 
 	                    PlantHealth.valueOf(cur.getString(7)), cur.getDouble(8), 
 	                    cur.getDouble(9), cur.getInt(10), cur.getInt(11),
 	                    cur.getString(12), cur.getString(13));

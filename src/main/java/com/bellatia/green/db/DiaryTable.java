@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.bellatia.green.log.AppLog;
 
@@ -53,7 +55,7 @@ public final class DiaryTable {
      * The row's id is always put. aid goes through formatAid, and state is stored as text that the
      * readers turn back with PlantHealth.valueOf.
      */
-    private static ContentValues toContentValues(final DiaryTable$DiaryRow row) {
+    private static ContentValues toContentValues(final DiaryRow row) {
         ContentValues values = new ContentValues();
 
         values.put("id", row.id);
@@ -62,7 +64,7 @@ public final class DiaryTable {
         values.put("photo", row.photo);
         values.put("thumb", row.thumb);
         values.put("memo", row.memo);
-        values.put("aid", DiaryTable$DiaryRow.formatAid(row.aid));
+        values.put("aid", DiaryRow.formatAid(row.aid));
         values.put("state", row.state.toString());
         values.put("width", row.width);
         values.put("tall", row.tall);
@@ -76,7 +78,7 @@ public final class DiaryTable {
     /**
      * Returns the diary's position in its green's newest-first list, or -1 if the insert failed.
      */
-    public final synchronized int insert3(Context context, final DiaryTable$DiaryRow row) {
+    public final synchronized int insert3(Context context, final DiaryRow row) {
         // toContentValues calls state.toString(), so a null state is replaced first.
         if (row.state == null) {
             row.state = PlantHealth.NONE;
@@ -98,7 +100,7 @@ public final class DiaryTable {
      * Returns the row's position after the update, since a changed date can move it, or -1 when no
      * row had this id. The cached count is unchanged.
      */
-    public final synchronized int update3(Context context, final DiaryTable$DiaryRow row) {
+    public final synchronized int update3(Context context, final DiaryRow row) {
         SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         ContentValues values = toContentValues(row);
         int count = db.update("Diary", values, "id=" + row.id, null);
@@ -194,8 +196,8 @@ public final class DiaryTable {
     /**
      * Newest first. A stored state text that is not a PlantHealth constant makes valueOf throw.
      */
-    public final synchronized ArrayList<DiaryTable$DiaryRow> getRowsByGreenId(Context context, int greenId) {
-        ArrayList<DiaryTable$DiaryRow> rows = new ArrayList<>();
+    public final synchronized ArrayList<DiaryRow> getRowsByGreenId(Context context, int greenId) {
+        ArrayList<DiaryRow> rows = new ArrayList<>();
 
         SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         Cursor c = db.query("Diary",
@@ -219,13 +221,13 @@ public final class DiaryTable {
                 null, null,
                 "date desc");
         while (c.moveToNext()) {
-            DiaryTable$DiaryRow row = new DiaryTable$DiaryRow(c.getInt(0),
+            DiaryRow row = new DiaryRow(c.getInt(0),
                     c.getInt(1),
                     c.getLong(2),
                     c.getString(3),
                     c.getString(4),
                     c.getString(5),
-                    DiaryTable$DiaryRow.parseAid(c.getString(6)),
+                    DiaryRow.parseAid(c.getString(6)),
                     PlantHealth.valueOf(c.getString(7)),
                     c.getDouble(8),
                     c.getDouble(9),
@@ -244,8 +246,8 @@ public final class DiaryTable {
      * index is zero-based in newest-first order, within the green set by setGreenId. The limit
      * "index,1" skips index rows and takes one. Returns null past the end.
      */
-    public final synchronized DiaryTable$DiaryRow getRowAt(Context context, int index) {
-        DiaryTable$DiaryRow row = null;
+    public final synchronized DiaryRow getRowAt(Context context, int index) {
+        DiaryRow row = null;
 
         SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         Cursor c = db.query("Diary",
@@ -271,13 +273,13 @@ public final class DiaryTable {
                 index + "," + "1");
         if (c.getCount() > 0) {
             c.moveToNext();
-            row = new DiaryTable$DiaryRow(c.getInt(0),
+            row = new DiaryRow(c.getInt(0),
                     c.getInt(1),
                     c.getLong(2),
                     c.getString(3),
                     c.getString(4),
                     c.getString(5),
-                    DiaryTable$DiaryRow.parseAid(c.getString(6)),
+                    DiaryRow.parseAid(c.getString(6)),
                     PlantHealth.valueOf(c.getString(7)),
                     c.getDouble(8),
                     c.getDouble(9),
@@ -296,8 +298,8 @@ public final class DiaryTable {
     /**
      * Returns null when no diary has this id.
      */
-    public final synchronized DiaryTable$DiaryRow getRowById(Context context, int id) {
-        DiaryTable$DiaryRow row = null;
+    public final synchronized DiaryRow getRowById(Context context, int id) {
+        DiaryRow row = null;
 
         SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         Cursor c = db.query("Diary",
@@ -321,13 +323,13 @@ public final class DiaryTable {
                 null, null, null, null);
         if (c.getCount() > 0) {
             c.moveToNext();
-            row = new DiaryTable$DiaryRow(c.getInt(0),
+            row = new DiaryRow(c.getInt(0),
                     c.getInt(1),
                     c.getLong(2),
                     c.getString(3),
                     c.getString(4),
                     c.getString(5),
-                    DiaryTable$DiaryRow.parseAid(c.getString(6)),
+                    DiaryRow.parseAid(c.getString(6)),
                     PlantHealth.valueOf(c.getString(7)),
                     c.getDouble(8),
                     c.getDouble(9),
@@ -343,4 +345,190 @@ public final class DiaryTable {
         return row;
     }
 
+    public static class DiaryRow implements Parcelable {
+
+        public int id;
+
+        public int greenId; // green key
+        public long date; // 일기 생성 일시
+        public String photo;
+        public String thumb;
+        public String memo;
+
+        public int[] aid; // stored as "id;id;..." or CareType.NONE
+        public PlantHealth state;
+
+        public double width; // 세로 길이와 가로 길이
+        public double tall;
+
+        public int wCode; // weather code
+        public int wTemp; // weather temperature
+
+        public String location;
+
+        public String customCare;
+
+        @Override
+        public Object clone() {
+            return copy();
+        }
+
+        public DiaryRow() {
+        }
+
+        public DiaryRow(int id, int greenId, long date, String photo, String thumb, String memo, int[] aid, PlantHealth state, double width, double tall,
+                                   int wCode, int wTemp, String location, String customCare) {
+            this.id = id;
+            this.greenId = greenId;
+            this.date = date;
+            this.photo = photo;
+            this.thumb = thumb;
+            this.memo = memo;
+            this.aid = aid;
+            this.state = state;
+            this.width = width;
+            this.tall = tall;
+            this.wCode = wCode;
+            this.wTemp = wTemp;
+            this.location = location;
+            this.customCare = customCare;
+        }
+
+        /**
+         * The aid array is shared with the copy, not duplicated, so changing its elements affects
+         * both.
+         */
+        public final DiaryRow copy() {
+            DiaryRow copy = new DiaryRow(id, greenId, date, photo, thumb, memo, aid, state, width, tall, wCode, wTemp, location,
+                    customCare);
+            return copy;
+        }
+
+        @Override
+        public String toString() {
+            return "[Diary] " +
+                    id +
+                    ", " +
+                    greenId +
+                    ", " +
+                    date +
+                    ", " +
+                    photo +
+                    ", " +
+                    thumb +
+                    ", " +
+                    memo +
+                    ", " +
+                    aid +
+                    ", " +
+                    state +
+                    ", " +
+                    width +
+                    ", " +
+                    tall +
+                    ", " +
+                    wCode +
+                    ", " +
+                    wTemp +
+                    ", " +
+                    location;
+        }
+
+        // --------------------------------------------------------------
+        // parcelable
+
+        public static final Parcelable.Creator<DiaryRow> CREATOR = new DiaryRowCreator();
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /**
+         * Reads fields in the order writeToParcel writes them, so both must change together. aid
+         * travels as formatAid text.
+         */
+        public DiaryRow(Parcel source) {
+            id = source.readInt();
+            greenId = source.readInt();
+            date = source.readLong();
+            photo = source.readString();
+            thumb = source.readString();
+            memo = source.readString();
+            aid = parseAid(source.readString());
+            state = PlantHealth.valueOf(source.readString());
+            width = source.readDouble();
+            tall = source.readDouble();
+            wCode = source.readInt();
+            wTemp = source.readInt();
+            location = source.readString();
+            customCare = source.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(id);
+            dest.writeInt(greenId);
+            dest.writeLong(date);
+            dest.writeString(photo);
+            dest.writeString(thumb);
+            dest.writeString(memo);
+            dest.writeString(formatAid(aid));
+            // state must be non-null, or this throws.
+            dest.writeString(state.toString());
+            dest.writeDouble(width);
+            dest.writeDouble(tall);
+            dest.writeInt(wCode);
+            dest.writeInt(wTemp);
+            dest.writeString(location);
+            dest.writeString(customCare);
+        }
+
+        /**
+         * The NONE name gives null. Otherwise the text is split on ";" and parts that are not integers
+         * become 0, so "3;x;12" gives [3, 0, 12] and "" gives [0]. str must be non-null.
+         */
+        public static int[] parseAid(String str) {
+            int[] idList;
+            if (str.equals(CareType.NONE.name())) {
+                idList = null;
+            } else {
+                String[] split = str.split(";");
+                int len = split.length;
+                idList = new int[len];
+                for (int i = 0; i < len; i++) {
+                    int id;
+                    try {
+                        id = Integer.parseInt(split[i]);
+                    } catch (NumberFormatException e) {
+                        id = 0;
+                    }
+                    idList[i] = id;
+                }
+            }
+
+            return idList;
+        }
+
+        /**
+         * null gives the NONE name and [3, 12] gives "3;12". An empty array gives "", which parseAid
+         * reads back as [0], not as an empty array.
+         */
+        public static String formatAid(int[] aid) {
+            String str;
+            if (aid == null) {
+                str = CareType.NONE.name();
+            } else {
+                str = "";
+                int index = 0;
+                for (int id : aid) {
+                    str += (index > 0) ? (";") : ("");
+                    str += String.valueOf(id);
+                    index++;
+                }
+            }
+            return str;
+        }
+
+    }
 }

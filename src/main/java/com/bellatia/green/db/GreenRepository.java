@@ -72,7 +72,7 @@ public class GreenRepository {
 	 * Returns the new row's position in the full sorted list (not the filtered one), or -1 when
 	 * the database insert fails, in which case memory is left unchanged.
 	 */
-	synchronized public int insert2(Context context, GreenTable$GreenRow row) {
+	synchronized public int insert2(Context context, GreenTable.GreenRow row) {
 		SQLiteDatabase db = DatabaseHelper.getDatabase(context);
 		long result = db.insert("Green", null, toContentValues(row));
 		DatabaseHelper.releaseDatabase();
@@ -96,12 +96,12 @@ public class GreenRepository {
 	 * Position in the full list, which can differ from positions used by getRow() while a filter
 	 * is active.
 	 */
-	public int indexOfRow(GreenTable$GreenRow row) {
+	public int indexOfRow(GreenTable.GreenRow row) {
 		return rows.indexOf(row);
 	}
 	
-	public GreenTable$GreenRow getRow(int position) {
-		return (GreenTable$GreenRow) filteredRows.get(position);
+	public GreenTable.GreenRow getRow(int position) {
+		return (GreenTable.GreenRow) filteredRows.get(position);
 	}
 
 	public void setComparator(GreenRowDateComparator comparator) {
@@ -158,14 +158,14 @@ public class GreenRepository {
 				}
 				if (isHangul) {
 					for (Iterator iter = rows.iterator(); iter.hasNext(); ) {
-						GreenTable$GreenRow row = (GreenTable$GreenRow) iter.next();
+						GreenTable.GreenRow row = (GreenTable.GreenRow) iter.next();
 						if (HangulUtils.matches(row.name, query)) {
 							filteredRows.add(row);
 						}
 					}
 				} else {
 					for (Iterator iter = rows.iterator(); iter.hasNext(); ) {
-						GreenTable$GreenRow row = (GreenTable$GreenRow) iter.next();
+						GreenTable.GreenRow row = (GreenTable.GreenRow) iter.next();
 						// Non-Hangul queries use a case-insensitive substring match on the name.
 						if (row.name.toLowerCase().contains(query.toLowerCase())) {
 							filteredRows.add(row);
@@ -188,7 +188,7 @@ public class GreenRepository {
 			if (db.delete("Green", where, null) > 0) {
 				result = false;
 				for (Iterator iterator = rows.iterator(); iterator.hasNext(); ) {
-					GreenTable$GreenRow row = (GreenTable$GreenRow) iterator.next();
+					GreenTable.GreenRow row = (GreenTable.GreenRow) iterator.next();
 					if (row.id == id) {
 						result = true;
 						rows.remove(row);
@@ -209,7 +209,7 @@ public class GreenRepository {
 	 * The in-memory entry is replaced by the caller's object, so indexOf after the re-sort finds
 	 * that same object. Returns -1 if no database row had this id.
 	 */
-	public int updateRow(Context context, GreenTable$GreenRow row) {
+	public int updateRow(Context context, GreenTable.GreenRow row) {
 		synchronized (this) {
 			SQLiteDatabase db = DatabaseHelper.getDatabase(context);
 			String where = "id=" + row.id;
@@ -217,7 +217,7 @@ public class GreenRepository {
 			DatabaseHelper.releaseDatabase();
 			if (result) {
 				for (int i = 0; i < rows.size(); i++) {
-					GreenTable$GreenRow dbRow = (GreenTable$GreenRow) rows.get(i);
+					GreenTable.GreenRow dbRow = (GreenTable.GreenRow) rows.get(i);
 					if (dbRow.id == row.id) {
 						rows.set(i, row);
 						break;
@@ -235,7 +235,7 @@ public class GreenRepository {
 		}
 	}
 	
-	public ContentValues toContentValues(GreenTable$GreenRow row) {
+	public ContentValues toContentValues(GreenTable.GreenRow row) {
 		ContentValues values = new ContentValues();
 		// The id is written too, so insert2() stores the caller's id rather than letting SQLite
 		// assign one.
@@ -252,10 +252,10 @@ public class GreenRepository {
 	/**
 	 * Searches all rows, so a row hidden by the current filter is still found.
 	 */
-	public GreenTable$GreenRow findRowById(int plantId) {
-		GreenTable$GreenRow row = null;
+	public GreenTable.GreenRow findRowById(int plantId) {
+		GreenTable.GreenRow row = null;
 		for (Iterator iterator = rows.iterator(); iterator.hasNext();) {
-			row = (GreenTable$GreenRow) iterator.next();
+			row = (GreenTable.GreenRow) iterator.next();
 			if (row.id == plantId) {
 				return row;
 			}
@@ -293,7 +293,7 @@ public class GreenRepository {
 			String memo = cursor.getString(5);
 			long lastUpdateDate = cursor.getLong(6);
 
-			GreenTable$GreenRow row = new GreenTable$GreenRow(
+			GreenTable.GreenRow row = new GreenTable.GreenRow(
 					id, createDate, name, photo, thumb, memo, lastUpdateDate);
 			row.toString();
 

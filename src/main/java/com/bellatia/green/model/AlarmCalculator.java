@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.data.GreenManager;
 
-import com.bellatia.green.db.DiaryTable$DiaryRow;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.libjee.utils.DayCounter;
 import com.bellatia.libjee.utils.LengthUnit;
 
@@ -64,12 +64,12 @@ public class AlarmCalculator {
     }
 
     /** The plant with this id, or null. */
-    public GreenTable$GreenRow getGreenRow(int greenId) {
+    public GreenTable.GreenRow getGreenRow(int greenId) {
         return manager().getGreenRowById(greenId);
     }
 
     /** The plant's diary entries, newest first, lengths in the user's unit. */
-    public List<DiaryTable$DiaryRow> getDiaryRows(int greenId) {
+    public List<DiaryTable.DiaryRow> getDiaryRows(int greenId) {
         return manager().getDiaryRows(greenId);
     }
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.AlarmTable$AlarmRow;
+import com.bellatia.green.db.AlarmTable;
 import com.bellatia.libjee.utils.CalendarDate;
 
 import app.green.prefs.AppPrefs;
@@ -17,10 +17,10 @@ import app.green.prefs.AppPrefs;
 class AlarmTimeTouchListener implements View.OnTouchListener {
 
     final GreenEditActivity activity;
-    final AlarmTable$AlarmRow row;
+    final AlarmTable.AlarmRow row;
     final GreenEditViewHolder holder;
 
-    AlarmTimeTouchListener(GreenEditActivity activity, AlarmTable$AlarmRow row, GreenEditViewHolder holder) {
+    AlarmTimeTouchListener(GreenEditActivity activity, AlarmTable.AlarmRow row, GreenEditViewHolder holder) {
         this.activity = activity;
         this.row = row;
         this.holder = holder;

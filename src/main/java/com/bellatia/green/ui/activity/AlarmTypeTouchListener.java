@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.AlarmTable$AlarmRow;
+import com.bellatia.green.db.AlarmTable;
 import com.bellatia.libjee.ui.DialogUtils;
 
 /**
@@ -12,10 +12,10 @@ import com.bellatia.libjee.ui.DialogUtils;
  */
 class AlarmTypeTouchListener implements View.OnTouchListener {
     final GreenEditActivity activity;
-    final AlarmTable$AlarmRow row;
+    final AlarmTable.AlarmRow row;
     final GreenEditViewHolder holder;
 
-    AlarmTypeTouchListener(GreenEditActivity activity, AlarmTable$AlarmRow row, GreenEditViewHolder holder) {
+    AlarmTypeTouchListener(GreenEditActivity activity, AlarmTable.AlarmRow row, GreenEditViewHolder holder) {
         this.activity = activity;
         this.row = row;
         this.holder = holder;

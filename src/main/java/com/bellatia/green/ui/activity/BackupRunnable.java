@@ -3,8 +3,8 @@ package com.bellatia.green.ui.activity;
 import android.content.Context;
 import android.support.v4.media.session.v;
 
-import com.bellatia.green.db.DiaryTable$DiaryRow;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.libjee.utils.AppInfoUtils;
 import com.bellatia.libjee.utils.DiskCache;
 import com.bellatia.libjee.utils.ZipUtils;
@@ -40,9 +40,9 @@ class BackupRunnable implements Runnable {
         v.b(context.getDatabasePath("green.db").getPath(), dir + "/green.db");
         GreenManager manager = GreenManager.getInstance(context);
         for (int i = 0; i < manager.getGreenCount(); i++) {
-            GreenTable$GreenRow green = manager.getGreenRow(i);
+            GreenTable.GreenRow green = manager.getGreenRow(i);
             v.b(manager.resolvePhotoPath(green.photo), dir + "/origin/" + green.photo);
-            for (DiaryTable$DiaryRow diary : (List<DiaryTable$DiaryRow>) manager.getDiaryRows(green.id)) {
+            for (DiaryTable.DiaryRow diary : (List<DiaryTable.DiaryRow>) manager.getDiaryRows(green.id)) {
                 v.b(manager.resolvePhotoPath(diary.photo), dir + "/origin/" + diary.photo);
             }
         }

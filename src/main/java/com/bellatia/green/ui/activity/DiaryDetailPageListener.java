@@ -2,7 +2,7 @@ package com.bellatia.green.ui.activity;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bellatia.green.db.DiaryTable$DiaryRow;
+import com.bellatia.green.db.DiaryTable;
 import com.bellatia.green.ui.control.imageviewtouch.ImageViewTouch;
 import com.bellatia.libjee.utils.CalendarDate;
 
@@ -25,8 +25,8 @@ class DiaryDetailPageListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int i) {
-        this.activity.currentRow = (DiaryTable$DiaryRow) this.activity.diaryRows.get(i);
-        DiaryTable$DiaryRow row = this.activity.currentRow;
+        this.activity.currentRow = (DiaryTable.DiaryRow) this.activity.diaryRows.get(i);
+        DiaryTable.DiaryRow row = this.activity.currentRow;
         this.activity.diaryId = row.id;
         ((ImageViewTouch) this.activity.pageViews.get(this.activity.currentIndex)).zoomTo(1.0f);
         // The new row's date, formatted in style 1 with the app's language, becomes the title.

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.DiaryTable$DiaryRow;
+import com.bellatia.green.db.DiaryTable;
 import com.bellatia.green.db.PlantHealth;
 import com.bellatia.green.ui.activity.base.AdBaseActivity;
 import com.bellatia.libjee.ui.DialogUtils;
@@ -52,7 +52,7 @@ public class DiaryEditActivity extends AdBaseActivity {
 
     int greenId = -1;
     int diaryId = -1;
-    DiaryTable$DiaryRow diaryRow;
+    DiaryTable.DiaryRow diaryRow;
     CalendarDate diaryDate;
     CareSelection careSelection = new CareSelection();
     /**
@@ -96,7 +96,7 @@ public class DiaryEditActivity extends AdBaseActivity {
             diaryRow = db.loadDiaryRow(diaryId);
         }
         if (diaryRow == null) {
-            diaryRow = new DiaryTable$DiaryRow(-1, greenId, new CalendarDate().toSerialNumber(), null, null, "", null,
+            diaryRow = new DiaryTable.DiaryRow(-1, greenId, new CalendarDate().toSerialNumber(), null, null, "", null,
                     PlantHealth.NONE, 0, 0, -1, 0, null, null);
         }
         if (diaryRow.state == null) {

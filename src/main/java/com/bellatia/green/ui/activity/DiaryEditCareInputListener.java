@@ -1,7 +1,7 @@
 package com.bellatia.green.ui.activity;
 
 import com.bellatia.green.db.CareStore;
-import com.bellatia.green.db.CareTable$CareRow;
+import com.bellatia.green.db.CareTable;
 import com.bellatia.libjee.ui.InputResultListener;
 
 /**
@@ -28,7 +28,7 @@ class DiaryEditCareInputListener implements InputResultListener {
         int id = careStore.findIdByName(results);
         // -1 means no care has this name, so an existing name is never added twice.
         if (id == -1) {
-            CareTable$CareRow row = new CareTable$CareRow(-1, results, true);
+            CareTable.CareRow row = new CareTable.CareRow(-1, results, true);
             careStore.insertCare(owner.host.activity.appContext, row);
             // The store is reloaded after inserting so the new row is visible to reloadCareItems.
             careStore.loadCares(owner.host.activity.appContext);

@@ -16,8 +16,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.bellatia.green.R;
-import com.bellatia.green.db.DiaryTable$DiaryRow;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.green.framework.CustomAdlibFragmentActivity;
 import com.bellatia.green.log.AppLog;
 import com.bellatia.green.model.AlarmCalculator;
@@ -96,7 +96,7 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 		// finish below.
 		greenId = intent.getIntExtra("green_id", 0);
 
-		GreenTable$GreenRow row = database.getGreenRow(greenId);
+		GreenTable.GreenRow row = database.getGreenRow(greenId);
 		if (row == null) {
         	// 나타날 일 없는 에러이다.
 			finish();
@@ -114,18 +114,18 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 
 		int day = -1;
 
-		List<DiaryTable$DiaryRow> rows = database.getDiaryRows(greenId);
+		List<DiaryTable.DiaryRow> rows = database.getDiaryRows(greenId);
 		DayCounter firstDayCounter = null;
 		int rowSize = rows.size();
 		if (rowSize > 0) {
 			// The last row in the list is taken as day zero, and the loop walks the list backwards
 			// from it.
-			final DiaryTable$DiaryRow firstRow = rows.get(rows.size() - 1);
+			final DiaryTable.DiaryRow firstRow = rows.get(rows.size() - 1);
 			firstDayCounter = new DayCounter(firstRow.date);
 		}
 
 		for (int i = rowSize - 1; i >= 0; i--) {
-			final DiaryTable$DiaryRow curRow = rows.get(i);
+			final DiaryTable.DiaryRow curRow = rows.get(i);
 
 			boolean widthAdded = false;
 			boolean heightAdded = false;

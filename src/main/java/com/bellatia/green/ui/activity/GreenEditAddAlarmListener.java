@@ -2,7 +2,7 @@ package com.bellatia.green.ui.activity;
 
 import android.view.View;
 
-import com.bellatia.green.db.AlarmTable$AlarmRow;
+import com.bellatia.green.db.AlarmTable;
 import com.bellatia.green.db.AlarmType;
 import com.bellatia.libjee.utils.AppInit;
 
@@ -20,7 +20,7 @@ class GreenEditAddAlarmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AppInit.hideKeyboard(this.activity.nameEditText);
-        AlarmTable$AlarmRow alarmRow = new AlarmTable$AlarmRow();
+        AlarmTable.AlarmRow alarmRow = new AlarmTable.AlarmRow();
         alarmRow.startDate = this.activity.calendar.toSerialNumber();
         alarmRow.periodType = 1;
         alarmRow.period = "1";

@@ -3,14 +3,14 @@ package com.bellatia.green.ui.activity;
 import android.widget.CompoundButton;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.AlarmTable$AlarmRow;
+import com.bellatia.green.db.AlarmTable;
 
 class GreenEditAlarmCheckListener implements CompoundButton.OnCheckedChangeListener {
     final GreenEditActivity activity;
-    final AlarmTable$AlarmRow row;
+    final AlarmTable.AlarmRow row;
     final GreenEditViewHolder holder;
 
-    GreenEditAlarmCheckListener(GreenEditActivity greenEditActivity, AlarmTable$AlarmRow alarmRow, GreenEditViewHolder greenEditViewHolder) {
+    GreenEditAlarmCheckListener(GreenEditActivity greenEditActivity, AlarmTable.AlarmRow alarmRow, GreenEditViewHolder greenEditViewHolder) {
         this.activity = greenEditActivity;
         this.row = alarmRow;
         this.holder = greenEditViewHolder;

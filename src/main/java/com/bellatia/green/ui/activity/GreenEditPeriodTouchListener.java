@@ -5,14 +5,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bellatia.green.db.AlarmTable$AlarmRow;
+import com.bellatia.green.db.AlarmTable;
 
 class GreenEditPeriodTouchListener implements View.OnTouchListener {
     final GreenEditActivity activity;
     final ViewGroup group;
-    final AlarmTable$AlarmRow row;
+    final AlarmTable.AlarmRow row;
 
-    GreenEditPeriodTouchListener(GreenEditActivity greenEditActivity, ViewGroup viewGroup, AlarmTable$AlarmRow alarmRow) {
+    GreenEditPeriodTouchListener(GreenEditActivity greenEditActivity, ViewGroup viewGroup, AlarmTable.AlarmRow alarmRow) {
         this.activity = greenEditActivity;
         this.group = viewGroup;
         this.row = alarmRow;

@@ -3,7 +3,7 @@ package com.bellatia.green.ui.activity;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.bellatia.green.db.DiaryTable$DiaryRow;
+import com.bellatia.green.db.DiaryTable;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ class SelectAllClickListener implements View.OnClickListener {
         if (((CheckBox) view).isChecked()) {
             activity.selection.selectedIndex = activity.greenRow.id;
             activity.selection.items.clear();
-            for (DiaryTable$DiaryRow row : (ArrayList<DiaryTable$DiaryRow>) activity.diaries) {
+            for (DiaryTable.DiaryRow row : (ArrayList<DiaryTable.DiaryRow>) activity.diaries) {
                 activity.selection.items.add(row.id);
             }
         } else {

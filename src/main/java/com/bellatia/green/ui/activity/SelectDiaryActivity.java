@@ -15,8 +15,8 @@ import android.widget.GridView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.DiaryTable$DiaryRow;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.green.ui.activity.base.AdBaseActivity;
 import com.bellatia.libjee.ui.DialogUtils;
 import app.data.GreenManager;
@@ -36,7 +36,7 @@ public class SelectDiaryActivity extends AdBaseActivity {
     private Handler handler = new Handler();
     private Context activityContext;
     int greenId;
-    GreenTable$GreenRow greenRow;
+    GreenTable.GreenRow greenRow;
 
     private GridView gridView;
     private CheckBox selectAllCheckBox;
@@ -46,7 +46,7 @@ public class SelectDiaryActivity extends AdBaseActivity {
     // Sends the photos of the selected diaries to other apps.
     void shareMultiPhotos() {
         ArrayList uris = new ArrayList();
-        for (DiaryTable$DiaryRow row : (ArrayList<DiaryTable$DiaryRow>) diaries) {
+        for (DiaryTable.DiaryRow row : (ArrayList<DiaryTable.DiaryRow>) diaries) {
             for (Integer diaryId : (ArrayList<Integer>) selection.items) {
                 if (row.id == diaryId.intValue()) {
                     uris.add(greenDatabase.getPhotoUri(this, row.photo));

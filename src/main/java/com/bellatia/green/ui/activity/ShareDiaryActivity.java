@@ -22,8 +22,8 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.DiaryTable$DiaryRow;
-import com.bellatia.green.db.GreenTable$GreenRow;
+import com.bellatia.green.db.DiaryTable;
+import com.bellatia.green.db.GreenTable;
 import com.bellatia.green.ui.activity.base.AdBaseActivity;
 import com.bellatia.libjee.utils.CalendarDate;
 import app.data.GreenManager;
@@ -70,7 +70,7 @@ public class ShareDiaryActivity extends AdBaseActivity {
     }
 
     // Stacks the plant photo (if included) and each chosen diary's photo, date and memo.
-    Bitmap composeBitmap(GreenTable$GreenRow greenRow, boolean includeEntry, ArrayList diaryIds) {
+    Bitmap composeBitmap(GreenTable.GreenRow greenRow, boolean includeEntry, ArrayList diaryIds) {
         ArrayList parts = new ArrayList();
         TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(32);
@@ -79,7 +79,7 @@ public class ShareDiaryActivity extends AdBaseActivity {
             addText(parts, paint, greenRow.name);
         }
         Locale locale = AppPrefs.getLanguageLocale(this);
-        for (DiaryTable$DiaryRow row : (ArrayList<DiaryTable$DiaryRow>) greenDatabase.getDiaryRows(greenRow.id)) {
+        for (DiaryTable.DiaryRow row : (ArrayList<DiaryTable.DiaryRow>) greenDatabase.getDiaryRows(greenRow.id)) {
             if (diaryIds != null && diaryIds.contains(row.id)) {
                 addPhoto(parts, row.photo);
                 String dateStr = CalendarDate.formatDateWithLocale(new CalendarDate(row.date), 1, locale);
@@ -135,7 +135,7 @@ public class ShareDiaryActivity extends AdBaseActivity {
         boolean includeEntry = getIntent().getBooleanExtra("extra_include_entry", false);
         ArrayList diaryIds = (ArrayList) getIntent().getSerializableExtra("extra_diary_ids");
         greenDatabase = GreenManager.getInstance(activityContext);
-        GreenTable$GreenRow greenRow = greenDatabase.getGreenRowById(greenId);
+        GreenTable.GreenRow greenRow = greenDatabase.getGreenRowById(greenId);
         if (greenRow == null) {
             finish();
             return;

@@ -1,7 +1,7 @@
 package com.bellatia.green.ui.activity;
 
 import com.bellatia.green.R;
-import com.bellatia.green.db.DiaryTable$DiaryRow;
+import com.bellatia.green.db.DiaryTable;
 import com.bellatia.libjee.ui.DialogUtils;
 import com.bellatia.libjee.utils.CalendarDate;
 
@@ -17,7 +17,7 @@ class ShareRowListener implements DiaryActionListener {
     }
 
     @Override
-    public void onDiaryAction(DiaryTable$DiaryRow row) {
+    public void onDiaryAction(DiaryTable.DiaryRow row) {
         String date = CalendarDate.formatDateWithLocale(new CalendarDate(row.date), 1,
                 AppPrefs.getLanguageLocale(activity.activityContext));
         String content = date + "\n\n" + row.memo;
