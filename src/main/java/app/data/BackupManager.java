@@ -6,12 +6,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.OpenableColumns;
-import android.support.v4.media.session.v;
 
 import app.logging.Logger;
 import com.bellatia.green.R;
 import com.bellatia.libjee.ui.DialogUtils;
 import com.bellatia.libjee.utils.DiskCache;
+import com.bellatia.libjee.utils.FileUtils;
 import com.bellatia.libjee.utils.ZipUtils;
 
 import java.io.IOException;
@@ -61,7 +61,7 @@ public class BackupManager {
             }
 
             String dir = storage.resolvePath("/" + name);
-            if (v.f(dir) == false) {
+            if (FileUtils.isDirectory(dir) == false) {
                 return;
             }
 
@@ -69,7 +69,7 @@ public class BackupManager {
 
             String srcDBPath = dir + "/green.db";
             Logger.logInfo("BackupManager", "restoreStep2, srcDBPath: " + srcDBPath);
-            if (v.g(srcDBPath)) {
+            if (FileUtils.isFile(srcDBPath)) {
                 // Opened read-only so the check leaves the unpacked file unchanged.
                 SQLiteDatabase srcDatabase = SQLiteDatabase.openDatabase(srcDBPath, null, SQLiteDatabase.OPEN_READONLY);
 

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.media.session.v;
 import android.text.format.DateFormat;
 import android.widget.Toast;
 
@@ -30,6 +29,7 @@ import com.bellatia.libjee.utils.AppInfoUtils;
 import com.bellatia.libjee.utils.AppInit;
 import com.bellatia.libjee.utils.CalendarDate;
 import com.bellatia.libjee.utils.DiskCache;
+import com.bellatia.libjee.utils.FileUtils;
 import com.bellatia.libjee.utils.LengthUnit;
 import com.bellatia.libjee.utils.PApplication;
 
@@ -337,7 +337,7 @@ public class GreenManager {
             String oldPath = sd + "/GreenManager";
             String path = sd + "/GardenManager";
             // rename the old storage folder to the current name
-            if (v.f(oldPath) && oldPath != null && (v.g(oldPath) || v.f(oldPath))) {
+            if (FileUtils.isDirectory(oldPath) && oldPath != null && (FileUtils.isFile(oldPath) || FileUtils.isDirectory(oldPath))) {
                 File oldFile = new File(oldPath);
                 File file = new File(path);
                 oldFile.renameTo(file);
@@ -363,8 +363,8 @@ public class GreenManager {
         DiskCache disk1 = new DiskCache(context, 3, "GardenManager");
         DiskCache disk2 = new DiskCache(context, 5, "");
         new DiskCache(context, 5, Environment.DIRECTORY_PICTURES);
-        v.f(disk1.getRootPath());
-        v.f(disk2.getRootPath());
+        FileUtils.isDirectory(disk1.getRootPath());
+        FileUtils.isDirectory(disk2.getRootPath());
         dataStorage = new DiskCache(context, 5, "");
         pictureStorage = new DiskCache(context, 5, Environment.DIRECTORY_PICTURES);
         externalStorage = new DiskCache(context, 3, "GardenManager");
@@ -372,13 +372,13 @@ public class GreenManager {
         AppInit.initialize();
         final String dbPath = PApplication.getInstance().getDatabasePath("green.db").getPath();
         final String externalDbPath = dataStorage.resolvePath(".data/green.db");
-        v.g(dbPath);
-        v.g(externalDbPath);
+        FileUtils.isFile(dbPath);
+        FileUtils.isFile(externalDbPath);
 
         // bring a database kept in external storage into the app's database path
-        if (v.g(externalDbPath)) {
-            v.b(externalDbPath, dbPath);
-            v.b(externalDbPath);
+        if (FileUtils.isFile(externalDbPath)) {
+            FileUtils.copy(externalDbPath, dbPath);
+            FileUtils.delete(externalDbPath);
         }
     }
 
@@ -600,8 +600,8 @@ public class GreenManager {
         }
 
         final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
-        diaryRow.tall = v.a(LengthUnit.CM, unit, diaryRow.tall);
-        diaryRow.width = v.a(LengthUnit.CM, unit, diaryRow.width);
+        diaryRow.tall = FileUtils.convertLength(LengthUnit.CM, unit, diaryRow.tall);
+        diaryRow.width = FileUtils.convertLength(LengthUnit.CM, unit, diaryRow.width);
 
         return diaryRow;
     }
@@ -609,8 +609,8 @@ public class GreenManager {
     public DiaryTable.DiaryRow loadDiaryRow(final int id) {
         DiaryTable.DiaryRow row = diaryTable.getDiaryById(PApplication.getInstance(), id);
         final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
-        row.tall = v.a(LengthUnit.CM, unit, row.tall);
-        row.width = v.a(LengthUnit.CM, unit, row.width);
+        row.tall = FileUtils.convertLength(LengthUnit.CM, unit, row.tall);
+        row.width = FileUtils.convertLength(LengthUnit.CM, unit, row.width);
 
         return row;
     }
@@ -619,8 +619,8 @@ public class GreenManager {
         ArrayList diaries = diaryTable.getDiariesForGreen(PApplication.getInstance(), greenId);
         final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
         for (DiaryTable.DiaryRow row : (ArrayList<DiaryTable.DiaryRow>) diaries) {
-            row.tall = v.a(LengthUnit.CM, unit, row.tall);
-            row.width = v.a(LengthUnit.CM, unit, row.width);
+            row.tall = FileUtils.convertLength(LengthUnit.CM, unit, row.tall);
+            row.width = FileUtils.convertLength(LengthUnit.CM, unit, row.width);
         }
 
         return diaries;
@@ -775,9 +775,9 @@ public class GreenManager {
     public Uri getPhotoUri(Context context, String picturePath) {
         String filePath = getPhotoDir() + "/" + picturePath;
 
-        if (!v.g(filePath)) {
+        if (!FileUtils.isFile(filePath)) {
             filePath = getOriginPath(picturePath);
-            if (!v.g(filePath)) {
+            if (!FileUtils.isFile(filePath)) {
                 filePath = getThumbPath(picturePath);
             }
         }
@@ -922,8 +922,8 @@ public class GreenManager {
         diaryRow.id = diaryTable.getLatestDiaryId(PApplication.getInstance()) + 1;
 
         final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
-        diaryRow.tall = v.a(unit, LengthUnit.CM, diaryRow.tall);
-        diaryRow.width = v.a(unit, LengthUnit.CM, diaryRow.width);
+        diaryRow.tall = FileUtils.convertLength(unit, LengthUnit.CM, diaryRow.tall);
+        diaryRow.width = FileUtils.convertLength(unit, LengthUnit.CM, diaryRow.width);
 
         diaryListIndex = diaryTable.addDiary(PApplication.getInstance(), diaryRow) + 1;
 
@@ -936,8 +936,8 @@ public class GreenManager {
         greenTable.updateRow(PApplication.getInstance(), greenRow);
 
         final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
-        diaryRow.tall = v.a(unit, LengthUnit.CM, diaryRow.tall);
-        diaryRow.width = v.a(unit, LengthUnit.CM, diaryRow.width);
+        diaryRow.tall = FileUtils.convertLength(unit, LengthUnit.CM, diaryRow.tall);
+        diaryRow.width = FileUtils.convertLength(unit, LengthUnit.CM, diaryRow.width);
 
         diaryListIndex = diaryTable.updateDiary(PApplication.getInstance(), diaryRow) + 1;
 
@@ -1111,13 +1111,13 @@ public class GreenManager {
 
     public void deleteImage(final String picture) {
         String str = getOriginPath(picture);
-        v.b(str);
+        FileUtils.delete(str);
 
         str = getPhotoDir() + "/" + picture;
-        v.b(str);
+        FileUtils.delete(str);
 
         str = getThumbPath(picture);
-        v.b(str);
+        FileUtils.delete(str);
     }
 
     public String createPhotoPath() {
@@ -1130,9 +1130,9 @@ public class GreenManager {
     public String resolvePhotoPath(String picture) {
         String photoPath = getPhotoDir() + "/" + picture;
 
-        if (!v.g(photoPath)) {
+        if (!FileUtils.isFile(photoPath)) {
             photoPath = getOriginPath(picture);
-            if (!v.g(photoPath)) {
+            if (!FileUtils.isFile(photoPath)) {
                 photoPath = getThumbPath(picture);
             }
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
-import android.support.v4.media.session.v;
 import android.widget.Toast;
 
 import androidx.preference.PreferenceManager;
@@ -15,6 +14,7 @@ import com.bellatia.green.R;
 import com.bellatia.libjee.ui.ConfirmListener;
 import com.bellatia.libjee.utils.AppInfoUtils;
 import com.bellatia.libjee.utils.DiskCache;
+import com.bellatia.libjee.utils.FileUtils;
 
 import java.util.Map;
 
@@ -58,9 +58,9 @@ final class RestoreCallback implements ConfirmListener {
         boolean isImageRestored = false;
         // The picture dir is cleared only when originDir passes this check. The DB and settings
         // steps run only if the image step reports success.
-        if (v.f(originDir)) {
+        if (FileUtils.isDirectory(originDir)) {
             pictureStorage.clear(null);
-            isImageRestored = v.c(originDir, pictureDir);
+            isImageRestored = FileUtils.copyDirectory(originDir, pictureDir);
         } else {
             // a backup without photos has no origin dir
             isImageRestored = true;
@@ -70,23 +70,23 @@ final class RestoreCallback implements ConfirmListener {
         boolean isSettingsRestored = false;
         if (isImageRestored) {
             String srcDBPath = backupDir + "/" + "green.db";
-            isDbRestored = v.b(srcDBPath, activity.getDatabasePath("green.db").getPath()) > 0L;
-            v.b(srcDBPath);
+            isDbRestored = FileUtils.copy(srcDBPath, activity.getDatabasePath("green.db").getPath()) > 0L;
+            FileUtils.delete(srcDBPath);
 
             String srcPrefsPath = backupDir + "/Setting.xml";
             // Settings come from Setting.xml, or from the package's default prefs file name when
             // that check fails.
-            if (!v.g(srcPrefsPath)) {
+            if (!FileUtils.isFile(srcPrefsPath)) {
                 srcPrefsPath = backupDir + "/" + activity.getPackageName() + "_preferences.xml";
             }
-            if (v.g(srcPrefsPath)) {
+            if (FileUtils.isFile(srcPrefsPath)) {
                 // '/' would split the file name, so it becomes '_'. For example, "a/b.zip" gives
                 // "Setting_a_b.zip", and a null name gives "Setting_null".
                 String prefsName = "Setting_" + String.valueOf(settingsName).replace('/', '_');
                 String dstPrefsPath = AppInfoUtils.getDataDir(activity) + "/shared_prefs/" + prefsName + ".xml";
                 // isSettingsRestored depends on this result alone, not on the preference import
                 // below.
-                isSettingsRestored = v.b(srcPrefsPath, dstPrefsPath) > 0L;
+                isSettingsRestored = FileUtils.copy(srcPrefsPath, dstPrefsPath) > 0L;
                 // this flag must survive the settings import
                 boolean preservedFlag = AppPrefs.getPreservedFlag(activity);
                 SharedPreferences restoredPrefs = activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
@@ -116,8 +116,8 @@ final class RestoreCallback implements ConfirmListener {
                     editor.apply();
                     AppPrefs.onPrefsRestored(activity);
                 }
-                v.b(dstPrefsPath);
-                v.b(srcPrefsPath);
+                FileUtils.delete(dstPrefsPath);
+                FileUtils.delete(srcPrefsPath);
                 AppPrefs.setPreservedFlag(activity, preservedFlag);
             }
         }

@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import android.support.v4.media.session.v;
-
 import androidx.appcompat.widget.PopupMenu;
 
 import app.common.text.concat.TextJoiner;
@@ -25,6 +23,7 @@ import app.data.WeatherLabels;
 import app.green.prefs.AppPrefs;
 
 import com.bellatia.green.R;
+import com.bellatia.libjee.utils.FileUtils;
 import com.bumptech.glide.Glide;
 import com.bellatia.green.db.AlarmTable;
 import com.bellatia.green.db.CareStore;
@@ -212,8 +211,8 @@ public class DiaryListAdapter extends BaseAdapter {
                 String photo = greenRow.photo;
                 if (photo != null && photo.length() > 0) {
                     String photoPath = this.database.resolvePhotoPath(greenRow.photo);
-                    if (v.g(photoPath)) {
-                        v.d(photoPath);
+                    if (FileUtils.isFile(photoPath)) {
+                        FileUtils.getImageBounds(photoPath);
                         // The head photo is 0.7 of the screen width tall: 1080 px wide gives 756
                         // px.
                         int photoHeight = (int) (AppInit.getScreenWidth() * 0.7F);
@@ -307,8 +306,8 @@ public class DiaryListAdapter extends BaseAdapter {
             }
 
             String photoPath = this.database.resolvePhotoPath(diary.photo);
-            if (v.g(photoPath)) {
-                Rect bounds = v.d(photoPath);
+            if (FileUtils.isFile(photoPath)) {
+                Rect bounds = FileUtils.getImageBounds(photoPath);
                 // A zero width would divide by zero below, so such a photo is skipped.
                 if (bounds.width() != 0) {
                     int width = this.imageWidth;

@@ -10,6 +10,7 @@ import app.data.GreenManager;
 
 import com.bellatia.green.db.DiaryTable;
 import com.bellatia.green.ui.control.imageviewtouch.ImageViewTouch;
+import com.bellatia.libjee.utils.FileUtils;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -86,12 +87,12 @@ public class DiaryPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
             Bitmap tempBitmap = null;
             for (int i = 0; i < maxRepeat; ++i) {
                 try {
-                    tempBitmap = android.support.v4.media.session.v.a(imageFullPath, sampleSize);
+                    tempBitmap = FileUtils.decodeBitmap(imageFullPath, sampleSize);
                     // A null first-stage result ends the loop with no image.
                     if (tempBitmap == null) {
                         break;
                     } else {
-                        bitmap = android.support.v4.media.session.v.a(tempBitmap, rotation);
+                        bitmap = FileUtils.rotateBitmap(tempBitmap, rotation);
                         if (bitmap == null) {
                             continue;
                         } else {

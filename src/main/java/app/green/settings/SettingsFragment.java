@@ -17,7 +17,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v4.media.session.v;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -51,6 +50,7 @@ import com.bellatia.libjee.utils.AppInit;
 import com.bellatia.libjee.utils.BDSystem;
 import com.bellatia.libjee.utils.CalendarDate;
 import com.bellatia.libjee.utils.DiskCache;
+import com.bellatia.libjee.utils.FileUtils;
 import com.bellatia.libjee.utils.ZipUtils;
 
 import java.io.File;
@@ -522,8 +522,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                                 long copiedBytes = -1;
                                 // copiedBytes stays -1 when the database file is missing. The
                                 // value is only logged and never stops the backup.
-                                if (backupDir != null && v.g(dbPath)) {
-                                    copiedBytes = v.b(dbPath, String.format("%s/%s", backupDir, v.e(dbPath)));
+                                if (backupDir != null && FileUtils.isFile(dbPath)) {
+                                    copiedBytes = FileUtils.copy(dbPath, String.format("%s/%s", backupDir, FileUtils.getFileName(dbPath)));
                                 }
                                 Logger.logInfo("BackupManager", "backupStep2, copy db file to backup dir: " + copiedBytes);
 
@@ -534,10 +534,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                                 // into backup/origin under its stored file name.
                                 for (int i = 0; i < greensNumber; i++) {
                                     GreenTable.GreenRow sg = greenManager.getGreenRow(i);
-                                    v.b(greenManager.resolvePhotoPath(sg.photo), backupDir + "/origin/" + sg.photo);
+                                    FileUtils.copy(greenManager.resolvePhotoPath(sg.photo), backupDir + "/origin/" + sg.photo);
                                     ArrayList<DiaryTable.DiaryRow> sds = greenManager.getDiaryRows(sg.id);
                                     for (DiaryTable.DiaryRow sd : sds) {
-                                        v.b(greenManager.resolvePhotoPath(sd.photo), backupDir + "/origin/" + sd.photo);
+                                        FileUtils.copy(greenManager.resolvePhotoPath(sd.photo), backupDir + "/origin/" + sd.photo);
                                     }
                                 }
 
@@ -548,7 +548,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                                 Logger.logInfo("BackupManager", "backupStep2, prefFileName: " + prefFileName);
                                 Logger.logInfo("BackupManager", "backupStep2, srcPrefFilePath: " + srcPrefFilePath);
                                 Logger.logInfo("BackupManager", "backupStep2, dstPrefFilePath: " + dstPrefFilePath);
-                                copiedBytes = v.b(srcPrefFilePath, dstPrefFilePath);
+                                copiedBytes = FileUtils.copy(srcPrefFilePath, dstPrefFilePath);
                                 Logger.logInfo("BackupManager", "backupStep2, copy preference file to backup dir: " + copiedBytes);
 
                                 Logger.logInfo("BackupManager", "srcPrefFilePath is exist? " + (srcPrefFilePath != null ? new File(srcPrefFilePath).exists() : false));

@@ -1,6 +1,5 @@
 package com.bellatia.libjee.utils;
 
-import android.support.v4.media.session.v;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -61,13 +60,13 @@ public class CalendarDate implements Comparable<CalendarDate> {
 		else
 			dateStr = String.format("%014d", _datenum);
 
-		calendar.set(Calendar.YEAR, v.i(v.a(dateStr, 0, 4)));
+		calendar.set(Calendar.YEAR, FileUtils.parseIntOrZero(FileUtils.substringOfLength(dateStr, 0, 4)));
 		// Calendar months are 0-based, so the parsed month is reduced by 1.
-		calendar.set(Calendar.MONTH, v.i(v.a(dateStr, 4, 2)) - 1);
-		calendar.set(Calendar.DAY_OF_MONTH, v.i(v.a(dateStr, 6, 2)));
-		calendar.set(Calendar.HOUR_OF_DAY, v.i(v.a(dateStr, 8, 2)));
-		calendar.set(Calendar.MINUTE, v.i(v.a(dateStr, 10, 2)));
-		calendar.set(Calendar.SECOND, v.i(v.a(dateStr, 12, 2)));
+		calendar.set(Calendar.MONTH, FileUtils.parseIntOrZero(FileUtils.substringOfLength(dateStr, 4, 2)) - 1);
+		calendar.set(Calendar.DAY_OF_MONTH, FileUtils.parseIntOrZero(FileUtils.substringOfLength(dateStr, 6, 2)));
+		calendar.set(Calendar.HOUR_OF_DAY, FileUtils.parseIntOrZero(FileUtils.substringOfLength(dateStr, 8, 2)));
+		calendar.set(Calendar.MINUTE, FileUtils.parseIntOrZero(FileUtils.substringOfLength(dateStr, 10, 2)));
+		calendar.set(Calendar.SECOND, FileUtils.parseIntOrZero(FileUtils.substringOfLength(dateStr, 12, 2)));
 		updateFields();
 	}
 

@@ -2,7 +2,6 @@ package com.bellatia.libjee.utils;
 
 import android.content.Context;
 import android.os.Environment;
-import android.support.v4.media.session.v;
 
 import java.io.File;
 
@@ -52,7 +51,7 @@ public class DiskCache
 			baseDir = Environment.getExternalStorageDirectory();
 		}
 		
-		rootPath = v.a(baseDir.getAbsolutePath(), name);
+		rootPath = FileUtils.joinPath(baseDir.getAbsolutePath(), name);
 		baseDir.getAbsolutePath();
 		// Creates the cache directory during construction. The result is ignored.
 		ensureDir("");
@@ -122,7 +121,7 @@ public class DiskCache
 		if (!exists2(dirName))
 			return;
 		
-		final String relPath = v.a(rootPath, dirName);
+		final String relPath = FileUtils.joinPath(rootPath, dirName);
 		if (relPath == null)
 			return;
 		
@@ -139,7 +138,7 @@ public class DiskCache
 		if (!exists2(dirName))
 			return;
 		
-		final String relPath = v.a(rootPath, dirName);
+		final String relPath = FileUtils.joinPath(rootPath, dirName);
 		if (relPath == null)
 			return;
 		
@@ -153,7 +152,7 @@ public class DiskCache
 	 * @return 경로 이름
 	 */
 	public String resolvePath(String dirName) {
-		return v.a(rootPath, dirName);
+		return FileUtils.joinPath(rootPath, dirName);
 	}
 
 	/**
@@ -163,7 +162,7 @@ public class DiskCache
 	 * @return 디렉토리 존재하면 true
 	 */
 	public boolean exists2(String dirName) {
-		final String relPath = v.a(rootPath, dirName);
+		final String relPath = FileUtils.joinPath(rootPath, dirName);
 		if (relPath == null)
 			return false;
 		
@@ -184,15 +183,15 @@ public class DiskCache
 		if (exists2(dirName))
 			return true;
 
-		final String relPath = v.a(rootPath, dirName);
+		final String relPath = FileUtils.joinPath(rootPath, dirName);
 		makeDirs(relPath);
 		
 		if (relPath == null)
 			return false;
 		
-		final boolean success = v.f(relPath);
+		final boolean success = FileUtils.isDirectory(relPath);
 		if (!success) {
-			return v.h(relPath);
+			return FileUtils.mkdirs(relPath);
 		}
 		return success;
 	}

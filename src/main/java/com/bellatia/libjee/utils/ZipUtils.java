@@ -1,6 +1,5 @@
 package com.bellatia.libjee.utils;
 
-import android.support.v4.media.session.v;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -123,7 +122,7 @@ public class ZipUtils
 			try
 			{
 				in = new FileInputStream(path);
-				ZipEntry zipentry = new ZipEntry(v.e(path.getPath()));
+				ZipEntry zipentry = new ZipEntry(FileUtils.getFileName(path.getPath()));
 				zip.putNextEntry(zipentry);
 				
 				int len;

@@ -1,12 +1,12 @@
 package com.bellatia.green.ui.activity;
 
 import android.content.Context;
-import android.support.v4.media.session.v;
 
 import com.bellatia.green.db.DiaryTable;
 import com.bellatia.green.db.GreenTable;
 import com.bellatia.libjee.utils.AppInfoUtils;
 import com.bellatia.libjee.utils.DiskCache;
+import com.bellatia.libjee.utils.FileUtils;
 import com.bellatia.libjee.utils.ZipUtils;
 
 import java.io.FileOutputStream;
@@ -37,17 +37,17 @@ class BackupRunnable implements Runnable {
         staging.ensureDir("backup/origin");
         String dir = staging.resolvePath("backup");
 
-        v.b(context.getDatabasePath("green.db").getPath(), dir + "/green.db");
+        FileUtils.copy(context.getDatabasePath("green.db").getPath(), dir + "/green.db");
         GreenManager manager = GreenManager.getInstance(context);
         for (int i = 0; i < manager.getGreenCount(); i++) {
             GreenTable.GreenRow green = manager.getGreenRow(i);
-            v.b(manager.resolvePhotoPath(green.photo), dir + "/origin/" + green.photo);
+            FileUtils.copy(manager.resolvePhotoPath(green.photo), dir + "/origin/" + green.photo);
             for (DiaryTable.DiaryRow diary : (List<DiaryTable.DiaryRow>) manager.getDiaryRows(green.id)) {
-                v.b(manager.resolvePhotoPath(diary.photo), dir + "/origin/" + diary.photo);
+                FileUtils.copy(manager.resolvePhotoPath(diary.photo), dir + "/origin/" + diary.photo);
             }
         }
         String prefsName = context.getPackageName() + "_preferences.xml";
-        v.b(AppInfoUtils.getDataDir(context) + "/shared_prefs/" + prefsName, dir + "/" + prefsName);
+        FileUtils.copy(AppInfoUtils.getDataDir(context) + "/shared_prefs/" + prefsName, dir + "/" + prefsName);
 
         boolean zipped = false;
         try (OutputStream out = new FileOutputStream(target.getFile(context))) {

@@ -18,6 +18,7 @@ import com.bellatia.iabhelper.utils.IabCallback;
 import com.bellatia.iabhelper.utils.IabException;
 import com.bellatia.iabhelper.utils.Purchase;
 import com.bellatia.libjee.utils.AppInit;
+import com.bellatia.libjee.utils.FileUtils;
 
 import java.util.Date;
 
@@ -162,7 +163,7 @@ public class CheckPremiumActivity extends IabAdBaseActivity implements IabCallba
     @Override
     protected void onResume() {
         super.onResume();
-        android.support.v4.media.session.v.d("last_activity", CheckPremiumActivity.class.getSimpleName());
+        FileUtils.setCrashKey("last_activity", CheckPremiumActivity.class.getSimpleName());
     }
 
     /**

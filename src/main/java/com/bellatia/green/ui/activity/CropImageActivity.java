@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.v;
 import android.view.View;
 import android.widget.Toast;
 
+import com.bellatia.libjee.utils.FileUtils;
 import com.edmodo.cropper.CropImageView;
 import com.bellatia.green.R;
 import com.bellatia.green.log.AppLog;
@@ -44,7 +44,7 @@ public class CropImageActivity extends Activity implements
         // debug >>
         AppLog.log("CropImageActivity", "onCreate, mSaveImageUri: " + saveImageUri.getPath());
         // << debug
-        Bitmap bitmap = v.a(imageUri.getPath(), 1);
+        Bitmap bitmap = FileUtils.decodeBitmap(imageUri.getPath(), 1);
         // A failed decode also closes the activity. So cropView is set, and the buttons wired,
         // only when an image is shown.
         if (bitmap != null) {
@@ -107,7 +107,7 @@ public class CropImageActivity extends Activity implements
 			AppLog.log("CropImageActivity", "onClick, ok_btn_layout");
 			AppLog.log("CropImageActivity", "   bitmap size: " + croppedBitmap.getWidth() + ", " + croppedBitmap.getHeight());
 			// << debug
-			v.a(croppedBitmap, new File(saveImageUri.getPath()), Bitmap.CompressFormat.JPEG, 90);
+			FileUtils.saveBitmap(croppedBitmap, new File(saveImageUri.getPath()), Bitmap.CompressFormat.JPEG, 90);
 			// RESULT_OK is set after the cropped image is written to the output URI's path.
 			this.setResult(RESULT_OK);
 			finish();

@@ -27,6 +27,7 @@ import com.bellatia.green.utils.LocaleUtil;
 import com.bellatia.libjee.ui.DialogUtils;
 import com.bellatia.libjee.utils.AppInfoUtils;
 import com.bellatia.libjee.utils.AppInit;
+import com.bellatia.libjee.utils.FileUtils;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -43,7 +44,7 @@ public class DevSupportActivity extends BaseActivity implements View.OnClickList
 	{
 		String logPath = Logger.getLogPath();
 		long size = 0;
-		if (logPath != null && android.support.v4.media.session.v.g(logPath))
+		if (logPath != null && FileUtils.isFile(logPath))
 		{
 			File f = new File(logPath);
 			size = f.length();
@@ -116,7 +117,7 @@ public class DevSupportActivity extends BaseActivity implements View.OnClickList
 			case R.id.view_log_layout:
 			{
 				String logPath = Logger.getLogPath();
-				if (!android.support.v4.media.session.v.g(logPath))
+				if (!FileUtils.isFile(logPath))
 				{
 					Toast.makeText(appContext, "The log file does not exist!", Toast.LENGTH_SHORT).show();
 					break;
@@ -142,7 +143,7 @@ public class DevSupportActivity extends BaseActivity implements View.OnClickList
 			case R.id.remove_log_layout:
 			{
 				String logPath = Logger.getLogPath();
-				if (!android.support.v4.media.session.v.g(logPath))
+				if (!FileUtils.isFile(logPath))
 				{
 					Toast.makeText(appContext, "The log file does not exist!", Toast.LENGTH_SHORT).show();
 					break;
@@ -155,7 +156,7 @@ public class DevSupportActivity extends BaseActivity implements View.OnClickList
 			case R.id.log_to_server_layout:
 			{
 				String logPath = Logger.getLogPath();
-				if (!android.support.v4.media.session.v.g(logPath))
+				if (!FileUtils.isFile(logPath))
 				{
 					Toast.makeText(appContext, "The log file does not exist!", Toast.LENGTH_SHORT).show();
 					break;
@@ -255,7 +256,7 @@ public class DevSupportActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-        android.support.v4.media.session.v.d("last_activity", DevSupportActivity.class.getSimpleName());
+        FileUtils.setCrashKey("last_activity", DevSupportActivity.class.getSimpleName());
 	}
 
 	@Override

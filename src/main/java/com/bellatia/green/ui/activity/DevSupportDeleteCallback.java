@@ -1,9 +1,9 @@
 package com.bellatia.green.ui.activity;
 
-import android.support.v4.media.session.v;
 import android.widget.Toast;
 
 import com.bellatia.libjee.ui.ConfirmListener;
+import com.bellatia.libjee.utils.FileUtils;
 
 /**
  * Runs when a delete of the stored path is confirmed. Cancel and negative do nothing.
@@ -26,15 +26,14 @@ class DevSupportDeleteCallback implements ConfirmListener {
     }
 
     /**
-     * The result of v.b on the path picks the short toast (0 is Toast.LENGTH_SHORT). The log
-     * status refreshes either way.
+     * Whether the file was deleted picks the toast. The log status refreshes either way.
      */
     @Override
     public final void onPositive() {
-        if (v.b(this.path)) {
-            Toast.makeText(this.activity.appContext, "Delete complete!", 0).show();
+        if (FileUtils.delete(this.path)) {
+            Toast.makeText(this.activity.appContext, "Delete complete!", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.activity.appContext, "Delete failed!", 0).show();
+            Toast.makeText(this.activity.appContext, "Delete failed!", Toast.LENGTH_SHORT).show();
         }
         this.activity.updateLogStatus();
     }

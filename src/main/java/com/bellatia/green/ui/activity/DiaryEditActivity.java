@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import android.support.v4.media.session.v;
-
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
@@ -24,6 +22,7 @@ import com.bellatia.green.db.PlantHealth;
 import com.bellatia.green.ui.activity.base.AdBaseActivity;
 import com.bellatia.libjee.ui.DialogUtils;
 import com.bellatia.libjee.utils.CalendarDate;
+import com.bellatia.libjee.utils.FileUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -242,7 +241,7 @@ public class DiaryEditActivity extends AdBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA) {
-            if (resultCode == RESULT_OK && v.g(newPhotoPath)) {
+            if (resultCode == RESULT_OK && FileUtils.isFile(newPhotoPath)) {
                 onPhotoReady();
             }
         } else if (requestCode == REQUEST_GALLERY) {
@@ -275,7 +274,7 @@ public class DiaryEditActivity extends AdBaseActivity {
 
     boolean copyToFile(Uri uri, String path) {
         try {
-            return v.b(getContentResolver().openInputStream(uri), path) >= 0;
+            return FileUtils.copy(getContentResolver().openInputStream(uri), path) >= 0;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -289,7 +288,7 @@ public class DiaryEditActivity extends AdBaseActivity {
         } else if (diaryRow.photo != null && diaryRow.photo.length() > 0) {
             path = db.resolvePhotoPath(diaryRow.photo);
         }
-        if (v.g(path)) {
+        if (FileUtils.isFile(path)) {
             // The file may have been rewritten under the same name by the crop, so nothing is cached.
             Glide.with(appContext).load(new File(path)).skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).into(photoImageView);
@@ -313,7 +312,7 @@ public class DiaryEditActivity extends AdBaseActivity {
             if (diaryRow.photo != null && diaryRow.photo.length() > 0) {
                 db.deleteImage(diaryRow.photo);
             }
-            diaryRow.photo = v.e(newPhotoPath);
+            diaryRow.photo = FileUtils.getFileName(newPhotoPath);
             diaryRow.thumb = diaryRow.photo;
             newPhotoPath = null;
         }

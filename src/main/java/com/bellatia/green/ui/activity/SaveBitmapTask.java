@@ -2,6 +2,8 @@ package com.bellatia.green.ui.activity;
 
 import android.graphics.Bitmap;
 
+import com.bellatia.libjee.utils.FileUtils;
+
 class SaveBitmapTask implements Runnable {
 
     final ShareProgressTask task;
@@ -12,7 +14,7 @@ class SaveBitmapTask implements Runnable {
 
     @Override
     public void run() {
-        boolean isSuccess = android.support.v4.media.session.v.a(task.activity.bitmap, task.activity.imageFile,
+        boolean isSuccess = FileUtils.saveBitmap(task.activity.bitmap, task.activity.imageFile,
                 Bitmap.CompressFormat.JPEG, 80);
 
         task.activity.handler.post(new ShareImageRunnable(this, isSuccess));

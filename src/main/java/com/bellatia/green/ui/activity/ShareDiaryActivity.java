@@ -10,7 +10,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.v;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -26,6 +25,7 @@ import com.bellatia.green.db.DiaryTable;
 import com.bellatia.green.db.GreenTable;
 import com.bellatia.green.ui.activity.base.AdBaseActivity;
 import com.bellatia.libjee.utils.CalendarDate;
+import com.bellatia.libjee.utils.FileUtils;
 import app.data.GreenManager;
 import app.green.prefs.AppPrefs;
 
@@ -58,8 +58,8 @@ public class ShareDiaryActivity extends AdBaseActivity {
     // Adds the photo scaled to IMAGE_WIDTH; a missing or unreadable photo adds nothing.
     void addPhoto(ArrayList parts, String photo) {
         String path = greenDatabase.resolvePhotoPath(photo);
-        Rect bounds = v.d(path);
-        Bitmap source = bounds.width() == 0 ? null : v.a(path, Math.max(1, bounds.width() / IMAGE_WIDTH));
+        Rect bounds = FileUtils.getImageBounds(path);
+        Bitmap source = bounds.width() == 0 ? null : FileUtils.decodeBitmap(path, Math.max(1, bounds.width() / IMAGE_WIDTH));
         if (source != null) {
             parts.add(Bitmap.createScaledBitmap(source, IMAGE_WIDTH, source.getHeight() * IMAGE_WIDTH / source.getWidth(), true));
         }

@@ -1,11 +1,9 @@
-package android.support.v4.media.session;
+package com.bellatia.libjee.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Rect;
-
-import com.bellatia.libjee.utils.LengthUnit;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,7 +16,7 @@ import java.util.HashMap;
 /**
  * The app's merged static helpers for paths, files, strings, length units and bitmaps.
  */
-public class v {
+public class FileUtils {
 
     /** Keys kept for crash reports, e.g. "last_activity". */
     static final HashMap<String, String> crashKeys = new HashMap<>();
@@ -27,7 +25,7 @@ public class v {
      * Joins a directory and a child path with one '/'. A null or empty child gives the directory
      * itself, and a null directory gives null.
      */
-    public static String a(String dir, String child) {
+    public static String joinPath(String dir, String child) {
         if (dir == null)
             return null;
         if (child == null || child.length() == 0)
@@ -40,12 +38,12 @@ public class v {
     }
 
     /** len characters of s from start. */
-    public static String a(String s, int start, int len) {
+    public static String substringOfLength(String s, int start, int len) {
         return s.substring(start, start + len);
     }
 
     /** Parses a decimal int; text that is not a number gives 0. */
-    public static int i(String s) {
+    public static int parseIntOrZero(String s) {
         try {
             return Integer.parseInt(s.trim());
         } catch (Exception e) {
@@ -64,7 +62,7 @@ public class v {
     }
 
     /** Converts a length, e.g. 2.54 cm to INCHES gives 1.0. */
-    public static double a(LengthUnit from, LengthUnit to, double value) {
+    public static double convertLength(LengthUnit from, LengthUnit to, double value) {
         if (from == to)
             return value;
         return value * toCm(from) / toCm(to);
@@ -74,11 +72,11 @@ public class v {
      * Copies a file, creating the destination's parent directories. Returns the bytes copied, or
      * -1 when the source is missing or the copy fails.
      */
-    public static long b(String src, String dst) {
-        if (!g(src) || dst == null)
+    public static long copy(String src, String dst) {
+        if (!isFile(src) || dst == null)
             return -1;
         try {
-            return b(new FileInputStream(src), dst);
+            return copy(new FileInputStream(src), dst);
         } catch (IOException e) {
             e.printStackTrace();
             return -1;
@@ -89,7 +87,7 @@ public class v {
      * Copies a stream into a file, creating the file's parent directories, and closes the stream.
      * Returns the bytes copied, or -1 when there is no stream or the copy fails.
      */
-    public static long b(InputStream in, String dst) {
+    public static long copy(InputStream in, String dst) {
         if (in == null || dst == null)
             return -1;
         File dstFile = new File(dst);
@@ -120,7 +118,7 @@ public class v {
     }
 
     /** Deletes a file; false when there was nothing to delete or the delete failed. */
-    public static boolean b(String path) {
+    public static boolean delete(String path) {
         if (path == null)
             return false;
         return new File(path).delete();
@@ -130,20 +128,20 @@ public class v {
      * Copies a directory tree into dstDir, which is created when missing. True when every file was
      * copied.
      */
-    public static boolean c(String srcDir, String dstDir) {
-        if (!f(srcDir) || dstDir == null)
+    public static boolean copyDirectory(String srcDir, String dstDir) {
+        if (!isDirectory(srcDir) || dstDir == null)
             return false;
         File[] files = new File(srcDir).listFiles();
-        if (!f(dstDir) && !h(dstDir))
+        if (!isDirectory(dstDir) && !mkdirs(dstDir))
             return false;
         boolean success = true;
         if (files != null) {
             for (File file : files) {
-                String dst = a(dstDir, file.getName());
+                String dst = joinPath(dstDir, file.getName());
                 if (file.isDirectory()) {
-                    success &= c(file.getPath(), dst);
+                    success &= copyDirectory(file.getPath(), dst);
                 } else {
-                    success &= b(file.getPath(), dst) >= 0;
+                    success &= copy(file.getPath(), dst) >= 0;
                 }
             }
         }
@@ -151,29 +149,29 @@ public class v {
     }
 
     /** The name after the last '/', e.g. "/a/b.db" gives "b.db". */
-    public static String e(String path) {
+    public static String getFileName(String path) {
         if (path == null)
             return null;
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
     /** True when path is an existing directory. */
-    public static boolean f(String path) {
+    public static boolean isDirectory(String path) {
         return path != null && new File(path).isDirectory();
     }
 
     /** True when path is an existing file. */
-    public static boolean g(String path) {
+    public static boolean isFile(String path) {
         return path != null && new File(path).isFile();
     }
 
     /** Creates the directory and any missing parents. */
-    public static boolean h(String path) {
+    public static boolean mkdirs(String path) {
         return path != null && new File(path).mkdirs();
     }
 
     /** The size of the image at path, read without decoding its pixels; empty when unreadable. */
-    public static Rect d(String path) {
+    public static Rect getImageBounds(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -181,14 +179,14 @@ public class v {
     }
 
     /** Records a key for crash reports, replacing its earlier value. */
-    public static void d(String key, String value) {
+    public static void setCrashKey(String key, String value) {
         synchronized (crashKeys) {
             crashKeys.put(key, value);
         }
     }
 
     /** Decodes the image at path, keeping one pixel in sampleSize each way; null when unreadable. */
-    public static Bitmap a(String path, int sampleSize) {
+    public static Bitmap decodeBitmap(String path, int sampleSize) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sampleSize;
         return BitmapFactory.decodeFile(path, options);
@@ -198,7 +196,7 @@ public class v {
      * Rotates clockwise by degrees. 0 returns the same bitmap; otherwise the source is recycled
      * once the rotated copy exists.
      */
-    public static Bitmap a(Bitmap bitmap, int degrees) {
+    public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
         if (bitmap == null || degrees % 360 == 0)
             return bitmap;
         Matrix matrix = new Matrix();
@@ -210,7 +208,7 @@ public class v {
     }
 
     /** Writes the bitmap to file in the given format; true when it was written. */
-    public static boolean a(Bitmap bitmap, File file, Bitmap.CompressFormat format, int quality) {
+    public static boolean saveBitmap(Bitmap bitmap, File file, Bitmap.CompressFormat format, int quality) {
         if (bitmap == null || file == null)
             return false;
         File parent = file.getParentFile();
