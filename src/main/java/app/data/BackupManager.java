@@ -103,13 +103,13 @@ public class BackupManager {
                     // The archive's display name becomes the dialog title and settingsName, which
                     // RestoreCallback turns into a prefs file name.
                     int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                    String str = cursor.getString(index);
+                    String displayName = cursor.getString(index);
                     DialogUtils.showConfirmDialog(activity,
-                            str,
+                            displayName,
                             activity.getString(R.string.settings_restore_ask),
                             activity.getString(R.string.settings_restore),
                             activity.getString(android.R.string.cancel), true,
-                            new RestoreCallback(activity, storage, dir, str));
+                            new RestoreCallback(activity, storage, dir, displayName));
                 }
             } finally {
                 if (cursor != null) {

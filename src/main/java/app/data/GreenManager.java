@@ -40,10 +40,10 @@ import java.util.Collections;
 
 public class GreenManager {
     private static GreenManager instance;
-    private GreenRepository greenTable;
-    private DiaryStore diaryTable;
-    AlarmStore alarmTable;
-    private CareStore careTable;
+    private GreenRepository greenRepository;
+    private DiaryStore diaryStore;
+    AlarmStore alarmStore;
+    private CareStore careStore;
     private ArrayList aidItems;
     private ArrayList careItems;
     private int greenListIndex = 0;
@@ -54,20 +54,20 @@ public class GreenManager {
     private DiskCache pictureStorage;
     private DiskCache externalStorage;
 
-    public static int countOccurrences(CalendarDate fromDate, int repeatType, CalendarDate startTime, CalendarDate endTime, int interval) {
+    public static int daysUntilNext(CalendarDate fromDate, int repeatType, CalendarDate startTime, CalendarDate endTime, int interval) {
         CalendarDate nextRepeatTime = nextOccurrence(fromDate, repeatType, startTime, endTime, interval, true);
         if (null == nextRepeatTime) {
             return -1;
         }
-        int diff = (int)nextRepeatTime.daysBetween(fromDate);
+        int diff = nextRepeatTime.daysBetween(fromDate);
         int secondsDiff = nextRepeatTime.secondsOfDayBetween(fromDate);
         return diff == 0 && secondsDiff < 0 ? diff + 1 : diff;
     }
 
-    public static int countOccurrencesByPattern(CalendarDate fromDate, int repeatType, CalendarDate startTime, CalendarDate endTime, String pattern) {
+    public static int daysUntilNextByPattern(CalendarDate fromDate, int repeatType, CalendarDate startTime, CalendarDate endTime, String pattern) {
         CalendarDate nextRepeatTime = nextOccurrenceByPattern(fromDate, repeatType, startTime, endTime, pattern);
         if (null != nextRepeatTime) {
-            int diff = (int)nextRepeatTime.daysSince(fromDate);
+            int diff = nextRepeatTime.daysSince(fromDate);
             int secondsDiff = nextRepeatTime.secondsOfDayBetween(fromDate);
             if (secondsDiff < 0)
                 ++diff;
@@ -206,7 +206,7 @@ public class GreenManager {
         if (weeks > 1) {
             if (repeatType == 0 || repeatType == 1 || (repeatType == 2 && nextDate.isSameDay(ret))) {
                 if (ret.daysSince(to) > 0) {
-                    int weekDiff = (int)ret.daysBetween(to) / 7;
+                    int weekDiff = ret.daysBetween(to) / 7;
                     nextDate = to.clone();
 
                     int remainder = weekDiff % weeks;
@@ -283,22 +283,22 @@ public class GreenManager {
         }
     }
 
-    public static int countOccurrencesFromZero(CalendarDate fromDate, int repeatType, CalendarDate startTime, CalendarDate endTime, int interval) {
+    public static int daysUntilNextFromMidnight(CalendarDate fromDate, int repeatType, CalendarDate startTime, CalendarDate endTime, int interval) {
         CalendarDate from = fromDate.clone();
         CalendarDate start = startTime.clone();
         from.setTime(0, 0, 0);
         start.setTime(0, 0, 0);
         endTime.setTime(0, 0, 0);
-        return countOccurrences(from, repeatType, start, endTime, interval);
+        return daysUntilNext(from, repeatType, start, endTime, interval);
     }
 
-    public static int countOccurrencesFromZeroByPattern(CalendarDate fromDate, int repeatType, CalendarDate startTime, CalendarDate endTime, String pattern) {
+    public static int daysUntilNextFromMidnightByPattern(CalendarDate fromDate, int repeatType, CalendarDate startTime, CalendarDate endTime, String pattern) {
         CalendarDate from = fromDate.clone();
         CalendarDate start = startTime.clone();
         start.setTime(0, 0, 0);
         from.setTime(0, 0, 0);
         endTime.setTime(0, 0, 0);
-        return countOccurrencesByPattern(from, repeatType, start, endTime, pattern);
+        return daysUntilNextByPattern(from, repeatType, start, endTime, pattern);
     }
 
     public static GreenManager getOrCreate(Context context, boolean forceNew) {
@@ -306,8 +306,8 @@ public class GreenManager {
             instance = new GreenManager(context);
         }
         GreenManager manager = instance;
-        if (!(manager.greenTable != null && manager.diaryTable != null
-                && manager.alarmTable != null && manager.careTable != null)) {
+        if (!(manager.greenRepository != null && manager.diaryStore != null
+                && manager.alarmStore != null && manager.careStore != null)) {
             instance.initTables(context);
         }
         return instance;
@@ -360,11 +360,11 @@ public class GreenManager {
         Collections.sort(aidItems, new SelectItemNameComparator(this));
         aidItems.add(new SelectItem(this, context, AlarmType.CUSTOM, R.string.aid_custom));
 
-        DiskCache disk1 = new DiskCache(context, 3, "GardenManager");
-        DiskCache disk2 = new DiskCache(context, 5, "");
+        DiskCache externalDisk = new DiskCache(context, 3, "GardenManager");
+        DiskCache dataDisk = new DiskCache(context, 5, "");
         new DiskCache(context, 5, Environment.DIRECTORY_PICTURES);
-        FileUtils.isDirectory(disk1.getRootPath());
-        FileUtils.isDirectory(disk2.getRootPath());
+        FileUtils.isDirectory(externalDisk.getRootPath());
+        FileUtils.isDirectory(dataDisk.getRootPath());
         dataStorage = new DiskCache(context, 5, "");
         pictureStorage = new DiskCache(context, 5, Environment.DIRECTORY_PICTURES);
         externalStorage = new DiskCache(context, 3, "GardenManager");
@@ -385,7 +385,7 @@ public class GreenManager {
     public static String getDateFormatPattern(Context context) {
         String datePattern;
         Calendar c = Calendar.getInstance();
-        c.set(2000, 2, 4);
+        c.set(2000, Calendar.MARCH, 4);
         java.text.DateFormat dateFormat = DateFormat.getDateFormat(context.getApplicationContext());
         String dateFormatString = dateFormat.format(c.getTime()).trim();
         String[] dateSplit = dateFormatString.split("/");
@@ -456,10 +456,10 @@ public class GreenManager {
     public void initTables(Context context) {
         DatabaseHelper.dbPath = PApplication.getInstance().getDatabasePath("green.db").getPath();
 
-        greenTable = new GreenRepository(context);
-        diaryTable = new DiaryStore();
-        alarmTable = new AlarmStore();
-        careTable = new CareStore(context);
+        greenRepository = new GreenRepository(context);
+        diaryStore = new DiaryStore();
+        alarmStore = new AlarmStore();
+        careStore = new CareStore(context);
         reloadCareItems(context);
     }
 
@@ -475,8 +475,8 @@ public class GreenManager {
         return initialized;
     }
 
-    public CareStore getCareTable() {
-        return careTable;
+    public CareStore getCareStore() {
+        return careStore;
     }
 
     public boolean hasGreenDb(final Context context) {
@@ -498,13 +498,13 @@ public class GreenManager {
     }
 
     public AlarmType getAidType(final int pos) {
-        return ((SelectItem) aidItems.get(pos)).row;
+        return ((SelectItem) aidItems.get(pos)).type;
     }
 
     public String getAidName(final AlarmType type) {
         int i = 0;
         for (int count = aidItems.size(); i < count; i++) {
-            if (((SelectItem) aidItems.get(i)).row == type) {
+            if (((SelectItem) aidItems.get(i)).type == type) {
                 return ((SelectItem) aidItems.get(i)).label;
             }
         }
@@ -514,7 +514,7 @@ public class GreenManager {
     public int indexOfAid(final AlarmType type) {
         int pos = 0;
         for (int count = aidItems.size(); pos < count; pos++) {
-            if (type == ((SelectItem) aidItems.get(pos)).row) {
+            if (type == ((SelectItem) aidItems.get(pos)).type) {
                 return pos;
             }
         }
@@ -524,7 +524,7 @@ public class GreenManager {
     public String getAidNameByOrdinal(int ordinal) {
         int i = 0;
         for (int count = aidItems.size(); i < count; i++) {
-            if (((SelectItem) aidItems.get(i)).row.ordinal() == ordinal) {
+            if (((SelectItem) aidItems.get(i)).type.ordinal() == ordinal) {
                 return ((SelectItem) aidItems.get(i)).label;
             }
         }
@@ -563,38 +563,37 @@ public class GreenManager {
         } else {
             careItems = new ArrayList<>();
         }
-        int count = careTable.getCount();
+        int count = careStore.getCount();
         for (int i = 0; i < count; i++) {
-            int id = ((CareTable.CareRow) careTable.getCares().get(i)).id;
-            CareItem item = new CareItem(this, id, careTable.getCareName(context, id));
-            careItems.add(item);
+            int id = ((CareTable.CareRow) careStore.getCares().get(i)).id;
+            careItems.add(new CareItem(this, id, careStore.getCareName(context, id)));
         }
-        Collections.sort(careItems, new LabeledItemNameComparator(this));
+        Collections.sort(careItems, new CareItemNameComparator(this));
         careItems.add(new CareItem(this, count, context.getString(R.string.aid_custom)));
     }
 
     public void removeCare(final int id) {
-        careTable.deleteCare(PApplication.getInstance(), id);
+        careStore.deleteCare(PApplication.getInstance(), id);
     }
 
     public CharSequence[] getSortOptions(final Context context) {
-        String sortString1 = context.getString(R.string.setting_green_list_sort_alarm);
-        String sortString2 = context.getString(R.string.setting_green_list_sort_recent);
-        String sortString3 = context.getString(R.string.setting_green_list_sort_abc);
+        String sortByAlarm = context.getString(R.string.setting_green_list_sort_alarm);
+        String sortByRecent = context.getString(R.string.setting_green_list_sort_recent);
+        String sortByName = context.getString(R.string.setting_green_list_sort_abc);
 
         final CharSequence[] options = new CharSequence[3];
-        options[0] = sortString1;
-        options[1] = sortString2;
-        options[2] = sortString3;
+        options[0] = sortByAlarm;
+        options[1] = sortByRecent;
+        options[2] = sortByName;
         return options;
     }
 
     public GreenTable.GreenRow getGreenRow(final int pos) {
-        return greenTable.getRow(pos);
+        return greenRepository.getRow(pos);
     }
 
     public DiaryTable.DiaryRow getDiaryRow(final int pos) {
-        DiaryTable.DiaryRow diaryRow = diaryTable.getLatestDiaryForGreen(PApplication.getInstance(), pos);
+        DiaryTable.DiaryRow diaryRow = diaryStore.getDiaryAt(PApplication.getInstance(), pos);
         if (null == diaryRow) {
             return null;
         }
@@ -607,7 +606,7 @@ public class GreenManager {
     }
 
     public DiaryTable.DiaryRow loadDiaryRow(final int id) {
-        DiaryTable.DiaryRow row = diaryTable.getDiaryById(PApplication.getInstance(), id);
+        DiaryTable.DiaryRow row = diaryStore.getDiaryById(PApplication.getInstance(), id);
         final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
         row.tall = FileUtils.convertLength(LengthUnit.CM, unit, row.tall);
         row.width = FileUtils.convertLength(LengthUnit.CM, unit, row.width);
@@ -616,7 +615,7 @@ public class GreenManager {
     }
 
     public ArrayList getDiaryRows(int greenId) {
-        ArrayList diaries = diaryTable.getDiariesForGreen(PApplication.getInstance(), greenId);
+        ArrayList diaries = diaryStore.getDiariesForGreen(PApplication.getInstance(), greenId);
         final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
         for (DiaryTable.DiaryRow row : (ArrayList<DiaryTable.DiaryRow>) diaries) {
             row.tall = FileUtils.convertLength(LengthUnit.CM, unit, row.tall);
@@ -630,7 +629,7 @@ public class GreenManager {
         if (AppPrefs.isIgnoreAllAlarm(context)) return;
 
         CalendarDate now = new CalendarDate();
-        for (AlarmTable.AlarmRow row : (ArrayList<AlarmTable.AlarmRow>) alarmTable.getActiveAlarms(PApplication.getInstance())) {
+        for (AlarmTable.AlarmRow row : (ArrayList<AlarmTable.AlarmRow>) alarmStore.getActiveAlarms(PApplication.getInstance())) {
             startAlarm(context, now, row, false);
         }
     }
@@ -668,7 +667,7 @@ public class GreenManager {
         } else {
             int timeOption = row.periodType;
             if (timeOption != 1 && timeOption != 3) {
-                int daysLeft = countOccurrencesByPattern(fromTime, repeatType, startDate, renewDate, row.period);
+                int daysLeft = daysUntilNextByPattern(fromTime, repeatType, startDate, renewDate, row.period);
                 // days are counted from fromTime, which a forced start may have moved past midnight
                 CalendarDate next = fromTime.clone();
                 next.addDays(daysLeft);
@@ -680,7 +679,7 @@ public class GreenManager {
                 if (row.periodType == 3) {
                     interval *= 30;
                 }
-                int daysLeft = countOccurrences(fromTime, row.startDateType, startDate, renewDate, interval);
+                int daysLeft = daysUntilNext(fromTime, row.startDateType, startDate, renewDate, interval);
                 CalendarDate next = fromTime.clone();
                 next.addDays(daysLeft);
                 next.setTime(startDate.getHour(), startDate.getMinute(), 0);
@@ -692,7 +691,7 @@ public class GreenManager {
     }
 
     public void cancelAlarms(Context context) {
-        for (AlarmTable.AlarmRow row : (ArrayList<AlarmTable.AlarmRow>) alarmTable.getActiveAlarms(PApplication.getInstance())) {
+        for (AlarmTable.AlarmRow row : (ArrayList<AlarmTable.AlarmRow>) alarmStore.getActiveAlarms(PApplication.getInstance())) {
             AlarmReceiver.cancelAlarm(context, row.id);
         }
     }
@@ -708,7 +707,7 @@ public class GreenManager {
         }
     }
 
-    public String getRepeatLabel(Context context, int timeOption, String pattern, String writeColor, String blankColor) {
+    public String getRepeatLabel(Context context, int timeOption, String pattern, String selectedColor, String blankColor) {
         String lang = AppInfoUtils.getLanguage();
         if (timeOption == 1) {
             int days = Integer.parseInt(pattern);
@@ -742,7 +741,7 @@ public class GreenManager {
             String result = "";
             for (int i = 0; i < 7; i++) {
                 if (j < count && dayNumbers[j] - 1 == i) {
-                    result = result + "<font color=" + writeColor + "><b>" + days[i] + "</b></font>";
+                    result = result + "<font color=" + selectedColor + "><b>" + days[i] + "</b></font>";
                     j++;
                 } else {
                     result = result + "<font color=" + blankColor + ">" + days[i] + "</font>";
@@ -877,7 +876,7 @@ public class GreenManager {
     }
 
     public int getGreenCount() {
-        GreenRepository table = greenTable;
+        GreenRepository table = greenRepository;
         if (null == table) {
             return 0;
         }
@@ -886,15 +885,15 @@ public class GreenManager {
     }
 
     public int getDiaryTotalCount() {
-        return diaryTable.countDiariesForGreen(PApplication.getInstance(), diaryTable.getCurrentGreenId());
+        return diaryStore.countDiariesForGreen(PApplication.getInstance(), diaryStore.getCurrentGreenId());
     }
 
     public int getDiaryCount() {
-        return diaryTable.getDiaryCount();
+        return diaryStore.getDiaryCount();
     }
 
     public void setSortOrder(int sortOption) {
-        GreenRepository table = greenTable;
+        GreenRepository table = greenRepository;
         if (null == table) return;
 
         if (sortOption == 0) {
@@ -907,66 +906,66 @@ public class GreenManager {
         }
     }
 
-    public void setGreenDbPath(String dbPath) {
-        GreenRepository table = greenTable;
+    public void filterGreens(String dbPath) {
+        GreenRepository table = greenRepository;
         if (table != null) {
             table.filterRows(dbPath);
         }
     }
 
     public int addDiary(DiaryTable.DiaryRow diaryRow) {
-        GreenTable.GreenRow greenRow = greenTable.findRowById(diaryRow.greenId);
+        GreenTable.GreenRow greenRow = greenRepository.findRowById(diaryRow.greenId);
         greenRow.lastUpdateDate = new CalendarDate().toSerialNumber();
-        greenTable.updateRow(PApplication.getInstance(), greenRow);
+        greenRepository.updateRow(PApplication.getInstance(), greenRow);
 
-        diaryRow.id = diaryTable.getLatestDiaryId(PApplication.getInstance()) + 1;
+        diaryRow.id = diaryStore.getLatestDiaryId(PApplication.getInstance()) + 1;
 
         final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
         diaryRow.tall = FileUtils.convertLength(unit, LengthUnit.CM, diaryRow.tall);
         diaryRow.width = FileUtils.convertLength(unit, LengthUnit.CM, diaryRow.width);
 
-        diaryListIndex = diaryTable.addDiary(PApplication.getInstance(), diaryRow) + 1;
+        diaryListIndex = diaryStore.addDiary(PApplication.getInstance(), diaryRow) + 1;
 
         return diaryListIndex;
     }
 
     public int updateDiary(DiaryTable.DiaryRow diaryRow) {
-        GreenTable.GreenRow greenRow = greenTable.findRowById(diaryRow.greenId);
+        GreenTable.GreenRow greenRow = greenRepository.findRowById(diaryRow.greenId);
         greenRow.lastUpdateDate = new CalendarDate().toSerialNumber();
-        greenTable.updateRow(PApplication.getInstance(), greenRow);
+        greenRepository.updateRow(PApplication.getInstance(), greenRow);
 
         final LengthUnit unit = AppPrefs.getHeightUnit(PApplication.getInstance());
         diaryRow.tall = FileUtils.convertLength(unit, LengthUnit.CM, diaryRow.tall);
         diaryRow.width = FileUtils.convertLength(unit, LengthUnit.CM, diaryRow.width);
 
-        diaryListIndex = diaryTable.updateDiary(PApplication.getInstance(), diaryRow) + 1;
+        diaryListIndex = diaryStore.updateDiary(PApplication.getInstance(), diaryRow) + 1;
 
         return diaryListIndex;
     }
 
     public int addGreen(GreenTable.GreenRow greenRow) {
-        greenRow.id = greenTable.getLastId(PApplication.getInstance()) + 1;
+        greenRow.id = greenRepository.getLastId(PApplication.getInstance()) + 1;
         greenRow.lastUpdateDate = greenRow.createDate = new CalendarDate().toSerialNumber();
 
-        greenTable.insert2(PApplication.getInstance(), greenRow);
+        greenRepository.insertRow(PApplication.getInstance(), greenRow);
 
         return greenListIndex;
     }
 
     public int updateGreen(GreenTable.GreenRow greenRow) {
         greenRow.lastUpdateDate = new CalendarDate().toSerialNumber();
-        greenTable.updateRow(PApplication.getInstance(), greenRow);
+        greenRepository.updateRow(PApplication.getInstance(), greenRow);
 
         return greenListIndex;
     }
 
-    public void saveGreen(GreenTable.GreenRow greenRow) {
-        greenListIndex = greenTable.indexOfRow(greenRow);
+    public void setGreenListIndexOf(GreenTable.GreenRow greenRow) {
+        greenListIndex = greenRepository.indexOfRow(greenRow);
     }
 
     public void disableAlarm(AlarmTable.AlarmRow row) {
         row.useAlarm = false;
-        alarmTable.updateAlarm(PApplication.getInstance(), row);
+        alarmStore.updateAlarm(PApplication.getInstance(), row);
 
         AlarmReceiver.cancelAlarm(PApplication.getInstance(), row.id);
     }
@@ -974,14 +973,14 @@ public class GreenManager {
     public void enableAlarm(Context context, AlarmTable.AlarmRow row) {
         CalendarDate from = new CalendarDate();
         row.useAlarm = true;
-        alarmTable.updateAlarm(PApplication.getInstance(), row);
+        alarmStore.updateAlarm(PApplication.getInstance(), row);
 
         int secondsDiff = startAlarm(context, from, row, false);
         showDuration(context, secondsDiff);
     }
 
     public boolean updateAlarm(AlarmTable.AlarmRow row) {
-        return alarmTable.updateAlarm(PApplication.getInstance(), row);
+        return alarmStore.updateAlarm(PApplication.getInstance(), row);
     }
 
     public void showDuration(Context context, int secondsDiff) {
@@ -1022,22 +1021,22 @@ public class GreenManager {
     }
 
     public int insertAlarm(AlarmTable.AlarmRow row) {
-        row.id = alarmTable.getLatestAlarmId(PApplication.getInstance()) + 1;
+        row.id = alarmStore.getLatestAlarmId(PApplication.getInstance()) + 1;
         row.createDate = new CalendarDate().toSerialNumber();
-        return alarmTable.addAlarm(PApplication.getInstance(), row);
+        return alarmStore.addAlarm(PApplication.getInstance(), row);
     }
 
     public ArrayList getAlarmsForGreen(int greenId) {
-        return alarmTable.getAlarmsForGreen(PApplication.getInstance(), greenId);
+        return alarmStore.getAlarmsForGreen(PApplication.getInstance(), greenId);
     }
 
     public GreenTable.GreenRow getGreenRowById(final int greenId) {
-        return greenTable.findRowById(greenId);
+        return greenRepository.findRowById(greenId);
     }
 
     public void rescheduleCareAlarms(final int greenId) {
         CalendarDate now = new CalendarDate();
-        for (AlarmTable.AlarmRow alarmRow : (ArrayList<AlarmTable.AlarmRow>) alarmTable.getAlarmsForGreen(PApplication.getInstance(), greenId)) {
+        for (AlarmTable.AlarmRow alarmRow : (ArrayList<AlarmTable.AlarmRow>) alarmStore.getAlarmsForGreen(PApplication.getInstance(), greenId)) {
             AlarmReceiver.cancelAlarm(PApplication.getInstance(), alarmRow.id);
             if (alarmRow.useAlarm) {
                 startAlarm(PApplication.getInstance(), now, alarmRow, true);
@@ -1046,16 +1045,16 @@ public class GreenManager {
     }
 
     public void removeAlarm(final int id) {
-        alarmTable.deleteAlarm(PApplication.getInstance(), id);
+        alarmStore.deleteAlarm(PApplication.getInstance(), id);
     }
 
     public void deleteDiary(final int id) {
         deleteImage(loadDiaryRow(id).photo);
-        diaryTable.deleteDiary(PApplication.getInstance(), id);
+        diaryStore.deleteDiary(PApplication.getInstance(), id);
     }
 
-    public void deleteDiariesOf(final int greenId) {
-        diaryTable.setCurrentGreen(PApplication.getInstance(), greenId);
+    public void setCurrentGreen(final int greenId) {
+        diaryStore.setCurrentGreen(PApplication.getInstance(), greenId);
     }
 
     public void initDefaultUnits() {
@@ -1067,7 +1066,6 @@ public class GreenManager {
                 AppPrefs.setHeightUnit(PApplication.getInstance(), LengthUnit.INCHES);
             }
 
-            String manufacturer = Build.MANUFACTURER;
             if (Build.MODEL.toLowerCase().contains("droid")) {
                 PApplication application = PApplication.getInstance();
                 if (application != null) {
@@ -1078,20 +1076,20 @@ public class GreenManager {
             }
 
             if (language.contains("ko") || language.contains("ja") || language.contains("zh") || language.contains("en")) {
-                AppPrefs.setClockSystem(PApplication.getInstance(), false);
+                AppPrefs.set24HourClock(PApplication.getInstance(), false);
             } else {
-                AppPrefs.setClockSystem(PApplication.getInstance(), true);
+                AppPrefs.set24HourClock(PApplication.getInstance(), true);
             }
         }
     }
 
     public void deleteGreen(int id) {
-        final GreenTable.GreenRow greenRow = greenTable.findRowById(id);
+        final GreenTable.GreenRow greenRow = greenRepository.findRowById(id);
         if (greenRow != null) {
             deleteImage(greenRow.photo);
         }
 
-        diaryTable.setCurrentGreen(PApplication.getInstance(), id);
+        diaryStore.setCurrentGreen(PApplication.getInstance(), id);
         for (int i = 0; i < getDiaryCount(); i++) {
             final DiaryTable.DiaryRow row = getDiaryRow(i);
             if (row != null) {
@@ -1102,29 +1100,28 @@ public class GreenManager {
         for (AlarmTable.AlarmRow alarmRow : (ArrayList<AlarmTable.AlarmRow>) getAlarmsForGreen(id)) {
             AlarmReceiver.cancelAlarm(PApplication.getInstance(), alarmRow.id);
         }
-        alarmTable.deleteAlarmsForGreen(PApplication.getInstance(), id);
+        alarmStore.deleteAlarmsForGreen(PApplication.getInstance(), id);
         // delete diary
-        diaryTable.deleteDiariesForGreen(PApplication.getInstance(), id);
+        diaryStore.deleteDiariesForGreen(PApplication.getInstance(), id);
         // delete row
-        greenTable.deleteRow(PApplication.getInstance(), id);
+        greenRepository.deleteRow(PApplication.getInstance(), id);
     }
 
     public void deleteImage(final String picture) {
-        String str = getOriginPath(picture);
-        FileUtils.delete(str);
+        String path = getOriginPath(picture);
+        FileUtils.delete(path);
 
-        str = getPhotoDir() + "/" + picture;
-        FileUtils.delete(str);
+        path = getPhotoDir() + "/" + picture;
+        FileUtils.delete(path);
 
-        str = getThumbPath(picture);
-        FileUtils.delete(str);
+        path = getThumbPath(picture);
+        FileUtils.delete(path);
     }
 
     public String createPhotoPath() {
         CalendarDate date = new CalendarDate();
-        String picButton = "GREEN_" + date.formatWithLocale("yyyyMMdd_HHmmss", null) + ".jpg";
-        String picturePath = pictureStorage.resolvePath(picButton);
-        return picturePath;
+        String fileName = "GREEN_" + date.formatWithLocale("yyyyMMdd_HHmmss", null) + ".jpg";
+        return pictureStorage.resolvePath(fileName);
     }
 
     public String resolvePhotoPath(String picture) {

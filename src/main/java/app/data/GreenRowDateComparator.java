@@ -13,7 +13,7 @@ public class GreenRowDateComparator implements Comparator {
 
         final Long l0 = Long.valueOf(item0.lastUpdateDate);
         final Long l1 = Long.valueOf(item1.lastUpdateDate);
-        // The arguments are swapped so larger modified values sort first, i.e. newest first.
+        // The arguments are swapped so larger lastUpdateDate values sort first, i.e. newest first.
         return l1.compareTo(l0);
     }
 }

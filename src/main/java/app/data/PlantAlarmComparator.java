@@ -21,8 +21,8 @@ public class PlantAlarmComparator implements Comparator {
         GreenTable.GreenRow item0 = (GreenTable.GreenRow) arg0;
         GreenTable.GreenRow item1 = (GreenTable.GreenRow) arg1;
 
-        ArrayList alarms0 = manager.alarmTable.getAlarmsForGreen(PApplication.getAppContext(), item0.id);
-        ArrayList alarms1 = manager.alarmTable.getAlarmsForGreen(PApplication.getAppContext(), item1.id);
+        ArrayList alarms0 = manager.alarmStore.getAlarmsForGreen(PApplication.getAppContext(), item0.id);
+        ArrayList alarms1 = manager.alarmStore.getAlarmsForGreen(PApplication.getAppContext(), item1.id);
 
         if (item0.id == 35 && item1.id == 20) {
             item0.id = item0.id;

@@ -2,6 +2,7 @@ package app.logging;
 
 import android.content.Context;
 import android.os.Build;
+import android.util.DisplayMetrics;
 
 import com.bellatia.green.R;
 import com.bellatia.green.utils.Application;
@@ -58,12 +59,12 @@ public class Logger {
         int px = context.getResources().getDimensionPixelSize(R.dimen.test_dimen);
         // Converts px to dp using densityDpi/160. For example, 48 px at 480 dpi gives a scale of
         // 3.0, so 16 dp. The int cast truncates.
-        float scale = AppInit.getDisplayMetrics().densityDpi / 160.0F;
-        int dp = (int) (((float) px) / scale);
+        float scale = AppInit.getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
+        int dp = (int) (px / scale);
         startedString += "\ndimen in px: " + px + ", dp: " + dp;
 
         float width = AppInit.getScreenWidth();
-        float height = (float) AppInit.getDisplayMetrics().heightPixels;
+        float height = AppInit.getDisplayMetrics().heightPixels;
         startedString += "\nscreen w: " + (int)width + "px, h: " + (int)height + "px";
 
         Logger.logInfo(context.getPackageName(), startedString);

@@ -238,7 +238,7 @@ public class DiaryListAdapter extends BaseAdapter {
                     String alarmLabel = this.database.getAlarmLabel(alarm);
                     CalendarDate alarmTime = new CalendarDate(alarm.startDate);
                     String timeFormat;
-                    if (AppPrefs.isClockSystem(this.context)) {
+                    if (AppPrefs.is24HourClock(this.context)) {
                         timeFormat = this.context.getString(R.string.format_h_mm);
                     } else {
                         timeFormat = this.context.getString(R.string.format_a_h_mm);
@@ -359,7 +359,7 @@ public class DiaryListAdapter extends BaseAdapter {
                         stateText = TextJoiner.join(stateText, "  |  ");
                     }
 
-                    CareStore careStore = this.database.getCareTable();
+                    CareStore careStore = this.database.getCareStore();
                     int careCount = diary.aid.length;
 
                     // Care ids with no name add no text.

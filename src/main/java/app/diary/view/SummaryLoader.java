@@ -254,7 +254,7 @@ public class SummaryLoader {
 
             String dayLabel = this.database.getDayLabel(this.context, alarm.order);
             String alarmLabel = this.database.getAlarmLabel(alarm);
-            String timeText = new CalendarDate(alarm.startDate).formatWithLocale(AppPrefs.isClockSystem(this.context) ? this.context.getString(R.string.format_h_mm) : this.context.getString(R.string.format_a_h_mm), AppPrefs.getLanguageLocale(this.context));
+            String timeText = new CalendarDate(alarm.startDate).formatWithLocale(AppPrefs.is24HourClock(this.context) ? this.context.getString(R.string.format_h_mm) : this.context.getString(R.string.format_a_h_mm), AppPrefs.getLanguageLocale(this.context));
             String alarmText = this.context.getString(R.string.format_alarm, alarmLabel, dayLabel);
             // Each alarm becomes one line joined with <br>. Enabled and disabled alarms get
             // different colors, and the start time follows in a smaller font.

@@ -172,9 +172,9 @@ public class AppPrefs {
     }
 
     /**
-     * true selects the 24-hour clock. isClockSystem reads back false when nothing is stored.
+     * true selects the 24-hour clock. is24HourClock reads back false when nothing is stored.
      */
-    public static void setClockSystem(Context context, boolean is24) {
+    public static void set24HourClock(Context context, boolean is24) {
         if (context == null) {
             return;
         }
@@ -184,7 +184,7 @@ public class AppPrefs {
         editor.apply();
     }
 
-    public static boolean isClockSystem(Context context) {
+    public static boolean is24HourClock(Context context) {
         if (context == null) {
             return false;
         }
@@ -218,7 +218,7 @@ public class AppPrefs {
     /**
      * Preference key for the alarm time, stored as a long. 0 means unset.
      */
-    private static final String MIN_ALARM_TIME = "alarm_time";
+    private static final String KEY_ALARM_TIME = "alarm_time";
 
     /**
      * With no stored value, returns today at 14:00. A null context returns new CalendarDate()
@@ -230,13 +230,13 @@ public class AppPrefs {
         }
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        long minAlarmTime = pref.getLong(MIN_ALARM_TIME, 0L);
+        long alarmTime = pref.getLong(KEY_ALARM_TIME, 0L);
         CalendarDate date = null;
-        if (minAlarmTime == 0L) {
+        if (alarmTime == 0L) {
             date = new CalendarDate();
             date.setHourMinute(14, 0);
         } else {
-            date = new CalendarDate(minAlarmTime);
+            date = new CalendarDate(alarmTime);
         }
         return date;
     }

@@ -24,7 +24,7 @@ class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         fragment.timeSettings.setHourMinute(hourOfDay, minute);
 
         fragment.alarmTimePref.setSummary(fragment.timeSettings.formatWithLocale(
-                AppPrefs.isClockSystem(fragment.activityContext) ? fragment.getString(R.string.format_hh_mm) : fragment.getString(R.string.format_a_hh_mm),
+                AppPrefs.is24HourClock(fragment.activityContext) ? fragment.getString(R.string.format_hh_mm) : fragment.getString(R.string.format_a_hh_mm),
                 AppPrefs.getLanguageLocale(fragment.activityContext)));
 
         Context context = fragment.activityContext;

@@ -18,11 +18,11 @@ class ClockFormatListener implements ItemSelectListener {
 
     @Override
     public void onItemSelected(int which) {
-        AppPrefs.setClockSystem(fragment.activityContext, which == 1);
+        AppPrefs.set24HourClock(fragment.activityContext, which == 1);
         fragment.clockSystemPref.setSummary(which == 0 ? R.string.clock_12_hours : R.string.clock_24_hours);
 
         fragment.alarmTimePref.setSummary(fragment.timeSettings.formatWithLocale(
-                AppPrefs.isClockSystem(fragment.activityContext) ? fragment.getString(R.string.format_hh_mm) : fragment.getString(R.string.format_a_hh_mm),
+                AppPrefs.is24HourClock(fragment.activityContext) ? fragment.getString(R.string.format_hh_mm) : fragment.getString(R.string.format_a_hh_mm),
                 AppPrefs.getLanguageLocale(fragment.activityContext)));
     }
 }

@@ -120,7 +120,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         // The 24-hour setting uses format_hh_mm; otherwise format_a_hh_mm is used, both with the
         // chosen app language locale.
         alarmTimePref.setSummary(timeSettings.formatWithLocale(
-                AppPrefs.isClockSystem(activityContext) ? getString(R.string.format_hh_mm) : getString(R.string.format_a_hh_mm)
+                AppPrefs.is24HourClock(activityContext) ? getString(R.string.format_hh_mm) : getString(R.string.format_a_hh_mm)
                 , AppPrefs.getLanguageLocale(activityContext)));
 
         String alarmSoundUriString = AppPrefs.getAlarmSoundUri(activityContext);
@@ -181,7 +181,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         // getSortOptions.
         sortGreenPref.setSummary(GreenManager.getInstance(activityContext).getSortOptions(activityContext)[AppPrefs.getSortGreen(activityContext)]);
         heightUnitPref.setSummary(AppPrefs.getHeightUnit(activityContext).toString().toLowerCase());
-        clockSystemPref.setSummary(AppPrefs.isClockSystem(activityContext) ? R.string.clock_24_hours : R.string.clock_12_hours);
+        clockSystemPref.setSummary(AppPrefs.is24HourClock(activityContext) ? R.string.clock_24_hours : R.string.clock_12_hours);
 
 
         // data
@@ -307,7 +307,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
             case "alarm_time": {
                 // The picker's 24-hour mode follows the saved clock setting, and the positive
                 // button text is replaced with date_set.
-                TimePickerDialog timePickerDialog = new TimePickerDialog(activityContext, new AlarmTimeSetListener(this), timeSettings.getHour(), timeSettings.getMinute(), AppPrefs.isClockSystem(activityContext));
+                TimePickerDialog timePickerDialog = new TimePickerDialog(activityContext, new AlarmTimeSetListener(this), timeSettings.getHour(), timeSettings.getMinute(), AppPrefs.is24HourClock(activityContext));
                 timePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.date_set), timePickerDialog);
                 timePickerDialog.show();
             }

@@ -302,7 +302,7 @@ public class DiaryTest extends AppTestBase {
         GreenTable.GreenRow plant = addPlant("Fern");
         Intent intent = new Intent(app, DiaryEditActivity.class).putExtra("extra_green_id", plant.id);
         DiaryEditActivity edit = Robolectric.buildActivity(DiaryEditActivity.class, intent).setup().get();
-        int builtIn = gm.getCareTable().getCount();
+        int builtIn = gm.getCareStore().getCount();
 
         for (int i = 0; i < 2; i++) {
             tap(edit.findViewById(R.id.aid_textview));
@@ -321,7 +321,7 @@ public class DiaryTest extends AppTestBase {
             dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
             idle();
         }
-        assertEquals(builtIn + 1, gm.getCareTable().getCount());
+        assertEquals(builtIn + 1, gm.getCareStore().getCount());
         assertTrue(List.of(gm.getCareNames()).contains("Misting"));
     }
 

@@ -60,7 +60,7 @@ public class GreenManagerTest extends AppTestBase {
         addAlarm(fern, AlarmType.WATER, 20260101140000L, 3);
         AppPrefs.setHeightUnit(app, LengthUnit.INCHES);
         gm.addDiary(diary(fern, "new leaf", 10));
-        gm.deleteDiariesOf(fern.id);
+        gm.setCurrentGreen(fern.id);
         // stored in cm, read back in the chosen unit
         assertEquals(10, gm.getDiaryRow(0).tall, 0.001);
         assertEquals("new leaf", gm.getDiaryRow(0).memo);
@@ -83,7 +83,7 @@ public class GreenManagerTest extends AppTestBase {
         GreenManager gm = manager();
         GreenTable.GreenRow fern = addPlant("Fern");
         addPlant("Cactus");
-        gm.setGreenDbPath("cac");
+        gm.filterGreens("cac");
 
         gm.addDiary(diary(fern, "watered", 12.3));
 
@@ -99,10 +99,10 @@ public class GreenManagerTest extends AppTestBase {
         CharSequence[] names = gm.getCareNames();
         assertEquals(13, names.length);
         assertEquals(app.getString(R.string.aid_custom), names[12].toString());
-        assertEquals(app.getString(R.string.watering), gm.getCareTable().getCareName(app, 0));
+        assertEquals(app.getString(R.string.watering), gm.getCareStore().getCareName(app, 0));
 
-        int id = gm.getCareTable().insertCare(app, new CareTable.CareRow(-1, "Misting", true));
-        gm.getCareTable().loadCares(app);
+        int id = gm.getCareStore().insertCare(app, new CareTable.CareRow(-1, "Misting", true));
+        gm.getCareStore().loadCares(app);
         gm.reloadCareItems(app);
         assertTrue(id >= 12);
         assertEquals("Misting", gm.getCareNames()[gm.indexOfCare(id)].toString());
@@ -141,9 +141,9 @@ public class GreenManagerTest extends AppTestBase {
         gm.setSortOrder(1);
         assertEquals(Arrays.asList("basil", "Cactus", "Aloe", "Begonia"), Arrays.asList(names()));
 
-        gm.setGreenDbPath("CA");
+        gm.filterGreens("CA");
         assertEquals(Arrays.asList("Cactus"), Arrays.asList(names()));
-        gm.setGreenDbPath("");
+        gm.filterGreens("");
         assertEquals(4, gm.getGreenCount());
     }
 
@@ -154,27 +154,27 @@ public class GreenManagerTest extends AppTestBase {
         CalendarDate noEnd = new CalendarDate(0);
 
         // every 3 days from Jan 1: Jan 4, then Jan 7
-        assertEquals(2, GreenManager.countOccurrences(from, 0, start, noEnd, 3));
+        assertEquals(2, GreenManager.daysUntilNext(from, 0, start, noEnd, 3));
         // ... but not past an end date before Jan 7
-        assertEquals(-1, GreenManager.countOccurrences(from, 1, start, new CalendarDate(20260106140000L), 3));
+        assertEquals(-1, GreenManager.daysUntilNext(from, 1, start, new CalendarDate(20260106140000L), 3));
         // a start in the future is the next occurrence
-        assertEquals(4, GreenManager.countOccurrences(from, 0, new CalendarDate(20260109140000L), noEnd, 3));
+        assertEquals(4, GreenManager.daysUntilNext(from, 0, new CalendarDate(20260109140000L), noEnd, 3));
         // every 2 months counts as 60 days: Jan 1 + 60 = Mar 2
-        assertEquals(56, GreenManager.countOccurrences(from, 0, start, noEnd, 2 * 30));
+        assertEquals(56, GreenManager.daysUntilNext(from, 0, start, noEnd, 2 * 30));
 
         // every 2 weeks on Monday and Wednesday (1 = Sunday), starting Monday Jan 5
         CalendarDate monday = new CalendarDate(20260105140000L);
-        assertEquals(0, GreenManager.countOccurrencesByPattern(from, 0, monday, noEnd, "2;2:4"));
-        assertEquals(1, GreenManager.countOccurrencesByPattern(new CalendarDate(20260106090000L), 0, monday, noEnd, "2;2:4"));
+        assertEquals(0, GreenManager.daysUntilNextByPattern(from, 0, monday, noEnd, "2;2:4"));
+        assertEquals(1, GreenManager.daysUntilNextByPattern(new CalendarDate(20260106090000L), 0, monday, noEnd, "2;2:4"));
         // after Wednesday the next is Monday two weeks on (Jan 19)
-        assertEquals(11, GreenManager.countOccurrencesByPattern(new CalendarDate(20260108090000L), 0, monday, noEnd, "2;2:4"));
+        assertEquals(11, GreenManager.daysUntilNextByPattern(new CalendarDate(20260108090000L), 0, monday, noEnd, "2;2:4"));
         // weekly: just after Wednesday's ring the next is Monday
-        assertEquals(5, GreenManager.countOccurrencesByPattern(new CalendarDate(20260107140100L), 0, monday, noEnd, "1;2:4"));
+        assertEquals(5, GreenManager.daysUntilNextByPattern(new CalendarDate(20260107140100L), 0, monday, noEnd, "1;2:4"));
         // a yearly window counts from its first day
-        assertEquals(3, GreenManager.countOccurrences(new CalendarDate(20260105140100L), 2, new CalendarDate(20260105140000L),
+        assertEquals(3, GreenManager.daysUntilNext(new CalendarDate(20260105140100L), 2, new CalendarDate(20260105140000L),
                 new CalendarDate(20260301140000L), 3));
         // weekly with an end date before the next weekday: none
-        assertEquals(-1, GreenManager.countOccurrencesByPattern(new CalendarDate(20260108090000L), 1, monday,
+        assertEquals(-1, GreenManager.daysUntilNextByPattern(new CalendarDate(20260108090000L), 1, monday,
                 new CalendarDate(20260110140000L), "2:4"));
     }
 

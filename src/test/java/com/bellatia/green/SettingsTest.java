@@ -134,7 +134,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(LengthUnit.INCHES, AppPrefs.getHeightUnit(app));
         assertEquals("inches", row("height_unit").getSummary().toString());
         choose("clock_system", 1);
-        assertTrue(AppPrefs.isClockSystem(app));
+        assertTrue(AppPrefs.is24HourClock(app));
         assertEquals("24 hours", row("clock_system").getSummary().toString());
 
         // the alarm time picker opens in the chosen 24 h form, and the time set is stored
@@ -297,7 +297,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("new leaf", ((DiaryTable.DiaryRow) manager().getDiaryRows(fern.id).get(0)).memo);
         assertTrue(new File(photo).exists());
         assertEquals(2, AppPrefs.getSortGreen(app));
-        assertTrue(AppPrefs.isClockSystem(app));
+        assertTrue(AppPrefs.is24HourClock(app));
         assertEquals(LengthUnit.CM, AppPrefs.getHeightUnit(app));
     }
 

@@ -14,14 +14,6 @@ public class TextJoiner {
         return new StringBuilder(String.valueOf(text));
     }
 
-    public static StringBuilder builder(String text) {
-        return begin(text);
-    }
-
-    public static StringBuilder start(String text) {
-        return begin(text);
-    }
-
     public static StringBuilder beginFrom(String first, String second) {
         return begin(first).append(second);
     }

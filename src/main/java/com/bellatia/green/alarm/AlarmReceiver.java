@@ -293,7 +293,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         } else {
                             int repeatUnit = alarm.periodType;
                             if (repeatUnit != 1 && repeatUnit != 3) {
-                                int interval = GreenManager.countOccurrencesByPattern(dayStart, alarm.startDateType, alarmDate, endDate, alarm.period);
+                                int interval = GreenManager.daysUntilNextByPattern(dayStart, alarm.startDateType, alarmDate, endDate, alarm.period);
                                 CalendarDate nextDate = today.clone();
                                 nextDate.addDays(interval);
                                 nextDate.setTime(alarmDate.getHour(), alarmDate.getMinute(), 0);
@@ -306,7 +306,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             } else {
                                 // every N months counts N * 30 days
                                 int days = Integer.parseInt(alarm.period) * (repeatUnit == 3 ? 30 : 1);
-                                int interval = GreenManager.countOccurrences(dayStart, alarm.startDateType, alarmDate, endDate, days);
+                                int interval = GreenManager.daysUntilNext(dayStart, alarm.startDateType, alarmDate, endDate, days);
                                 CalendarDate nextDate = today.clone();
                                 nextDate.addDays(interval);
                                 nextDate.setHourMinute(alarmDate.getHour(), alarmDate.getMinute());

@@ -28,7 +28,7 @@ public class AlarmStore {
 		synchronized (this) {
 			database = DatabaseHelper.getDatabase(appContext);
 			ContentValues values = toContentValues(alarmRow);
-			rowId = database.insert("Alarm", (String)null, values);
+			rowId = database.insert("Alarm", null, values);
 			// Every getDatabase must be matched by exactly one releaseDatabase. A missing release
 			// keeps the shared handle open, and an extra one closes it while others still use it.
 			DatabaseHelper.releaseDatabase();
@@ -78,7 +78,7 @@ public class AlarmStore {
 		// because SQLite applies the column's numeric affinity when comparing.
 		String whereClause = "use_alarm=?";
 		String[] whereArgs = new String[]{ "1" };
-		Cursor cursor = db.query("Alarm", columns, whereClause, whereArgs, (String)null, (String)null, (String)null);
+		Cursor cursor = db.query("Alarm", columns, whereClause, whereArgs, null, null, null);
 		while (cursor.moveToNext()) {
 			// Indexes follow the columns array above. valueOf throws if alarm_type holds a name
 			// that is not in AlarmType.

@@ -36,7 +36,7 @@ public final class AlarmTable {
     }
 
     /**
-     * Shared by insert2 and update2. The row's own id is always put, so an insert stores that id
+     * Shared by insert and update. The row's own id is always put, so an insert stores that id
      * rather than leaving the choice to the database.
      */
     private static ContentValues toContentValues(final AlarmRow row) {
@@ -62,7 +62,7 @@ public final class AlarmTable {
      * Returns the id reported by SQLiteDatabase.insert, narrowed to int; -1 means the insert
      * failed.
      */
-    public final synchronized int insert2(Context context, final AlarmRow row) {
+    public final synchronized int insert(Context context, final AlarmRow row) {
         SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         ContentValues values = toContentValues(row);
         int newId = (int) db.insert("Alarm", null, values);
@@ -70,7 +70,7 @@ public final class AlarmTable {
         return newId;
     }
 
-    public final synchronized boolean update2(Context context, final AlarmRow row) {
+    public final synchronized boolean update(Context context, final AlarmRow row) {
         AppLog.log("AlarmTable", "update");
         SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         ContentValues values = toContentValues(row);
@@ -264,9 +264,8 @@ public final class AlarmTable {
          * Goes through the full constructor, so order is recomputed rather than copied.
          */
         public final AlarmRow copy() {
-            AlarmRow copy = new AlarmRow(id, greenId, createDate, useAlarm, startDateType, startDate, endDate, periodType, period,
+            return new AlarmRow(id, greenId, createDate, useAlarm, startDateType, startDate, endDate, periodType, period,
                     alarmType, customAlarmName);
-            return copy;
         }
 
         @Override

@@ -57,8 +57,7 @@ public class CareStore {
 				Iterator iterator = this.careList.iterator();
 				while (iterator.hasNext()) {
 					CareTable.CareRow c = (CareTable.CareRow) iterator.next();
-					boolean equals = c.name.equals(careName);
-					if (equals) {
+					if (c.name.equals(careName)) {
 						return c.id;
 					}
 				}
@@ -83,7 +82,7 @@ public class CareStore {
 				res = TextJoiner.join(res, ", ");
 			}
 
-			res = TextJoiner.builder(res).append(this.getCareName(context, careIds[i])).toString();
+			res = TextJoiner.begin(res).append(this.getCareName(context, careIds[i])).toString();
 			i++;
 		}
 		return res;	
@@ -102,12 +101,11 @@ public class CareStore {
 			}
 			SQLiteDatabase db = DatabaseHelper.getDatabase(appContext);
 			String[] columns = new String[] { "_id", "name", "is_custom" };
-			Cursor cursor = db.query("Care", columns, null, null, null, (String)null, (String)null);
+			Cursor cursor = db.query("Care", columns, null, null, null, null, null);
 			while (cursor.moveToNext()) {
 				// Only the value 1 marks a user-made care; any other value counts as built-in.
 				boolean isCustom = cursor.getInt(2) == 1 ? true : false; 
 				CareTable.CareRow c = new CareTable.CareRow(cursor.getInt(0), cursor.getString(1), isCustom);
-				String vstr = "loadCares: " + c;
 				this.careList.add(c);
 			}
 			cursor.close();
@@ -143,16 +141,13 @@ public class CareStore {
 			boolean deleted = database.delete("Care", "_id=?", new String[]{idBuilder.toString()}) > 0 ? true : false;
 			DatabaseHelper.releaseDatabase();
 			CareTable.CareRow careRow = null;
-			int careListSize = this.careList.size();
 			for (Object next : this.careList) {
 				if (((CareTable.CareRow) next).id == careId) {
 					careRow = (CareTable.CareRow) next;
 					break;
 				}
 			}
-			careListSize = this.careList.size();
 			this.careList.remove(careRow);
-			careListSize = this.careList.size();
 			return deleted;
 		}
 	}

@@ -135,7 +135,6 @@ public final class CareTable {
      */
     public final String getNames(Context context, int[] ids) {
         String r = "";
-        int i = 0;
         for (int id : ids) {
             String name = getNameById(context, id);
             if (name != null && name.length() > 0) {
@@ -143,7 +142,6 @@ public final class CareTable {
                     r += ", ";
                 r += getNameById(context, id);
             }
-            i++;
         }
         return r;
     }

@@ -35,8 +35,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			if (instance == null) {
 				instance = new DatabaseHelper(context);
 			}
-			DatabaseHelper t = instance;
-			return t;
+			return instance;
 		}
 	}
 
@@ -72,10 +71,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				return;
 			}
 			Cursor cursor = database.query("Diary", new String[] { "custom_care", "green_id", "id" }, "aid=?", new String[] { "CUSTOM" }, 
-						(String) null, (String) null, (String) null);
+						null, null, null);
 			while (cursor.moveToNext()) {
 				String customCare = cursor.getString(0);
-				int dbItemGreenId = cursor.getInt(1);
 				int dbItemId = cursor.getInt(2);
 				// A CUSTOM diary without a name is reset to NONE instead of getting a care row.
 				if (customCare == null || customCare.length() == 0) {
@@ -83,8 +81,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					continue;
 				}
 				boolean customCareFound = false;
-				for (Object vv : careList) {
-					if (customCare.equals(vv)) {
+				for (Object careName : careList) {
+					if (customCare.equals(careName)) {
 						customCareFound = true;
 						break;
 					}
@@ -126,8 +124,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			if (instance == null) {
 				instance = getInstance(context);
 			}
-			SQLiteDatabase database = instance.openDatabase();
-			return database;
+			return instance.openDatabase();
 		}
 	}
 

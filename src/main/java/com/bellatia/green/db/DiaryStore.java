@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class DiaryStore {
 
 	/**
-	 * Stays -1 until setCurrentGreen is called. getLatestDiaryForGreen filters by this id.
+	 * Stays -1 until setCurrentGreen is called. getDiaryAt filters by this id.
 	 */
 	private int currentGreenId;
 	/**
@@ -113,8 +113,8 @@ public class DiaryStore {
         cv.put("memo", diary.memo);
         cv.put("aid", DiaryTable.DiaryRow.formatAid(diary.aid));
         cv.put("state", diary.state.toString());
-        cv.put("width", Double.valueOf(diary.width));
-        cv.put("tall", Double.valueOf(diary.tall));
+        cv.put("width", diary.width);
+        cv.put("tall", diary.tall);
         cv.put("w_code", diary.wCode);
         cv.put("w_temp", diary.wTemp);
         cv.put("location", diary.location);
@@ -130,8 +130,7 @@ public class DiaryStore {
 		boolean deleted = false;
 		synchronized (this) {
 			SQLiteDatabase database = DatabaseHelper.getDatabase(context);
-			int dCount = database.delete("Diary", "id=" + diaryId, null);
-			if(dCount > 0) {
+			if(database.delete("Diary", "id=" + diaryId, null) > 0) {
 				deleted = true;
 			}
 			if (deleted) {
@@ -165,8 +164,7 @@ public class DiaryStore {
 			}
 			DatabaseHelper.releaseDatabase();
 			if (updated) {
-				int idx = getDiaryIndex(context, diary.greenId, diary.id);
-				return idx;
+				return getDiaryIndex(context, diary.greenId, diary.id);
 			}
 		}
 		return -1;
@@ -219,9 +217,9 @@ public class DiaryStore {
     * Counts offset from the newest diary of the current plant: 0 is the latest and 1 the one
     * before. Returns null when offset is past the last diary.
     */
-   public synchronized DiaryTable.DiaryRow getLatestDiaryForGreen(Context appContext, int offset ) {
+   public synchronized DiaryTable.DiaryRow getDiaryAt(Context appContext, int offset ) {
 	      SQLiteDatabase db = DatabaseHelper.getDatabase( appContext );
-	      DiaryTable.DiaryRow lastDiary = null;
+	      DiaryTable.DiaryRow diary = null;
 	      String[] columns = new String[] { 
 	         "id", "green_id", "date", "photo", "thumb", "memo", "aid", "state", "width", "tall", "w_code", "w_temp", "location", "custom_care" };
 	      String whereClause = "green_id=?";
@@ -235,7 +233,7 @@ public class DiaryStore {
 	      if( cur.getCount() > 0 ) {
 	         cur.moveToNext();
 	            // state must hold a PlantHealth name, or valueOf throws.
-	            lastDiary = new DiaryTable.DiaryRow(cur.getInt(0), cur.getInt(1), cur.getLong(2),
+	            diary = new DiaryTable.DiaryRow(cur.getInt(0), cur.getInt(1), cur.getLong(2),
 	                    cur.getString(3), cur.getString(4), 
 	                    cur.getString(5), DiaryTable.DiaryRow.parseAid(cur.getString(6)), 
 	                    PlantHealth.valueOf(cur.getString(7)), cur.getDouble(8), 
@@ -244,7 +242,7 @@ public class DiaryStore {
 	      }
 	      cur.close();
 	      DatabaseHelper.releaseDatabase();
-	      return lastDiary;
+	      return diary;
 	   }
 	
    /**
@@ -252,7 +250,7 @@ public class DiaryStore {
     */
    public synchronized DiaryTable.DiaryRow getDiaryById(Context appContext, int diaryId) {
 	      SQLiteDatabase db = DatabaseHelper.getDatabase( appContext );
-	      DiaryTable.DiaryRow lastDiary = null;
+	      DiaryTable.DiaryRow diary = null;
 	      String[] columns = new String[] { 
 	         "id", "green_id", "date", "photo", "thumb", "memo", "aid", "state", "width", "tall", "w_code", "w_temp", "location", "custom_care" };
 	      String whereClause = "id=?";
@@ -262,7 +260,7 @@ public class DiaryStore {
 
 	      if( cur.getCount() > 0 ) {
 	         cur.moveToNext();
-	         lastDiary = new DiaryTable.DiaryRow(cur.getInt(0), cur.getInt(1), cur.getLong(2),
+	         diary = new DiaryTable.DiaryRow(cur.getInt(0), cur.getInt(1), cur.getLong(2),
 	                    cur.getString(3), cur.getString(4), 
 	                    cur.getString(5), DiaryTable.DiaryRow.parseAid(cur.getString(6)), 
 	                    PlantHealth.valueOf(cur.getString(7)), cur.getDouble(8), 
@@ -271,7 +269,7 @@ public class DiaryStore {
 	      }
 	      cur.close();
 	      DatabaseHelper.releaseDatabase();
-	      return lastDiary;
+	      return diary;
 	   }
 	
     /** Returns diaries order by date desc */
@@ -287,13 +285,13 @@ public class DiaryStore {
 	      Cursor cur = db.query( "Diary", columns, whereClause, whereArgs, null, null, orderBy );
 
 	      while(cur.moveToNext()) {
-	            DiaryTable.DiaryRow lastDiary = new DiaryTable.DiaryRow(cur.getInt(0), cur.getInt(1), cur.getLong(2),
+	            DiaryTable.DiaryRow diary = new DiaryTable.DiaryRow(cur.getInt(0), cur.getInt(1), cur.getLong(2),
 	                    cur.getString(3), cur.getString(4), 
 	                    cur.getString(5), DiaryTable.DiaryRow.parseAid(cur.getString(6)), 
 	                    PlantHealth.valueOf(cur.getString(7)), cur.getDouble(8), 
 	                    cur.getDouble(9), cur.getInt(10), cur.getInt(11),
 	                    cur.getString(12), cur.getString(13));
-	            diaryList.add(lastDiary);
+	            diaryList.add(diary);
 	      }
 	      cur.close();
 	      DatabaseHelper.releaseDatabase();

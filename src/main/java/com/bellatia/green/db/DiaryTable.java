@@ -78,7 +78,7 @@ public final class DiaryTable {
     /**
      * Returns the diary's position in its green's newest-first list, or -1 if the insert failed.
      */
-    public final synchronized int insert3(Context context, final DiaryRow row) {
+    public final synchronized int insert(Context context, final DiaryRow row) {
         // toContentValues calls state.toString(), so a null state is replaced first.
         if (row.state == null) {
             row.state = PlantHealth.NONE;
@@ -100,7 +100,7 @@ public final class DiaryTable {
      * Returns the row's position after the update, since a changed date can move it, or -1 when no
      * row had this id. The cached count is unchanged.
      */
-    public final synchronized int update3(Context context, final DiaryRow row) {
+    public final synchronized int update(Context context, final DiaryRow row) {
         SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         ContentValues values = toContentValues(row);
         int count = db.update("Diary", values, "id=" + row.id, null);
@@ -168,7 +168,7 @@ public final class DiaryTable {
     }
 
     /**
-     * Cached value from setGreenId, adjusted by insert3 and deleteById; no query is made.
+     * Cached value from setGreenId, adjusted by insert and deleteById; no query is made.
      */
     public final int getCount() {
         return count;
@@ -399,9 +399,8 @@ public final class DiaryTable {
          * both.
          */
         public final DiaryRow copy() {
-            DiaryRow copy = new DiaryRow(id, greenId, date, photo, thumb, memo, aid, state, width, tall, wCode, wTemp, location,
+            return new DiaryRow(id, greenId, date, photo, thumb, memo, aid, state, width, tall, wCode, wTemp, location,
                     customCare);
-            return copy;
         }
 
         @Override

@@ -72,7 +72,7 @@ public class GreenRepository {
 	 * Returns the new row's position in the full sorted list (not the filtered one), or -1 when
 	 * the database insert fails, in which case memory is left unchanged.
 	 */
-	synchronized public int insert2(Context context, GreenTable.GreenRow row) {
+	synchronized public int insertRow(Context context, GreenTable.GreenRow row) {
 		SQLiteDatabase db = DatabaseHelper.getDatabase(context);
 		long result = db.insert("Green", null, toContentValues(row));
 		DatabaseHelper.releaseDatabase();
@@ -237,7 +237,7 @@ public class GreenRepository {
 	
 	public ContentValues toContentValues(GreenTable.GreenRow row) {
 		ContentValues values = new ContentValues();
-		// The id is written too, so insert2() stores the caller's id rather than letting SQLite
+		// The id is written too, so insertRow() stores the caller's id rather than letting SQLite
 		// assign one.
 		values.put("id", row.id);
 		values.put("create_date", row.createDate);

@@ -3,7 +3,7 @@ package com.bellatia.green.log;
 import app.logging.Logger;
 
 /**
- * Log line of the older screens; goes to the app's log like the newer code's.
+ * Writes a line to the app's log through Logger.
  */
 public class AppLog {
 

@@ -24,7 +24,7 @@ public class AlarmCalculator {
     public static int calcOrderByInterval(DayCounter today, int startDateType, DayCounter start, DayCounter end, int days) {
         if (days <= 0)
             return -1;
-        int order = GreenManager.countOccurrencesFromZero(today, startDateType, start, end, days);
+        int order = GreenManager.daysUntilNextFromMidnight(today, startDateType, start, end, days);
         return order < 0 ? -1 : order;
     }
 
@@ -32,7 +32,7 @@ public class AlarmCalculator {
      * Repeats on the weekdays of pattern ("weeks;d1:d2:..." or "d1:d2:...").
      */
     public static int calcOrderByDays(DayCounter today, int startDateType, DayCounter start, DayCounter end, String pattern) {
-        int order = GreenManager.countOccurrencesFromZeroByPattern(today, startDateType, start, end, pattern);
+        int order = GreenManager.daysUntilNextFromMidnightByPattern(today, startDateType, start, end, pattern);
         return order < 0 ? -1 : order;
     }
 

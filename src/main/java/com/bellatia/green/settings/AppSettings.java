@@ -43,7 +43,7 @@ public class AppSettings {
     }
 
     public static boolean is24HourClock(Context context) {
-        return AppPrefs.isClockSystem(context);
+        return AppPrefs.is24HourClock(context);
     }
 
     /**

@@ -178,13 +178,13 @@ public class Application extends PApplication {
     /**
      * A null name or value is omitted from the bundle; the value is stored as a long.
      */
-    public void logEvent(String eventName, String contentName, Integer contentView) {
+    public void logEvent(String eventName, String contentName, Integer value) {
         Bundle bundle = new Bundle();
         if( contentName != null ) {
             bundle.putString("item_name", contentName);
         }
-        if( contentView != null ) {
-            bundle.putLong("value", contentView);
+        if( value != null ) {
+            bundle.putLong("value", value);
         }
         getAnalytics().logEvent(eventName, bundle);
     }

@@ -11,10 +11,10 @@ import java.util.Locale;
 public class LocaleUtil {
 	private static Locale overrideLocale;
 	
-	@TargetApi( 24 )
+	@TargetApi( Build.VERSION_CODES.N )
 	public static Locale getSystemLocale() {
 		// On API 24 and up, the first entry of the locale list.
-		if ( Build.VERSION.SDK_INT >= 24 ) {
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ) {
 			return Resources.getSystem().getConfiguration().getLocales().get( 0 );
 		} else {
 			//noinspection deprecation
@@ -22,7 +22,7 @@ public class LocaleUtil {
 		}
 	}
 
-	@TargetApi( 17 )
+	@TargetApi( Build.VERSION_CODES.JELLY_BEAN_MR1 )
 	public static void applyLocale( ContextThemeWrapper context ) {
 		// Without an override, the context's configuration is left untouched.
 		if ( overrideLocale == null ) {

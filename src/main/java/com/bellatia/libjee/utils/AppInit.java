@@ -13,12 +13,12 @@ import android.view.inputmethod.InputMethodManager;
  */
 public class AppInit {
 
-	public static final boolean isHoneycombOrLater = Build.VERSION.SDK_INT >= 11;
+	public static final boolean isHoneycombOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	/** AlarmManager.setExact */
-	public static final boolean supportsExactAlarm = Build.VERSION.SDK_INT >= 19;
+	public static final boolean supportsExactAlarm = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	/** AlarmManager.setAlarmClock */
-	public static final boolean supportsAlarmClock = Build.VERSION.SDK_INT >= 21;
-	public static final boolean supportsNotificationChannels = Build.VERSION.SDK_INT >= 26;
+	public static final boolean supportsAlarmClock = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+	public static final boolean supportsNotificationChannels = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
 
 	/** Heap kept back from the memory caches for the rest of the app, in bytes. */
 	private static final long RESERVED_MEMORY = 1024 * 1024;
@@ -47,7 +47,7 @@ public class AppInit {
 	}
 
 	public static float getScreenWidth() {
-		return (float) getDisplayMetrics().widthPixels;
+		return getDisplayMetrics().widthPixels;
 	}
 
 	public static float dpToPx(float dp) {

@@ -48,7 +48,7 @@ public class BDSystem {
 
         @Override
         public String toString() {
-            return TextJoiner.start("[Ringtone] title: ")
+            return TextJoiner.begin("[Ringtone] title: ")
                              .append(title).append(", uri: ")
                              .append(uri).toString();
         }

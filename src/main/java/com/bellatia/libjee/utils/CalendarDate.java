@@ -97,8 +97,7 @@ public class CalendarDate implements Comparable<CalendarDate> {
 		if (isEmpty) {
 			return 0;
 		}
-		String dateOutput1 = formatWithLocale("yyyyMMddHHmmss", null);
-		return Long.parseLong(dateOutput1);
+		return Long.parseLong(formatWithLocale("yyyyMMddHHmmss", null));
 	}
 
 	public String toString()
@@ -106,8 +105,7 @@ public class CalendarDate implements Comparable<CalendarDate> {
 		if (isEmpty)
 			return "";
 		
-		String s = formatWithLocale("yyyy-MM-dd HH:mm:ss", null);
-		return s;
+		return formatWithLocale("yyyy-MM-dd HH:mm:ss", null);
 	}
 
 	/**
@@ -117,7 +115,7 @@ public class CalendarDate implements Comparable<CalendarDate> {
 		return formatWithLocale("yyyy-MM-dd HH:mm:ss", null);
 	}
 
-	public String format2(String format) {
+	public String format(String format) {
 		return formatWithLocale(format, null);
 	}
 
@@ -154,10 +152,8 @@ public class CalendarDate implements Comparable<CalendarDate> {
 	}
 
 	public int secondsSince(CalendarDate d) {
-		Calendar calFuture = calendar;
-		long milliseconds1 = calFuture.getTimeInMillis();
-		Calendar calPast = d.calendar;
-		long milliseconds2 = calPast.getTimeInMillis();
+		long milliseconds1 = calendar.getTimeInMillis();
+		long milliseconds2 = d.calendar.getTimeInMillis();
 		long diff = milliseconds1 - milliseconds2;
 		return (int)(diff / 1000);
 	}
@@ -186,38 +182,38 @@ public class CalendarDate implements Comparable<CalendarDate> {
 	 */
 	public int daysBetween(CalendarDate d)
 	{
-		Calendar my = null;
+		Calendar otherDay = null;
 		try {
-			my = (Calendar)d.calendar.clone();
+			otherDay = (Calendar)d.calendar.clone();
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}
-		if (my != null) {
-			my.set(my.get(Calendar.YEAR), my.get(Calendar.MONTH), my.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-			my.set(Calendar.HOUR_OF_DAY, 0);
-			my.set(Calendar.MINUTE, 0);
-			my.set(Calendar.SECOND, 0);
+		if (otherDay != null) {
+			otherDay.set(otherDay.get(Calendar.YEAR), otherDay.get(Calendar.MONTH), otherDay.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+			otherDay.set(Calendar.HOUR_OF_DAY, 0);
+			otherDay.set(Calendar.MINUTE, 0);
+			otherDay.set(Calendar.SECOND, 0);
 			// set(y,m,d,h,m,s) leaves milliseconds untouched, so they are cleared separately.
-			my.set(Calendar.MILLISECOND, 0);
+			otherDay.set(Calendar.MILLISECOND, 0);
 		}
-		Calendar your = null;
+		Calendar thisDay = null;
 		try {
-			your = (Calendar)calendar.clone();
+			thisDay = (Calendar)calendar.clone();
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}
-		if (your != null) {
-			your.set(your.get(Calendar.YEAR), your.get(Calendar.MONTH), your.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-			your.set(Calendar.HOUR_OF_DAY, 0);
-			your.set(Calendar.MINUTE, 0);
-			your.set(Calendar.SECOND, 0);
-			your.set(Calendar.MILLISECOND, 0);
+		if (thisDay != null) {
+			thisDay.set(thisDay.get(Calendar.YEAR), thisDay.get(Calendar.MONTH), thisDay.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+			thisDay.set(Calendar.HOUR_OF_DAY, 0);
+			thisDay.set(Calendar.MINUTE, 0);
+			thisDay.set(Calendar.SECOND, 0);
+			thisDay.set(Calendar.MILLISECOND, 0);
 		}
-		if ((my == null) || (your == null))
+		if ((otherDay == null) || (thisDay == null))
 			return 500; // abnormal.
 		long gap = 0;
 		long gap1Sec = 1000L;
-		gap = Math.round((your.getTimeInMillis() - my.getTimeInMillis()) / (double) gap1Sec / 60 / 60 / 24);
+		gap = Math.round((thisDay.getTimeInMillis() - otherDay.getTimeInMillis()) / (double) gap1Sec / 60 / 60 / 24);
 		return (int)gap;
 	}
 
@@ -374,13 +370,11 @@ public class CalendarDate implements Comparable<CalendarDate> {
 	 * the calendar's time anyway.
 	 */
 	public static String formatDateWithLocale(CalendarDate date, int format, Locale locale) {
-		String formatted = DateFormat.getDateInstance(format, locale).format(date.calendar.getTime());
-		return formatted;
+		return DateFormat.getDateInstance(format, locale).format(date.calendar.getTime());
 	}
 
 	public static String formatDate(CalendarDate date, int format) {
-		String formatted = DateFormat.getDateInstance(format).format(date.calendar.getTime());
-		return formatted;
+		return DateFormat.getDateInstance(format).format(date.calendar.getTime());
 	}
 	
 	// Current time in seconds with the default time zone's offset removed

@@ -62,8 +62,8 @@ public class DiskCache
 	 * whether the top directory itself goes. When listFiles returns null, because the path is
 	 * missing, is a file or cannot be read, only that top path is deleted, if asked.
 	 */
-	private void deleteRecursive(String relPath, boolean deleteRoot) {
-		File curDir = new File(relPath);
+	private void deleteRecursive(String fullPath, boolean deleteRoot) {
+		File curDir = new File(fullPath);
 		File[] files = curDir.listFiles();
 		
 		if (files != null) {
@@ -116,16 +116,16 @@ public class DiskCache
 	 * @param dirName 루트 디렉토리 아래의 디렉토리 이름
 	 */
 	public void remove(String dirName) {
-		// Does nothing if the directory is absent. exists2 also returns false when the path
+		// Does nothing if the directory is absent. exists also returns false when the path
 		// resolves to null.
-		if (!exists2(dirName))
+		if (!exists(dirName))
 			return;
 		
-		final String relPath = FileUtils.joinPath(rootPath, dirName);
-		if (relPath == null)
+		final String fullPath = FileUtils.joinPath(rootPath, dirName);
+		if (fullPath == null)
 			return;
 		
-		deleteRecursive(relPath, true);
+		deleteRecursive(fullPath, true);
 	}
 
 	/**
@@ -135,14 +135,14 @@ public class DiskCache
 	 */
 	public void clear(String dirName) {
 		// Empties dirName but keeps the directory itself.
-		if (!exists2(dirName))
+		if (!exists(dirName))
 			return;
 		
-		final String relPath = FileUtils.joinPath(rootPath, dirName);
-		if (relPath == null)
+		final String fullPath = FileUtils.joinPath(rootPath, dirName);
+		if (fullPath == null)
 			return;
 		
-		deleteRecursive(relPath, false);
+		deleteRecursive(fullPath, false);
 	}
 
 	/**
@@ -161,12 +161,12 @@ public class DiskCache
 	 * @param dirName 루트 디렉토리 아래의 디렉토리 이름
 	 * @return 디렉토리 존재하면 true
 	 */
-	public boolean exists2(String dirName) {
-		final String relPath = FileUtils.joinPath(rootPath, dirName);
-		if (relPath == null)
+	public boolean exists(String dirName) {
+		final String fullPath = FileUtils.joinPath(rootPath, dirName);
+		if (fullPath == null)
 			return false;
 		
-		return new File(relPath).exists();
+		return new File(fullPath).exists();
 	}
 
 	/**
@@ -180,18 +180,18 @@ public class DiskCache
 		// null is treated like the empty name the constructor passes.
 		if (dirName == null)
 			dirName = "";
-		if (exists2(dirName))
+		if (exists(dirName))
 			return true;
 
-		final String relPath = FileUtils.joinPath(rootPath, dirName);
-		makeDirs(relPath);
+		final String fullPath = FileUtils.joinPath(rootPath, dirName);
+		makeDirs(fullPath);
 		
-		if (relPath == null)
+		if (fullPath == null)
 			return false;
 		
-		final boolean success = FileUtils.isDirectory(relPath);
+		final boolean success = FileUtils.isDirectory(fullPath);
 		if (!success) {
-			return FileUtils.mkdirs(relPath);
+			return FileUtils.mkdirs(fullPath);
 		}
 		return success;
 	}

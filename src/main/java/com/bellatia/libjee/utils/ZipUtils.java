@@ -181,7 +181,7 @@ public class ZipUtils
 	public static boolean unzip(InputStream zip, String dest) throws IOException
 	{
 		ZipInputStream zis = null;
-		boolean hasItem = true;
+		boolean allInsideTarget = true;
 		boolean result = false;
 		File targetDir = new File(dest);
 		
@@ -205,7 +205,7 @@ public class ZipUtils
 				// Validate that the file path is within bounds
 				if (!canonicalpath.startsWith(targetDir.getCanonicalPath() + File.separator))
 				{
-					hasItem = false;
+					allInsideTarget = false;
 					break;
 				}
 				
@@ -213,13 +213,12 @@ public class ZipUtils
 				
 				if (ze.isDirectory())
 				{
-					File parent = new File(entryDestination.getAbsolutePath());
-					parent.mkdirs();
+					File entryDir = new File(entryDestination.getAbsolutePath());
+					entryDir.mkdirs();
 				}
 				else
 				{
-					String path = entryDestination.getParent();
-					prepareFile(path);
+					prepareFile(entryDestination.getParent());
 					
 					writeEntry(zis, entryDestination);
 					
@@ -238,7 +237,7 @@ public class ZipUtils
 				try
 				{
 					zis.close();
-					result = hasItem;
+					result = allInsideTarget;
 				}
 				catch (IOException ex)
 				{

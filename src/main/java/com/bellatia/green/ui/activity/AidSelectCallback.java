@@ -25,7 +25,7 @@ class AidSelectCallback extends DiaryEditCareTaskHost implements MultiChoiceList
             return;
         }
 
-        final CareStore cs = task.activity.db.getCareTable();
+        final CareStore cs = task.activity.db.getCareStore();
 
         // 선택한 아이들 이름과 아이 아이디 구하기
         task.activity.careSelection.selectedIds = new int[ivCount];
@@ -49,7 +49,7 @@ class AidSelectCallback extends DiaryEditCareTaskHost implements MultiChoiceList
         String res;
 
         if (positions != null) {
-            CareStore cs = task.activity.db.getCareTable();
+            CareStore cs = task.activity.db.getCareStore();
 
             // 선택한 아이들 이름과 아이 아이디 구하기
             int ivCount = positions.length;
@@ -71,7 +71,7 @@ class AidSelectCallback extends DiaryEditCareTaskHost implements MultiChoiceList
 
     @Override
     public int onOptionSelected(int position) {
-        if (position == task.activity.db.getCareTable().getCount()) { // custom input
+        if (position == task.activity.db.getCareStore().getCount()) { // custom input
             DialogUtils.showInputDialog(task.activity, task.activity.getString(R.string.msg_custom_input), null, null,
                     25, task.activity.getString(android.R.string.ok), task.activity.getString(android.R.string.cancel),
                     true, new DiaryEditCareInputListener(this));

@@ -31,7 +31,7 @@ class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
             time.setHourMinute(hour, minute);
             PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("alarm_time", time.toSerialNumber()).apply();
             owner.settingActivity.alarmTimeEditText.setText(time.formatWithLocale(context.getString(
-                AppPrefs.isClockSystem(context) ? R.string.format_hh_mm : R.string.format_a_hh_mm), AppPrefs.getLanguageLocale(context)));
+                AppPrefs.is24HourClock(context) ? R.string.format_hh_mm : R.string.format_a_hh_mm), AppPrefs.getLanguageLocale(context)));
             return;
         }
         // Start from the stored time so the date part stays and only the hour and minute change.
@@ -39,7 +39,7 @@ class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         date.setHourMinute(hour, minute);
         // The text follows the same 24-hour preference the picker was opened with.
         owner.holder.memoEdit.setText(date.formatWithLocale(
-            AppPrefs.isClockSystem(owner.activity.appContext) ? owner.activity.getString(R.string.format_hh_mm) :
+            AppPrefs.is24HourClock(owner.activity.appContext) ? owner.activity.getString(R.string.format_hh_mm) :
             owner.activity.getString(R.string.format_a_hh_mm),
             AppPrefs.getLanguageLocale(owner.activity.activityContext)
         ));

@@ -43,7 +43,7 @@ class AlarmTimeTouchListener implements View.OnTouchListener {
             // The picker starts at the row's current time; the 24-hour mode follows the clock
             // preference.
             TimePickerDialog dialog = new TimePickerDialog(context, new AlarmTimeSetListener(this),
-                calendarDate.getHour(), calendarDate.getMinute(), AppPrefs.isClockSystem(context));
+                calendarDate.getHour(), calendarDate.getMinute(), AppPrefs.is24HourClock(context));
             // The dialog is its own click listener, so the relabelled positive button still
             // delivers onTimeSet.
             dialog.setButton(TimePickerDialog.BUTTON_POSITIVE, context.getString(R.string.date_set), dialog);

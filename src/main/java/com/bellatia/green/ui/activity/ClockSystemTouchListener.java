@@ -15,6 +15,6 @@ class ClockSystemTouchListener extends SettingChoiceTouchListener {
 
     @Override
     void store(int which) {
-        AppPrefs.setClockSystem(activity, which == 1);
+        AppPrefs.set24HourClock(activity, which == 1);
     }
 }

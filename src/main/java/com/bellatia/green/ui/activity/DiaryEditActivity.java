@@ -146,7 +146,7 @@ public class DiaryEditActivity extends AdBaseActivity {
             stateView.setText(getString(R.string.select_state) + " \u25BC");
         }
         if (careSelection.selectedIds != null) {
-            aidTextView.setText(db.getCareTable().joinNames(this, careSelection.selectedIds) + " \u25BC");
+            aidTextView.setText(db.getCareStore().joinNames(this, careSelection.selectedIds) + " \u25BC");
         } else {
             aidTextView.setText(getString(R.string.aid_with_colon) + " \u25BC");
         }
@@ -334,7 +334,7 @@ public class DiaryEditActivity extends AdBaseActivity {
         }
         int count = 0;
         for (int id : ids) {
-            if (db.getCareTable().containsId(id)) {
+            if (db.getCareStore().containsId(id)) {
                 count++;
             }
         }
@@ -344,7 +344,7 @@ public class DiaryEditActivity extends AdBaseActivity {
         int[] kept = new int[count];
         int j = 0;
         for (int id : ids) {
-            if (db.getCareTable().containsId(id)) {
+            if (db.getCareStore().containsId(id)) {
                 kept[j++] = id;
             }
         }

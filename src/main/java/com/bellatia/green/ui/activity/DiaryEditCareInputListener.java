@@ -24,7 +24,7 @@ class DiaryEditCareInputListener implements InputResultListener {
 
     @Override
     public void onInput(String results) {
-        CareStore careStore = owner.host.activity.db.getCareTable();
+        CareStore careStore = owner.host.activity.db.getCareStore();
         int id = careStore.findIdByName(results);
         // -1 means no care has this name, so an existing name is never added twice.
         if (id == -1) {

@@ -27,7 +27,7 @@ class LoadSettingsRunnable implements Runnable {
         Ringtone ringtone = soundUri != null ? RingtoneManager.getRingtone(context, soundUri) : null;
         final String soundTitle = ringtone != null ? ringtone.getTitle(context) : "";
         final String alarmTime = AppPrefs.getAlarmTime(context).formatWithLocale(
-                context.getString(AppPrefs.isClockSystem(context) ? R.string.format_hh_mm : R.string.format_a_hh_mm),
+                context.getString(AppPrefs.is24HourClock(context) ? R.string.format_hh_mm : R.string.format_a_hh_mm),
                 AppPrefs.getLanguageLocale(context));
         final CharSequence sort = activity.settings.getSortItems()[AppPrefs.getSortGreen(context)];
 

@@ -23,6 +23,6 @@ class ShareRowListener implements DiaryActionListener {
         String content = date + "\n\n" + row.memo;
 
         DialogUtils.showMessageDialog(activity.activityContext, activity.getString(R.string.menu_share),
-                row.aid != null ? activity.db.getCareTable().joinNames(activity.activityContext, row.aid) : "", content);
+                row.aid != null ? activity.db.getCareStore().joinNames(activity.activityContext, row.aid) : "", content);
     }
 }

@@ -18,7 +18,7 @@ class ShowAidDialogTask implements Runnable {
 
         if (activity.careSelection.selectedIds != null) { // 선택된 애들 표시
 
-            CareStore cs = activity.db.getCareTable();
+            CareStore cs = activity.db.getCareStore();
 
             checkedPositions = new long[activity.careSelection.selectedIds.length];
 

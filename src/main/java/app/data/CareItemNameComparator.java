@@ -2,8 +2,8 @@ package app.data;
 
 import java.util.Comparator;
 
-public class LabeledItemNameComparator implements Comparator {
-    public LabeledItemNameComparator(GreenManager manager) {}
+public class CareItemNameComparator implements Comparator {
+    public CareItemNameComparator(GreenManager manager) {}
     @Override
     public int compare(Object arg0, Object arg1) {
         CareItem item0 = (CareItem) arg0;
