@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6: the diary list of one plant and the diary editor. */
+/** The diary list of one plant and the diary editor. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryTest extends AppTestBase {
 

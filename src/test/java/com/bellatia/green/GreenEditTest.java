@@ -56,7 +56,7 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 5: the plant editor with its period, start-date and crop screens. */
+/** The plant editor with its period, start-date and crop screens. */
 @RunWith(RobolectricTestRunner.class)
 public class GreenEditTest extends AppTestBase {
 

@@ -44,7 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7: the diary detail pager and sharing diary photos. */
+/** The diary detail pager and sharing diary photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndDetailTest extends AppTestBase {
     private GreenTable.GreenRow plant;
