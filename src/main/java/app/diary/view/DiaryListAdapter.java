@@ -190,8 +190,8 @@ public class DiaryListAdapter extends BaseAdapter {
                 headViews.textView = (TextView) itemView.findViewById(R.id.memo_textview);
                 headViews.container = (ViewGroup) itemView.findViewById(R.id.other_alarms_layout);
                 itemView.setTag(headViews);
-                itemView.setOnClickListener(new OwnerClickListenerA(this));
-                headViews.textView.setOnClickListener(new OwnerClickListenerB(this));
+                itemView.setOnClickListener(new HeadRowClickListener(this));
+                headViews.textView.setOnClickListener(new HeadMemoClickListener(this));
             } else {
                 headViews = (ItemViews) convertView.getTag();
             }
@@ -259,7 +259,7 @@ public class DiaryListAdapter extends BaseAdapter {
                     alarmImageLayout.setOnClickListener(new AlarmRowClickListener(this, alarm));
                     TextView alarmTextView = (TextView) alarmLayout.findViewById(R.id.alarm_textview);
                     alarmTextView.setText(alarmText);
-                    LayerItem item = new LayerItem();
+                    AlarmViewItem item = new AlarmViewItem();
                     item.container = alarmLayout;
                     // order carries the days left for the sort below.
                     item.order = alarm.order;
@@ -268,13 +268,13 @@ public class DiaryListAdapter extends BaseAdapter {
             }
 
             if (this.alarmItems.size() > 0) {
-                // The views are added in LayerItem's sort order, not in the order the database
+                // The views are added in AlarmViewItem's sort order, not in the order the database
                 // returned them.
                 Collections.sort(this.alarmItems);
                 Iterator iterator = this.alarmItems.iterator();
 
                 while (iterator.hasNext()) {
-                    LayerItem item = (LayerItem) iterator.next();
+                    AlarmViewItem item = (AlarmViewItem) iterator.next();
                     headViews.container.addView(item.container);
                 }
             }
@@ -413,8 +413,8 @@ public class DiaryListAdapter extends BaseAdapter {
             // shows.
             itemView.setOnClickListener(new DiaryViewClickListener(this, diary));
             holder.memoView.setOnClickListener(new DiaryOpenClickListener(this, diary));
-            holder.moreButton.setOnClickListener(new GreenPopupClickListener(this, holder, diary, position));
-            itemView.setOnLongClickListener(new GreenPopupLongClickListener(this, holder, diary, position));
+            holder.moreButton.setOnClickListener(new DiaryPopupClickListener(this, holder, diary, position));
+            itemView.setOnLongClickListener(new DiaryPopupLongClickListener(this, holder, diary, position));
         }
 
         return itemView;

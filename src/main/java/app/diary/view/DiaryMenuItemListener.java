@@ -32,7 +32,7 @@ class DiaryMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             this.owner.startDiaryEditActivity(this.row.id);
             return true;
         } else if (itemId == R.id.menu_delete_diary) {
-            DialogUtils.showConfirmDialog(this.owner.context, this.owner.context.getString(R.string.confirm_delete), null, this.owner.context.getString(R.string.menu_delete), this.owner.context.getString(android.R.string.cancel), true, new ConfirmDeleteListener(this));
+            DialogUtils.showConfirmDialog(this.owner.context, this.owner.context.getString(R.string.confirm_delete), null, this.owner.context.getString(R.string.menu_delete), this.owner.context.getString(android.R.string.cancel), true, new DiaryDeleteConfirmListener(this));
             return true;
         } else if (itemId == R.id.menu_share) {
             // With no listener set, share is still consumed but does nothing.

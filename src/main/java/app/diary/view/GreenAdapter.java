@@ -32,7 +32,7 @@ import java.io.File;
 public class GreenAdapter extends RecyclerView.Adapter {
     Context context;
     private Context appContext;
-    private SummaryLoader thumbCache;
+    private SummaryLoader summaryLoader;
     GreenManager dataSource;
     private int rowCount;
 
@@ -43,7 +43,7 @@ public class GreenAdapter extends RecyclerView.Adapter {
         this.appContext = context.getApplicationContext();
         new Handler();
         context.getSystemService("layout_inflater");
-        this.thumbCache = SummaryLoader.create(this.context);
+        this.summaryLoader = SummaryLoader.create(this.context);
         this.dataSource = dataSource;
         // After rows are added or removed, call refresh(). Otherwise the list keeps the old number
         // of positions.
@@ -107,36 +107,36 @@ public class GreenAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        GreenViewHolder h = (GreenViewHolder) holder;
+        GreenViewHolder greenHolder = (GreenViewHolder) holder;
 
         // A null row leaves the holder showing whatever it was last bound to.
-        GreenTable.GreenRow g = this.dataSource.getGreenRow(position);
-        if (g != null) {
-            String imageFullPath = dataSource.resolvePhotoPath(g.photo);
+        GreenTable.GreenRow row = this.dataSource.getGreenRow(position);
+        if (row != null) {
+            String imageFullPath = dataSource.resolvePhotoPath(row.photo);
             RequestBuilder request = Glide.with(appContext).load(new File(imageFullPath));
             request.placeholder(R.drawable.ic_empty_green);
-            request.into(h.photoView);
+            request.into(greenHolder.photoView);
 
-            h.greenRow = g;
+            greenHolder.greenRow = row;
             // A cached summary is posted through the loader's handler. Otherwise the loader is
             // asked to produce one for this row, position and holder.
-            SummaryResult summary = (SummaryResult) this.thumbCache.cache.get(g.id);
+            SummaryResult summary = (SummaryResult) this.summaryLoader.cache.get(row.id);
             if (summary != null) {
-                this.thumbCache.handler.post(new SummaryDisplayTask(this.thumbCache, g, summary, h));
+                this.summaryLoader.handler.post(new SummaryDisplayTask(this.summaryLoader, row, summary, greenHolder));
             } else {
-                this.thumbCache.enqueue(g, position, h);
+                this.summaryLoader.enqueue(row, position, greenHolder);
             }
 
-            h.nameView.setText(g.name);
+            greenHolder.nameView.setText(row.name);
 
-            h.itemView.setOnClickListener(
-                    new DetailClickListener(this, g));
+            greenHolder.itemView.setOnClickListener(
+                    new OpenDiaryListClickListener(this, row));
 
-            h.moreButton.setOnClickListener(
-                    new RowClickListener(this, h, g, position));
+            greenHolder.moreButton.setOnClickListener(
+                    new RowClickListener(this, greenHolder, row, position));
 
-            h.itemView.setOnLongClickListener(
-                    new RowLongClickListener(this, h, g, position));
+            greenHolder.itemView.setOnLongClickListener(
+                    new RowLongClickListener(this, greenHolder, row, position));
         }
     }
 
@@ -144,14 +144,14 @@ public class GreenAdapter extends RecyclerView.Adapter {
      * Drops one plant's cached summary so its next bind loads it again.
      */
     public void evictCachedRow(int id) {
-        this.thumbCache.cache.remove(id);
+        this.summaryLoader.cache.remove(id);
     }
 
     /**
      * Empties the whole summary cache and rebinds every row. The row count is not re-read here.
      */
     public void clearCache() {
-        this.thumbCache.cache.evictAll();
+        this.summaryLoader.cache.evictAll();
         notifyDataSetChanged();
     }
 

@@ -35,7 +35,7 @@ class RowMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                     owner.context.getString(R.string.menu_delete),
                     owner.context.getString(android.R.string.cancel),
                     true,
-                    new DeleteConfirmListener(this));
+                    new GreenDeleteConfirmListener(this));
             return true;
         }
         return false;

@@ -116,7 +116,7 @@ public class SelectDiaryAdapter extends BaseAdapter {
             // The text is visible only on the photo cell.
             holder.textView.setVisibility(View.VISIBLE);
 
-            view.setOnClickListener(new DiaryCheckClickListener(this));
+            view.setOnClickListener(new GreenPhotoClickListener(this));
         } else {
             // Offset by one because position 0 is the photo.
             DiaryTable.DiaryRow row = (DiaryTable.DiaryRow) this.diaryRows.get(position - 1);

@@ -6,14 +6,14 @@ import com.bellatia.green.db.GreenTable;
 import com.bellatia.libjee.utils.AppInit;
 
 /**
- * Resets the data source's green list index to -1, then opens the detail screen for the clicked
+ * Resets the data source's green list index to -1, then opens the diary list for the clicked
  * row's id.
  */
-class DetailClickListener implements View.OnClickListener {
+class OpenDiaryListClickListener implements View.OnClickListener {
     final GreenAdapter adapter;
     final GreenTable.GreenRow row;
 
-    DetailClickListener(GreenAdapter adapter, GreenTable.GreenRow row) {
+    OpenDiaryListClickListener(GreenAdapter adapter, GreenTable.GreenRow row) {
         this.adapter = adapter;
         this.row = row;
     }

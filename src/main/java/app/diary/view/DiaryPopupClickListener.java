@@ -7,20 +7,20 @@ import com.bellatia.green.db.DiaryTable;
 /**
  * Shows the row's popup menu anchored to the holder's more button, whichever view was clicked.
  */
-class GreenPopupClickListener implements View.OnClickListener {
+class DiaryPopupClickListener implements View.OnClickListener {
     final DiaryListAdapter owner;
-    final DiaryRowHolder adapterRef;
+    final DiaryRowHolder holder;
     final DiaryTable.DiaryRow row;
     final int position;
 
-    GreenPopupClickListener(DiaryListAdapter owner, DiaryRowHolder adapterRef, DiaryTable.DiaryRow row, int position) {
+    DiaryPopupClickListener(DiaryListAdapter owner, DiaryRowHolder holder, DiaryTable.DiaryRow row, int position) {
         this.owner = owner;
-        this.adapterRef = adapterRef;
+        this.holder = holder;
         this.row = row;
         this.position = position;
     }
 
     public void onClick(View v) {
-        this.owner.showDiaryPopup(this.adapterRef.moreButton, this.row, this.position);
+        this.owner.showDiaryPopup(this.holder.moreButton, this.row, this.position);
     }
 }

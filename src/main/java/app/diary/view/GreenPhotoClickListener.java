@@ -9,10 +9,10 @@ import com.bellatia.green.ui.activity.SelectDiaryActivity;
  * Handles the first grid cell, the plant photo. The holder is read from the view tag set in
  * getView.
  */
-class DiaryCheckClickListener implements View.OnClickListener {
+class GreenPhotoClickListener implements View.OnClickListener {
     final SelectDiaryAdapter owner;
 
-    DiaryCheckClickListener(SelectDiaryAdapter owner) {
+    GreenPhotoClickListener(SelectDiaryAdapter owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package app.diary.view;
 import com.bellatia.green.ui.activity.MainActivity;
 import com.bellatia.libjee.ui.ConfirmListener;
 
-class DeleteConfirmListener implements ConfirmListener {
+class GreenDeleteConfirmListener implements ConfirmListener {
     private final RowMenuItemClickListener parent;
 
-    DeleteConfirmListener(RowMenuItemClickListener parent) {
+    GreenDeleteConfirmListener(RowMenuItemClickListener parent) {
         this.parent = parent;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click opens the plant editor for the owner's green; the clicked view is ignored.
  */
-class OwnerClickListenerB implements View.OnClickListener {
+class HeadMemoClickListener implements View.OnClickListener {
     final DiaryListAdapter owner;
 
-    OwnerClickListenerB(DiaryListAdapter owner) {
+    HeadMemoClickListener(DiaryListAdapter owner) {
         this.owner = owner;
     }
 

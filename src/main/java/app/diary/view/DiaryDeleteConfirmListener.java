@@ -5,10 +5,10 @@ import com.bellatia.libjee.ui.ConfirmListener;
 /**
  * Only the positive button acts; cancel and negative leave the diary untouched.
  */
-class ConfirmDeleteListener implements ConfirmListener {
+class DiaryDeleteConfirmListener implements ConfirmListener {
     final DiaryMenuItemListener owner;
 
-    ConfirmDeleteListener(DiaryMenuItemListener owner) {
+    DiaryDeleteConfirmListener(DiaryMenuItemListener owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click opens the plant editor for the owner's green; the clicked view is ignored.
  */
-class OwnerClickListenerA implements View.OnClickListener {
+class HeadRowClickListener implements View.OnClickListener {
     final DiaryListAdapter owner;
 
-    OwnerClickListenerA(DiaryListAdapter owner) {
+    HeadRowClickListener(DiaryListAdapter owner) {
         this.owner = owner;
     }
 

@@ -7,21 +7,21 @@ import com.bellatia.green.db.DiaryTable;
 /**
  * A long press shows the same popup, anchored to the holder's more button.
  */
-class GreenPopupLongClickListener implements View.OnLongClickListener {
+class DiaryPopupLongClickListener implements View.OnLongClickListener {
     final DiaryListAdapter owner;
-    final DiaryRowHolder adapterRef;
+    final DiaryRowHolder holder;
     final DiaryTable.DiaryRow row;
     final int position;
 
-    GreenPopupLongClickListener(DiaryListAdapter owner, DiaryRowHolder adapterRef, DiaryTable.DiaryRow row, int position) {
+    DiaryPopupLongClickListener(DiaryListAdapter owner, DiaryRowHolder holder, DiaryTable.DiaryRow row, int position) {
         this.owner = owner;
-        this.adapterRef = adapterRef;
+        this.holder = holder;
         this.row = row;
         this.position = position;
     }
 
     public boolean onLongClick(View v) {
-        this.owner.showDiaryPopup(this.adapterRef.moreButton, this.row, this.position);
+        this.owner.showDiaryPopup(this.holder.moreButton, this.row, this.position);
         // Returning false reports the long press as unhandled, so the view's normal click handling
         // can still run on release.
         return false;
