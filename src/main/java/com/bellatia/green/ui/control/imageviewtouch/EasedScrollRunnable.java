@@ -10,8 +10,8 @@ class EasedScrollRunnable
 implements Runnable
 {
     final ImageViewTouchBase base;
-    final double startX;
-    final double startY;
+    final double totalX;
+    final double totalY;
     final long startTime;
     final double duration;
     double currentX;
@@ -22,8 +22,8 @@ implements Runnable
         this.base = base;
         this.duration = duration;
         this.startTime = startTime;
-        this.startX = dX;
-        this.startY = dY;
+        this.totalX = dX;
+        this.totalY = dY;
         currentX = 0;
         currentY = 0;
     }
@@ -38,8 +38,8 @@ implements Runnable
         final double t = currentMs / duration - 1.0;
         double targetX = t * t * t + 1.0;
         double targetY = targetX;
-        targetX *= startX;
-        targetY *= startY;
+        targetX *= totalX;
+        targetY *= totalY;
         targetX += 0;
         targetY += 0;
         

@@ -22,13 +22,13 @@ extends GestureDetector.SimpleOnGestureListener
     public boolean onDoubleTap( final MotionEvent e )
     {
         if ( view.doubleTapEnabled ) {
-            // Zoomed means scaleFactor differs from baseScale by at least 0.000001. The tolerance
-            // avoids exact float equality.
-            boolean bZoomed = ((view.scaleFactor - view.baseScale) > -0.000001 && (view.scaleFactor - view.baseScale) < 0.000001) ? false : true;
+            // awayFromBaseScale means scaleFactor differs from baseScale by at least 0.000001. The
+            // tolerance avoids exact float equality.
+            boolean awayFromBaseScale = ((view.scaleFactor - view.baseScale) > -0.000001 && (view.scaleFactor - view.baseScale) < 0.000001) ? false : true;
             
-            // Not zoomed zooms to 1, zoomed returns to baseScale. If baseScale is 1, both branches
-            // give 1.
-            float targetZoom = ( !bZoomed ) ? 1f : view.baseScale;
+            // At baseScale it zooms to 1, away from it returns to baseScale. If baseScale is 1, both
+            // branches give 1.
+            float targetZoom = ( !awayFromBaseScale ) ? 1f : view.baseScale;
             view.scaleFactor = targetZoom;
             view.animateZoomTo( view.scaleFactor, e.getX(), e.getY(), 200f );
             view.invalidate();

@@ -10,19 +10,19 @@ class SetDrawableRunnable implements Runnable {
 	final ImageViewTouchBase base;
 	final Drawable drawable;
 	final boolean animate;
-	final Matrix matrix;
-	final float scale;
+	final Matrix initialMatrix;
+	final float maxZoom;
 	
-	SetDrawableRunnable( final ImageViewTouchBase base, final Drawable drawable, final boolean animate, final Matrix matrix, final float scale ) {
+	SetDrawableRunnable( final ImageViewTouchBase base, final Drawable drawable, final boolean animate, final Matrix initialMatrix, final float maxZoom ) {
 		this.base = base;
 		this.drawable = drawable;
 		this.animate = animate;
-		this.matrix = matrix;
-		this.scale = scale;
+		this.initialMatrix = initialMatrix;
+		this.maxZoom = maxZoom;
 	}
 	
 	@Override
 	public void run() {
-		base.setImageDrawable( drawable, animate, matrix, scale );
+		base.setImageDrawable( drawable, animate, initialMatrix, maxZoom );
 	}
 }
