@@ -9,7 +9,7 @@ import com.bellatia.green.ui.activity.SelectDiaryActivity;
 import java.util.ArrayList;
 
 /**
- * Toggles a diary cell and adds its id to, or removes it from, selection.items.
+ * Toggles a diary cell and adds its id to, or removes it from, selection.diaryIds.
  */
 class DiaryItemClickListener implements View.OnClickListener {
     final SelectDiaryAdapter owner;
@@ -27,15 +27,15 @@ class DiaryItemClickListener implements View.OnClickListener {
         // Integer.valueOf selects remove(Object). A plain int would pick remove(int) and treat the
         // id as an index.
         if (holder.checked)
-            this.owner.selection.items.add(Integer.valueOf(this.row.id));
+            this.owner.selection.diaryIds.add(Integer.valueOf(this.row.id));
         else
-            this.owner.selection.items.remove(Integer.valueOf(this.row.id));
+            this.owner.selection.diaryIds.remove(Integer.valueOf(this.row.id));
 
         SelectDiaryActivity activity = (SelectDiaryActivity) this.owner.context;
-        activity.updateButtonEnable();
+        activity.updateSelectAllCheckBox();
 
-        this.owner.selection.items.size();
-        for (Integer item : (ArrayList<Integer>) this.owner.selection.items) {
+        this.owner.selection.diaryIds.size();
+        for (Integer item : (ArrayList<Integer>) this.owner.selection.diaryIds) {
             item.intValue();
         }
     }

@@ -20,14 +20,14 @@ class GreenPhotoClickListener implements View.OnClickListener {
         DiaryGridViewHolder holder = (DiaryGridViewHolder)v.getTag();
         holder.checked = !holder.checked;
         holder.checkView.setImageResource(holder.checked ? R.drawable.check_on : R.drawable.check_off);
-        // selectedIndex holds the plant's id while checked and -1 otherwise.
+        // selectedGreenId holds the plant's id while checked and -1 otherwise.
         if (holder.checked)
-            this.owner.selection.selectedIndex = this.owner.greenRow.id;
+            this.owner.selection.selectedGreenId = this.owner.greenRow.id;
         else
-            this.owner.selection.selectedIndex = -1;
+            this.owner.selection.selectedGreenId = -1;
 
         // The context must be a SelectDiaryActivity or the cast throws.
         SelectDiaryActivity activity = (SelectDiaryActivity) this.owner.context;
-        activity.updateButtonEnable();
+        activity.updateSelectAllCheckBox();
     }
 }

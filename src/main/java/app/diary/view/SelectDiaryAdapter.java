@@ -106,7 +106,7 @@ public class SelectDiaryAdapter extends BaseAdapter {
         if (position == 0) { // photo
             // Checked state is recomputed from the selection on every bind, because a recycled
             // view may still carry another cell's state.
-            holder.checked = this.selection.selectedIndex == -1 ? false : true;
+            holder.checked = this.selection.selectedGreenId == -1 ? false : true;
 
             String imageFullPath = dataSource.resolvePhotoPath(this.greenPhotoPath);
             Glide.with(this.context)
@@ -124,7 +124,7 @@ public class SelectDiaryAdapter extends BaseAdapter {
             if (row == null)
                 return view;
 
-            holder.checked = this.selection.items.contains(row.id);
+            holder.checked = this.selection.diaryIds.contains(row.id);
 
             String imageFullPath = dataSource.resolvePhotoPath(row.photo);
             Glide.with(this.context)

@@ -18,55 +18,55 @@ class AidSelectCallback extends DiaryEditCareTaskHost implements MultiChoiceList
 
     @Override
     public void onItemsConfirmed(final long[] positions) {
-        int ivCount = positions.length;
-        if (ivCount == 0) {
+        int count = positions.length;
+        if (count == 0) {
             Toast.makeText(task.activity.activityContext, R.string.msg_select_delete_item, Toast.LENGTH_SHORT).show();
-            task.activity.showWeatherArea();
+            task.activity.showCareDialog();
             return;
         }
 
-        final CareStore cs = task.activity.db.getCareStore();
+        final CareStore careStore = task.activity.db.getCareStore();
 
         // 선택한 아이들 이름과 아이 아이디 구하기
-        task.activity.careSelection.selectedIds = new int[ivCount];
-        for (int i = 0; i < ivCount; i++) {
+        task.activity.careSelection.selectedIds = new int[count];
+        for (int i = 0; i < count; i++) {
             long position = positions[i];
             int iCareId = task.activity.db.getCareIdAt((int) position);
             task.activity.careSelection.selectedIds[i] = iCareId;
         }
 
-        String selectedNames = cs.joinNames(task.activity.activityContext, task.activity.careSelection.selectedIds);
+        String selectedNames = careStore.joinNames(task.activity.activityContext, task.activity.careSelection.selectedIds);
 
         DialogUtils.showConfirmDialog(task.activity, task.activity.activityContext.getString(R.string.menu_delete),
                 task.activity.activityContext.getString(R.string.confirm_delete_care, selectedNames, selectedNames),
                 task.activity.activityContext.getString(android.R.string.ok),
                 task.activity.activityContext.getString(android.R.string.cancel),
-                true, new DiaryEditCareTaskListener(this, positions));
+                true, new DiaryEditCareDeleteListener(this, positions));
     }
 
     @Override
     public void onSelectionChanged(long[] positions) {
-        String res;
+        String names;
 
         if (positions != null) {
-            CareStore cs = task.activity.db.getCareStore();
+            CareStore careStore = task.activity.db.getCareStore();
 
             // 선택한 아이들 이름과 아이 아이디 구하기
-            int ivCount = positions.length;
-            task.activity.careSelection.selectedIds = new int[ivCount];
-            for (int i = 0; i < ivCount; i++) {
+            int count = positions.length;
+            task.activity.careSelection.selectedIds = new int[count];
+            for (int i = 0; i < count; i++) {
                 long position = positions[i];
                 int iCareId = task.activity.db.getCareIdAt((int) position);
                 task.activity.careSelection.selectedIds[i] = iCareId;
             }
 
-            res = cs.joinNames(task.activity.activityContext, task.activity.careSelection.selectedIds);
+            names = careStore.joinNames(task.activity.activityContext, task.activity.careSelection.selectedIds);
         } else {
             task.activity.careSelection.selectedIds = null;
-            res = task.activity.activityContext.getString(R.string.aid_with_colon);
+            names = task.activity.activityContext.getString(R.string.aid_with_colon);
         }
 
-        task.activity.aidTextView.setText(res + " \u25BC");
+        task.activity.aidTextView.setText(names + " \u25BC");
     }
 
     @Override

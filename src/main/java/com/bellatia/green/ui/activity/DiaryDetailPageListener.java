@@ -16,25 +16,25 @@ class DiaryDetailPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Order matters. The page being left is zoomed back to 1 through currentIndex before
-     * currentIndex moves to i. The index i must be valid for both diaryRows and pageViews.
+     * currentIndex moves to position, which must be valid for both diaryRows and pageViews.
      */
     @Override
-    public void onPageSelected(int i) {
-        this.activity.currentRow = (DiaryTable.DiaryRow) this.activity.diaryRows.get(i);
+    public void onPageSelected(int position) {
+        this.activity.currentRow = (DiaryTable.DiaryRow) this.activity.diaryRows.get(position);
         DiaryTable.DiaryRow row = this.activity.currentRow;
         this.activity.diaryId = row.id;
         ((ImageViewTouch) this.activity.pageViews.get(this.activity.currentIndex)).zoomTo(1.0f);
         // The new row's date, formatted in style 1 with the app's language, becomes the title.
         this.activity.getSupportActionBar().setTitle(CalendarDate.formatDateWithLocale(new CalendarDate(row.date), 1, AppPrefs.getLanguageLocale(this.activity.hostActivity)));
-        this.activity.currentIndex = i;
+        this.activity.currentIndex = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -18,11 +18,11 @@ class DiaryDetailTouchListener implements ImageViewTouchListener {
      * is unzoomed.
      */
     @Override
-    public void onScaleChanged(float f) {
-        if (!Float.isNaN(f)) {
+    public void onScaleChanged(float scale) {
+        if (!Float.isNaN(scale)) {
         }
-        this.activity.viewPager.setNextPageChangable(f == 0.0f || f == 1.0f || Float.isNaN(f));
-        this.activity.viewPager.setPrevPageChangable(f == 0.0f || f == 1.0f || Float.isNaN(f));
+        this.activity.viewPager.setNextPageChangable(scale == 0.0f || scale == 1.0f || Float.isNaN(scale));
+        this.activity.viewPager.setPrevPageChangable(scale == 0.0f || scale == 1.0f || Float.isNaN(scale));
     }
 
     @Override
@@ -39,19 +39,19 @@ class DiaryDetailTouchListener implements ImageViewTouchListener {
     }
 
     /**
-     * Unlocks the next page on a leftward fling (f < 0) when the right edge is within 10 px of the
-     * scaled width, and the previous page on a rightward fling when the left edge is under 10 px.
-     * Otherwise both are locked. For example, width 500 at scale 2 gives 1000, so right must
-     * exceed 990.
+     * Unlocks the next page on a leftward fling (diffX < 0) when the right edge is within 10 px of
+     * the scaled width, and the previous page on a rightward fling when the left edge is under
+     * 10 px. Otherwise both are locked. For example, width 500 at scale 2 gives 1000, so right
+     * must exceed 990.
      */
     @Override
-    public void onFling(ImageViewTouch imageViewTouch, float f) {
+    public void onFling(ImageViewTouch imageViewTouch, float diffX) {
         RectF rect = imageViewTouch.getBitmapRect();
         float scale = imageViewTouch.getScale();
         float width = rect.width() * scale;
-        if (rect.right > width - 10.0f && f < 0.0f) {
+        if (rect.right > width - 10.0f && diffX < 0.0f) {
             this.activity.viewPager.setNextPageChangable(true);
-        } else if (rect.left < 10.0f && f > 0.0f) {
+        } else if (rect.left < 10.0f && diffX > 0.0f) {
             this.activity.viewPager.setPrevPageChangable(true);
         } else {
             this.activity.viewPager.setNextPageChangable(false);

@@ -136,7 +136,7 @@ public class DiaryEditActivity extends AdBaseActivity {
         dateTextView.setOnTouchListener(new DiaryEditDateTouchListener(this));
         weatherTextView.setOnTouchListener(new DiaryEditWeatherTouchListener(this));
         stateView.setOnTouchListener(new DiaryEditStateTouchListener(this));
-        aidTextView.setOnTouchListener(new DiaryEditRefreshTouchListener(this));
+        aidTextView.setOnTouchListener(new DiaryEditCareTouchListener(this));
 
         dateTextView.setText(CalendarDate.formatDateWithLocale(diaryDate, 1, AppPrefs.getLanguageLocale(this)));
         weatherTextView.setText(WeatherLabels.getWeatherLabel(this, diaryRow.wCode) + " \u25BC");
@@ -224,10 +224,9 @@ public class DiaryEditActivity extends AdBaseActivity {
     }
 
     /**
-     * The second photo source: a picture from the gallery. (AdBaseActivity's own loadBannerAd is
-     * package-private to its package, so this one does not override it.)
+     * The second photo source: a picture from the gallery.
      */
-    void loadBannerAd() {
+    void pickFromGallery() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         try {
@@ -298,7 +297,7 @@ public class DiaryEditActivity extends AdBaseActivity {
     /**
      * Opens the care dialog. It is posted so a dialog that is closing has gone first.
      */
-    void showWeatherArea() {
+    void showCareDialog() {
         handler.post(new ShowAidDialogTask(this));
     }
 

@@ -8,10 +8,10 @@ import com.bellatia.libjee.utils.CalendarDate;
 import app.green.prefs.AppPrefs;
 
 class DiaryEditDateSetListener implements DatePickerDialog.OnDateSetListener {
-    final DiaryEditDateTouchListener holder;
+    final DiaryEditDateTouchListener owner;
 
     DiaryEditDateSetListener(DiaryEditDateTouchListener diaryEditDateTouchListener) {
-        this.holder = diaryEditDateTouchListener;
+        this.owner = diaryEditDateTouchListener;
     }
 
     /**
@@ -19,11 +19,11 @@ class DiaryEditDateSetListener implements DatePickerDialog.OnDateSetListener {
      * straight to the calendar, and the label is then reformatted in style 1.
      */
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        this.holder.activity.diaryDate.getCalendar().set(i, i2, i3);
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        this.owner.activity.diaryDate.getCalendar().set(year, month, dayOfMonth);
         // Rebuilt on the same calendar, so getYear/getMonth/getDay (read when the picker opens
         // again) follow the new date.
-        this.holder.activity.diaryDate = new CalendarDate(this.holder.activity.diaryDate.getCalendar());
-        this.holder.activity.dateTextView.setText(CalendarDate.formatDateWithLocale(this.holder.activity.diaryDate, 1, AppPrefs.getLanguageLocale(this.holder.activity.hostActivity)));
+        this.owner.activity.diaryDate = new CalendarDate(this.owner.activity.diaryDate.getCalendar());
+        this.owner.activity.dateTextView.setText(CalendarDate.formatDateWithLocale(this.owner.activity.diaryDate, 1, AppPrefs.getLanguageLocale(this.owner.activity.hostActivity)));
     }
 }

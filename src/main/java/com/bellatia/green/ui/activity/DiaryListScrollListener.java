@@ -11,13 +11,13 @@ class DiaryListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-        if (i == 0) { // 제일 위로 스크롤된 상태
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (firstVisibleItem == 0) { // 제일 위로 스크롤된 상태
             activity.showDateOnTitle();
         } else {
             activity.showTitle();

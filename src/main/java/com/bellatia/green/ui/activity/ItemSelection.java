@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 public class ItemSelection {
     /**
-     * -1 means no item is selected. items is a raw list.
+     * -1 means no plant is selected. diaryIds is a raw list.
      */
-    public int selectedIndex = -1;
-    public ArrayList items = new ArrayList();
+    public int selectedGreenId = -1;
+    public ArrayList diaryIds = new ArrayList();
 }

@@ -18,14 +18,14 @@ class SelectAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (((CheckBox) view).isChecked()) {
-            activity.selection.selectedIndex = activity.greenRow.id;
-            activity.selection.items.clear();
+            activity.selection.selectedGreenId = activity.greenRow.id;
+            activity.selection.diaryIds.clear();
             for (DiaryTable.DiaryRow row : (ArrayList<DiaryTable.DiaryRow>) activity.diaries) {
-                activity.selection.items.add(row.id);
+                activity.selection.diaryIds.add(row.id);
             }
         } else {
-            activity.selection.selectedIndex = -1;
-            activity.selection.items.clear();
+            activity.selection.selectedGreenId = -1;
+            activity.selection.diaryIds.clear();
         }
         activity.diaryAdapter.refreshCount();
     }

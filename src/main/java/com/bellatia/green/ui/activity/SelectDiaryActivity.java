@@ -47,7 +47,7 @@ public class SelectDiaryActivity extends AdBaseActivity {
     void shareMultiPhotos() {
         ArrayList uris = new ArrayList();
         for (DiaryTable.DiaryRow row : (ArrayList<DiaryTable.DiaryRow>) diaries) {
-            for (Integer diaryId : (ArrayList<Integer>) selection.items) {
+            for (Integer diaryId : (ArrayList<Integer>) selection.diaryIds) {
                 if (row.id == diaryId.intValue()) {
                     uris.add(greenDatabase.getPhotoUri(this, row.photo));
                     break;
@@ -66,8 +66,8 @@ public class SelectDiaryActivity extends AdBaseActivity {
     void shareOnePhoto() {
         Intent intent = new Intent(getBaseContext(), ShareDiaryActivity.class);
         intent.putExtra("extra_green_id", greenId);
-        intent.putExtra("extra_include_entry", selection.selectedIndex != -1);
-        intent.putExtra("extra_diary_ids", selection.items);
+        intent.putExtra("extra_include_entry", selection.selectedGreenId != -1);
+        intent.putExtra("extra_diary_ids", selection.diaryIds);
         startActivityForResult(intent, REQUEST_SHARE);
     }
 
@@ -76,8 +76,8 @@ public class SelectDiaryActivity extends AdBaseActivity {
         finish();
     }
 
-    public void updateButtonEnable() {
-        boolean isSelectedAllItems = this.selection.selectedIndex == greenRow.id && this.selection.items.size() == diaries.size();
+    public void updateSelectAllCheckBox() {
+        boolean isSelectedAllItems = this.selection.selectedGreenId == greenRow.id && this.selection.diaryIds.size() == diaries.size();
 
         // select all
         selectAllCheckBox.setChecked(isSelectedAllItems);

@@ -70,11 +70,11 @@ public class ShareDiaryActivity extends AdBaseActivity {
     }
 
     // Stacks the plant photo (if included) and each chosen diary's photo, date and memo.
-    Bitmap composeBitmap(GreenTable.GreenRow greenRow, boolean includeEntry, ArrayList diaryIds) {
+    Bitmap composeBitmap(GreenTable.GreenRow greenRow, boolean includeGreen, ArrayList diaryIds) {
         ArrayList parts = new ArrayList();
         TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(32);
-        if (includeEntry) {
+        if (includeGreen) {
             addPhoto(parts, greenRow.photo);
             addText(parts, paint, greenRow.name);
         }
@@ -132,7 +132,7 @@ public class ShareDiaryActivity extends AdBaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         int greenId = getIntent().getIntExtra("extra_green_id", 0);
-        boolean includeEntry = getIntent().getBooleanExtra("extra_include_entry", false);
+        boolean includeGreen = getIntent().getBooleanExtra("extra_include_entry", false);
         ArrayList diaryIds = (ArrayList) getIntent().getSerializableExtra("extra_diary_ids");
         greenDatabase = GreenManager.getInstance(activityContext);
         GreenTable.GreenRow greenRow = greenDatabase.getGreenRowById(greenId);
@@ -151,7 +151,7 @@ public class ShareDiaryActivity extends AdBaseActivity {
             initAd();
         }
 
-        bitmap = composeBitmap(greenRow, includeEntry, diaryIds);
+        bitmap = composeBitmap(greenRow, includeGreen, diaryIds);
         imagePath = greenDatabase.getTempPath() + "/share_diary.jpg";
         imageFile = new File(imagePath);
         ((ImageView) findViewById(R.id.share_imageview)).setImageBitmap(bitmap);

@@ -18,14 +18,14 @@ class ShowAidDialogTask implements Runnable {
 
         if (activity.careSelection.selectedIds != null) { // 선택된 애들 표시
 
-            CareStore cs = activity.db.getCareStore();
+            CareStore careStore = activity.db.getCareStore();
 
             checkedPositions = new long[activity.careSelection.selectedIds.length];
 
             for (int i = 0; i < activity.careSelection.selectedIds.length; i++) {
-                int cid = activity.careSelection.selectedIds[i];
-                if (cs.containsId(cid)) {
-                    checkedPositions[i] = activity.db.indexOfCare(cid);
+                int careId = activity.careSelection.selectedIds[i];
+                if (careStore.containsId(careId)) {
+                    checkedPositions[i] = activity.db.indexOfCare(careId);
                 } else {
                     checkedPositions[i] = -1;
                 }

@@ -6,13 +6,13 @@ import com.bellatia.libjee.ui.ConfirmListener;
 /**
  * Deletes the confirmed care items and refreshes the care list.
  */
-class DiaryEditCareTaskListener implements ConfirmListener {
+class DiaryEditCareDeleteListener implements ConfirmListener {
     final DiaryEditCareTaskHost owner;
-    final long[] ids;
+    final long[] positions;
 
-    DiaryEditCareTaskListener(DiaryEditCareTaskHost owner, long[] ids) {
+    DiaryEditCareDeleteListener(DiaryEditCareTaskHost owner, long[] positions) {
         this.owner = owner;
-        this.ids = ids;
+        this.positions = positions;
     }
 
     @Override
@@ -21,10 +21,10 @@ class DiaryEditCareTaskListener implements ConfirmListener {
 
     @Override
     public void onPositive() {
-        for (int i = 0; i < ids.length; i++) {
+        for (int i = 0; i < positions.length; i++) {
             // Each entry is a list position, narrowed to int and mapped to a care id before
             // deleting.
-            int id = owner.host.activity.db.getCareIdAt((int) ids[i]);
+            int id = owner.host.activity.db.getCareIdAt((int) positions[i]);
             owner.host.activity.db.removeCare(id);
         }
 
@@ -32,7 +32,7 @@ class DiaryEditCareTaskListener implements ConfirmListener {
         // prompt.
         owner.host.activity.db.reloadCareItems(owner.host.activity.activityContext);
         owner.host.activity.aidTextView.setText(owner.host.activity.activityContext.getString(R.string.aid_with_colon) + " \u25BC");
-        owner.host.activity.showWeatherArea();
+        owner.host.activity.showCareDialog();
     }
 
     @Override

@@ -6,12 +6,12 @@ import android.view.View;
 import com.bellatia.libjee.utils.AppInit;
 
 /**
- * Opens the care dialog (showWeatherArea) when a touch on the care field ends.
+ * Opens the care dialog (showCareDialog) when a touch on the care field ends.
  */
-class DiaryEditRefreshTouchListener implements View.OnTouchListener {
+class DiaryEditCareTouchListener implements View.OnTouchListener {
     final DiaryEditActivity activity;
 
-    DiaryEditRefreshTouchListener(DiaryEditActivity activity) {
+    DiaryEditCareTouchListener(DiaryEditActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ class DiaryEditRefreshTouchListener implements View.OnTouchListener {
         }
         // The keyboard is hidden first so it does not cover the area.
         AppInit.hideKeyboard(activity.rootView);
-        activity.showWeatherArea();
+        activity.showCareDialog();
         return false;
     }
 }
