@@ -77,10 +77,8 @@ public class DiaryListAdapter extends BaseAdapter {
         this.diaryCount = database.getDiaryCount();
 
         int screenWidth = (int) AppInit.getScreenWidth();
-        int twoThirdsWidth = screenWidth * 2 / 3;
         // Screen width minus 16dp: 1080 px at density 3.0 gives 1080 - 48 = 1032.
         this.imageWidth = screenWidth - (int) (AppInit.getDensity() * 16.0F);
-        int sevenEighthsWidth = screenWidth * 7 / 8;
         // Makes the first head bind load the photo.
         this.headPhotoPending = true;
         this.alarmItems = new ArrayList();
@@ -146,7 +144,7 @@ public class DiaryListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -184,7 +182,7 @@ public class DiaryListAdapter extends BaseAdapter {
             ItemViews headViews;
             // Listeners are set only on a freshly inflated head; the memo text on every bind.
             if (convertView == null) {
-                itemView = this.inflater.inflate(R.layout.list_item_diary_head, (ViewGroup) null);
+                itemView = this.inflater.inflate(R.layout.list_item_diary_head, null);
                 headViews = new ItemViews();
                 headViews.photoView = (ImageView) itemView.findViewById(R.id.photo_imageview);
                 headViews.textView = (TextView) itemView.findViewById(R.id.memo_textview);
@@ -245,7 +243,7 @@ public class DiaryListAdapter extends BaseAdapter {
                     }
 
                     String alarmText = this.context.getString(R.string.format_alarm_with_time, alarmLabel, dayLabel, alarmTime.formatWithLocale(timeFormat, AppPrefs.getLanguageLocale(this.context)));
-                    ViewGroup alarmLayout = (ViewGroup) this.inflater.inflate(R.layout.list_item_alarm, (ViewGroup) null);
+                    ViewGroup alarmLayout = (ViewGroup) this.inflater.inflate(R.layout.list_item_alarm, null);
                     ImageView alarmImageView = (ImageView) alarmLayout.findViewById(R.id.alarm_imageview);
                     int iconRes;
                     if (alarm.useAlarm) {
@@ -289,7 +287,7 @@ public class DiaryListAdapter extends BaseAdapter {
 
             DiaryRowHolder holder;
             if (convertView == null) {
-                itemView = this.inflater.inflate(R.layout.list_item_diary_body, (ViewGroup) null);
+                itemView = this.inflater.inflate(R.layout.list_item_diary_body, null);
                 holder = new DiaryRowHolder();
                 holder.photoView = (ImageView) itemView.findViewById(R.id.photo_imageview);
                 holder.dateView = (TextView) itemView.findViewById(R.id.date_textview);
@@ -310,10 +308,9 @@ public class DiaryListAdapter extends BaseAdapter {
                 Rect bounds = FileUtils.getImageBounds(photoPath);
                 // A zero width would divide by zero below, so such a photo is skipped.
                 if (bounds.width() != 0) {
-                    int width = this.imageWidth;
                     // Keeps the bitmap's aspect ratio at imageWidth: bounds of 4000x3000 at width
                     // 1032 give 3000 * 1032 / 4000 = 774.
-                    int photoHeight = bounds.height() * width / bounds.width();
+                    int photoHeight = bounds.height() * this.imageWidth / bounds.width();
                     holder.photoView.setLayoutParams(new RelativeLayout.LayoutParams(this.imageWidth, photoHeight));
                     Glide.with(this.context).load(new File(photoPath)).into(holder.photoView);
                 }

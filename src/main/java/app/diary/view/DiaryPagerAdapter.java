@@ -36,7 +36,7 @@ public class DiaryPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         this.bitmaps = new Vector();
         for(int i = 0; i < this.pageCount; ++i) {
             // Pre-filling with nulls lets set(position, ...) work for every page index.
-            this.bitmaps.add((Object)null);
+            this.bitmaps.add(null);
         }
     }
 
@@ -134,9 +134,8 @@ public class DiaryPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
-        this.bitmaps.set(position, (Object)null);
-        View view = (View)object;
-        container.removeView(view);
+        this.bitmaps.set(position, null);
+        container.removeView((View) object);
     }
 
     @Override
@@ -156,7 +155,7 @@ public class DiaryPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
             Bitmap bitmap = (Bitmap)this.bitmaps.get(i);
             if (bitmap != null) {
                 bitmap.recycle();
-                this.bitmaps.set(i, (Object)null);
+                this.bitmaps.set(i, null);
             }
         }
         this.bitmaps.clear();

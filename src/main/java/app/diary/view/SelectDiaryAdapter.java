@@ -78,7 +78,7 @@ public class SelectDiaryAdapter extends BaseAdapter {
 
         if (convertView == null) {
             // Inflated without a parent, so layout params from the XML root are not applied.
-            view = (ViewGroup) this.inflater.inflate(R.layout.grid_item_select_diary, null);
+            view = this.inflater.inflate(R.layout.grid_item_select_diary, null);
 
             holder = new DiaryGridViewHolder();
             holder.photoView = view.findViewById(R.id.photo_imageview);

@@ -30,9 +30,7 @@ class AidSelectCallback extends DiaryEditCareTaskHost implements MultiChoiceList
         // 선택한 아이들 이름과 아이 아이디 구하기
         task.activity.careSelection.selectedIds = new int[count];
         for (int i = 0; i < count; i++) {
-            long position = positions[i];
-            int iCareId = task.activity.db.getCareIdAt((int) position);
-            task.activity.careSelection.selectedIds[i] = iCareId;
+            task.activity.careSelection.selectedIds[i] = task.activity.db.getCareIdAt((int) positions[i]);
         }
 
         String selectedNames = careStore.joinNames(task.activity.activityContext, task.activity.careSelection.selectedIds);
@@ -55,9 +53,7 @@ class AidSelectCallback extends DiaryEditCareTaskHost implements MultiChoiceList
             int count = positions.length;
             task.activity.careSelection.selectedIds = new int[count];
             for (int i = 0; i < count; i++) {
-                long position = positions[i];
-                int iCareId = task.activity.db.getCareIdAt((int) position);
-                task.activity.careSelection.selectedIds[i] = iCareId;
+                task.activity.careSelection.selectedIds[i] = task.activity.db.getCareIdAt((int) positions[i]);
             }
 
             names = careStore.joinNames(task.activity.activityContext, task.activity.careSelection.selectedIds);
