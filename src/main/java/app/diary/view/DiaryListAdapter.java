@@ -38,6 +38,7 @@ import com.bellatia.libjee.utils.AppInit;
 import com.bellatia.libjee.utils.CalendarDate;
 
 import java.io.File;
+import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,8 +70,7 @@ public class DiaryListAdapter extends BaseAdapter {
     public DiaryListAdapter(Context context, GreenManager database, int greenId) {
         this.context = context;
         this.database = database;
-        // Fetches the LayoutInflater by its system service name.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.greenId = greenId;
         // Read once here; getView reads the green row again on every head bind.
         this.green = database.getGreenRowById(greenId);
@@ -322,7 +322,7 @@ public class DiaryListAdapter extends BaseAdapter {
             }
 
             CalendarDate diaryDate = new CalendarDate(diary.date);
-            holder.dateView.setText(CalendarDate.formatDateWithLocale(diaryDate, 1, AppPrefs.getLanguageLocale(this.context)));
+            holder.dateView.setText(CalendarDate.formatDateWithLocale(diaryDate, DateFormat.LONG, AppPrefs.getLanguageLocale(this.context)));
             holder.dayView.setText(this.database.getRelativeDayLabel(this.context, diaryDate));
             int weather = diary.wCode;
             // -1 means no weather was recorded, and both icon and label are hidden. Each branch

@@ -66,8 +66,8 @@ public class DiaryPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
             int rotation = 0;
             try {
                 final ExifInterface exif = new ExifInterface(imageFullPath);
-                // A missing orientation tag reads as 1, leaving rotation at 0.
-                int exifOrientation = exif.getAttributeInt("Orientation", 1);
+                // A missing orientation tag reads as ORIENTATION_NORMAL, leaving rotation at 0.
+                int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     rotation = 90;
                 } else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_180) {

@@ -42,7 +42,7 @@ public class GreenAdapter extends RecyclerView.Adapter {
         // context.
         this.appContext = context.getApplicationContext();
         new Handler();
-        context.getSystemService("layout_inflater");
+        context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.summaryLoader = SummaryLoader.create(this.context);
         this.dataSource = dataSource;
         // After rows are added or removed, call refresh(). Otherwise the list keeps the old number

@@ -38,7 +38,7 @@ public class SelectDiaryAdapter extends BaseAdapter {
 
         this.context = context;
         this.dataSource = dataSource;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.greenRow = greenRow;
         this.diaryRows = diaryRows;
         // One extra cell for the plant photo. For example, 4 diary rows give 5 cells.
@@ -92,8 +92,7 @@ public class SelectDiaryAdapter extends BaseAdapter {
             imageWidth = (int)(AppInit.getScreenWidth() / 3.0F);
             imageHeight = imageWidth;
 
-            // -1 is MATCH_PARENT for the width.
-            holder.photoView.setLayoutParams(new FrameLayout.LayoutParams(-1, imageHeight));
+            holder.photoView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, imageHeight));
 
             // The holder stays with the recycled view, and click listeners read it back from the
             // tag.

@@ -16,6 +16,7 @@ import com.bellatia.libjee.utils.AppInit;
 import com.bellatia.libjee.utils.CalendarDate;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Iterator;
 
@@ -132,7 +133,7 @@ public class SummaryLoader {
                             // If the start is at or after the end once both carry this year, the
                             // range crosses the year boundary and the start is moved back.
                             if (periodStart.secondsSince(end) >= 0) {
-                                periodStart.addField(1, -1);
+                                periodStart.addField(Calendar.YEAR, -1);
                             }
 
                             if (today.daysSince(periodStart) < 0) {
@@ -141,7 +142,7 @@ public class SummaryLoader {
                                 base = today.clone();
                             } else {
                                 base = periodStart.clone();
-                                base.addField(1, 1);
+                                base.addField(Calendar.YEAR, 1);
                             }
                         }
                     } else {
@@ -160,9 +161,9 @@ public class SummaryLoader {
                         // Whole weeks are rounded up to a multiple of weekInterval: interval 2
                         // with 24 days passed gives 3 weeks, rounded to 4, so 28 is added to the
                         // start. If that passes today, one interval is taken back.
-                        base.addField(6, (remainder == 0 ? weeks + remainder : weeks + (weekInterval - remainder)) * 7);
+                        base.addField(Calendar.DAY_OF_YEAR, (remainder == 0 ? weeks + remainder : weeks + (weekInterval - remainder)) * 7);
                         if (base.daysSince(today) > 0) {
-                            base.addField(4, weekInterval * -1);
+                            base.addField(Calendar.WEEK_OF_MONTH, weekInterval * -1);
                         }
                     }
 
@@ -187,24 +188,24 @@ public class SummaryLoader {
 
                         offsets[index] = offset;
                         if (periodMode == 1) {
-                            candidates[index].addField(7, offsets[index]);
+                            candidates[index].addField(Calendar.DAY_OF_WEEK, offsets[index]);
                             if (today.daysBetween(candidates[index]) > 0) {
-                                candidates[index].addField(6, weekInterval * 7);
+                                candidates[index].addField(Calendar.DAY_OF_YEAR, weekInterval * 7);
                             }
                         } else if (periodMode == 2) {
-                            candidates[index].addField(7, offsets[index]);
+                            candidates[index].addField(Calendar.DAY_OF_WEEK, offsets[index]);
                             if (candidates[index].secondsSince(end) >= 0) {
-                                periodStart.addField(1, 1);
-                                end.addField(1, 1);
+                                periodStart.addField(Calendar.YEAR, 1);
+                                end.addField(Calendar.YEAR, 1);
                             }
 
                             if (today.daysBetween(candidates[index]) > 0) {
-                                candidates[index].addField(6, weekInterval * 7);
+                                candidates[index].addField(Calendar.DAY_OF_YEAR, weekInterval * 7);
                             }
                         } else {
-                            candidates[index].addField(6, offsets[index]);
+                            candidates[index].addField(Calendar.DAY_OF_YEAR, offsets[index]);
                             if (today.daysBetween(candidates[index]) > 0) {
-                                candidates[index].addField(6, weekInterval * 7);
+                                candidates[index].addField(Calendar.DAY_OF_YEAR, weekInterval * 7);
                             }
                         }
                     }
@@ -217,10 +218,10 @@ public class SummaryLoader {
                             // Each candidate steps back one interval to its previous occurrence.
                             // One landing on today's day steps back 7 more, so the smallest days
                             // picks the latest earlier occurrence.
-                            candidates[index].addField(6, weekInterval * -7);
+                            candidates[index].addField(Calendar.DAY_OF_YEAR, weekInterval * -7);
                             int days = today.daysSince(candidates[index]);
                             if (days == 0) {
-                                candidates[index].addField(6, -7);
+                                candidates[index].addField(Calendar.DAY_OF_YEAR, -7);
                                 days = today.daysSince(candidates[index]);
                             }
 
@@ -240,9 +241,9 @@ public class SummaryLoader {
                     // Steps back one interval from the next occurrence, and once more if that
                     // lands on now's day, so today's occurrence is not counted.
                     int stepBack = -interval;
-                    previous.addField(6, stepBack);
+                    previous.addField(Calendar.DAY_OF_YEAR, stepBack);
                     if (previous.daysBetween(now) == 0) {
-                        previous.addField(6, stepBack);
+                        previous.addField(Calendar.DAY_OF_YEAR, stepBack);
                     }
                 }
 

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class ShareAndDetailTest extends AppTestBase {
     }
 
     private String date(DiaryTable.DiaryRow row) {
-        return CalendarDate.formatDateWithLocale(new CalendarDate(row.date), 1, AppPrefs.getLanguageLocale(app));
+        return CalendarDate.formatDateWithLocale(new CalendarDate(row.date), DateFormat.LONG, AppPrefs.getLanguageLocale(app));
     }
 
     private DiaryDetailActivity startDetail(Intent intent) {

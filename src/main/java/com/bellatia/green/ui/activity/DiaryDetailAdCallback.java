@@ -12,13 +12,12 @@ class DiaryDetailAdCallback implements AdLoadListener {
     }
 
     /**
-     * Makes the container visible (0 is View.VISIBLE) and drops any earlier ad, so only the newest
-     * ad is shown.
+     * Makes the container visible and drops any earlier ad, so only the newest ad is shown.
      */
     @Override
     public final void onAdLoaded(View view) {
-        if (this.activity.adContainer.getVisibility() != 0) {
-            this.activity.adContainer.setVisibility(0);
+        if (this.activity.adContainer.getVisibility() != View.VISIBLE) {
+            this.activity.adContainer.setVisibility(View.VISIBLE);
         }
         if (this.activity.adContainer.getChildCount() > 0) {
             this.activity.adContainer.removeAllViews();

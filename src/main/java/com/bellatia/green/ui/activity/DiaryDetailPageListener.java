@@ -6,6 +6,8 @@ import com.bellatia.green.db.DiaryTable;
 import com.bellatia.green.ui.control.imageviewtouch.ImageViewTouch;
 import com.bellatia.libjee.utils.CalendarDate;
 
+import java.text.DateFormat;
+
 import app.green.prefs.AppPrefs;
 
 class DiaryDetailPageListener implements ViewPager.OnPageChangeListener {
@@ -29,8 +31,9 @@ class DiaryDetailPageListener implements ViewPager.OnPageChangeListener {
         DiaryTable.DiaryRow row = this.activity.currentRow;
         this.activity.diaryId = row.id;
         ((ImageViewTouch) this.activity.pageViews.get(this.activity.currentIndex)).zoomTo(1.0f);
-        // The new row's date, formatted in style 1 with the app's language, becomes the title.
-        this.activity.getSupportActionBar().setTitle(CalendarDate.formatDateWithLocale(new CalendarDate(row.date), 1, AppPrefs.getLanguageLocale(this.activity.hostActivity)));
+        // The new row's date, formatted in the long style with the app's language, becomes the
+        // title.
+        this.activity.getSupportActionBar().setTitle(CalendarDate.formatDateWithLocale(new CalendarDate(row.date), DateFormat.LONG, AppPrefs.getLanguageLocale(this.activity.hostActivity)));
         this.activity.currentIndex = position;
     }
 

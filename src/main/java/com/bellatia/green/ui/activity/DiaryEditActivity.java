@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
+import java.text.DateFormat;
 import java.text.DecimalFormat;
 
 import app.data.GreenManager;
@@ -138,7 +139,7 @@ public class DiaryEditActivity extends AdBaseActivity {
         stateView.setOnTouchListener(new DiaryEditStateTouchListener(this));
         aidTextView.setOnTouchListener(new DiaryEditCareTouchListener(this));
 
-        dateTextView.setText(CalendarDate.formatDateWithLocale(diaryDate, 1, AppPrefs.getLanguageLocale(this)));
+        dateTextView.setText(CalendarDate.formatDateWithLocale(diaryDate, DateFormat.LONG, AppPrefs.getLanguageLocale(this)));
         weatherTextView.setText(WeatherLabels.getWeatherLabel(this, diaryRow.wCode) + " \u25BC");
         if (diaryRow.state != PlantHealth.NONE) {
             stateView.setText(stateItems[diaryRow.state.ordinal() - 1] + " \u25BC");

@@ -12,13 +12,12 @@ class DiaryEditAdCallback implements AdLoadListener {
     }
 
     /**
-     * Shows the container (0 is View.VISIBLE) and removes older ad views, so a reload replaces
-     * rather than stacks.
+     * Shows the container and removes older ad views, so a reload replaces rather than stacks.
      */
     @Override
     public final void onAdLoaded(View view) {
-        if (this.activity.adContainer.getVisibility() != 0) {
-            this.activity.adContainer.setVisibility(0);
+        if (this.activity.adContainer.getVisibility() != View.VISIBLE) {
+            this.activity.adContainer.setVisibility(View.VISIBLE);
         }
         if (this.activity.adContainer.getChildCount() > 0) {
             this.activity.adContainer.removeAllViews();

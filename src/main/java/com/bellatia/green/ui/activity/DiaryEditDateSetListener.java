@@ -5,6 +5,8 @@ import android.widget.DatePicker;
 
 import com.bellatia.libjee.utils.CalendarDate;
 
+import java.text.DateFormat;
+
 import app.green.prefs.AppPrefs;
 
 class DiaryEditDateSetListener implements DatePickerDialog.OnDateSetListener {
@@ -16,7 +18,7 @@ class DiaryEditDateSetListener implements DatePickerDialog.OnDateSetListener {
 
     /**
      * The picker month is zero-based, matching the -1 applied when the dialog opened. It goes
-     * straight to the calendar, and the label is then reformatted in style 1.
+     * straight to the calendar, and the label is then reformatted in the long style.
      */
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
@@ -24,6 +26,6 @@ class DiaryEditDateSetListener implements DatePickerDialog.OnDateSetListener {
         // Rebuilt on the same calendar, so getYear/getMonth/getDay (read when the picker opens
         // again) follow the new date.
         this.owner.activity.diaryDate = new CalendarDate(this.owner.activity.diaryDate.getCalendar());
-        this.owner.activity.dateTextView.setText(CalendarDate.formatDateWithLocale(this.owner.activity.diaryDate, 1, AppPrefs.getLanguageLocale(this.owner.activity.hostActivity)));
+        this.owner.activity.dateTextView.setText(CalendarDate.formatDateWithLocale(this.owner.activity.diaryDate, DateFormat.LONG, AppPrefs.getLanguageLocale(this.owner.activity.hostActivity)));
     }
 }

@@ -1,6 +1,7 @@
 package com.bellatia.green.ui.activity;
 
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,21 +16,20 @@ class DiaryEditDateTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Opens the picker only on ACTION_UP (1). Returning false lets the view still handle the
-     * touch.
+     * Opens the picker only on ACTION_UP. Returning false lets the view still handle the touch.
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() != 1) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         AppInit.hideKeyboard(this.activity.memoEditText);
         // getMonth() is one-based, while DatePickerDialog wants 0-11. For example, March (3) opens
         // as 2.
         DatePickerDialog datePickerDialog = new DatePickerDialog(this.activity, new DiaryEditDateSetListener(this), this.activity.diaryDate.getYear(), this.activity.diaryDate.getMonth() - 1, this.activity.diaryDate.getDay());
-        // Relabels the positive button (-1). The dialog itself stays the click listener, so it
+        // Relabels the positive button. The dialog itself stays the click listener, so it
         // still reports the date.
-        datePickerDialog.setButton(-1, this.activity.getString(R.string.date_set), datePickerDialog);
+        datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, this.activity.getString(R.string.date_set), datePickerDialog);
         datePickerDialog.show();
         return false;
     }

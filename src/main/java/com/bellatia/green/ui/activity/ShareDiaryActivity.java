@@ -30,6 +30,7 @@ import app.data.GreenManager;
 import app.green.prefs.AppPrefs;
 
 import java.io.File;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -82,7 +83,7 @@ public class ShareDiaryActivity extends AdBaseActivity {
         for (DiaryTable.DiaryRow row : (ArrayList<DiaryTable.DiaryRow>) greenDatabase.getDiaryRows(greenRow.id)) {
             if (diaryIds != null && diaryIds.contains(row.id)) {
                 addPhoto(parts, row.photo);
-                String dateStr = CalendarDate.formatDateWithLocale(new CalendarDate(row.date), 1, locale);
+                String dateStr = CalendarDate.formatDateWithLocale(new CalendarDate(row.date), DateFormat.LONG, locale);
                 addText(parts, paint, row.memo == null ? dateStr : dateStr + "\n" + row.memo);
             }
         }

@@ -46,13 +46,13 @@ class ShareImageRunnable implements Runnable {
             if (imageUri != null) {
                 // activityContext must be an Activity here.
                 Activity shareActivity = (Activity) context;
-                // A finishing activity does not launch the chooser; 1007 is the request code its
-                // result returns with.
+                // A finishing activity does not launch the chooser; REQUEST_SHARE is the request code
+                // its result returns with.
                 if (!shareActivity.isFinishing()) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*");
                     intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                    shareActivity.startActivityForResult(Intent.createChooser(intent, chooserTitle), 1007);
+                    shareActivity.startActivityForResult(Intent.createChooser(intent, chooserTitle), ShareDiaryActivity.REQUEST_SHARE);
                 }
             }
         } else {

@@ -5,6 +5,8 @@ import com.bellatia.green.db.DiaryTable;
 import com.bellatia.libjee.ui.DialogUtils;
 import com.bellatia.libjee.utils.CalendarDate;
 
+import java.text.DateFormat;
+
 import app.green.prefs.AppPrefs;
 import app.diary.view.DiaryActionListener;
 
@@ -18,7 +20,7 @@ class ShareRowListener implements DiaryActionListener {
 
     @Override
     public void onDiaryAction(DiaryTable.DiaryRow row) {
-        String date = CalendarDate.formatDateWithLocale(new CalendarDate(row.date), 1,
+        String date = CalendarDate.formatDateWithLocale(new CalendarDate(row.date), DateFormat.LONG,
                 AppPrefs.getLanguageLocale(activity.activityContext));
         String content = date + "\n\n" + row.memo;
 
