@@ -38,6 +38,7 @@ import com.bellatia.libjee.utils.AppInit;
 import com.bellatia.libjee.utils.CalendarDate;
 
 import java.io.File;
+import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,18 +70,15 @@ public class DiaryListAdapter extends BaseAdapter {
     public DiaryListAdapter(Context context, GreenManager database, int greenId) {
         this.context = context;
         this.database = database;
-        // Fetches the LayoutInflater by its system service name.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.greenId = greenId;
         // Read once here; getView reads the green row again on every head bind.
         this.green = database.getGreenRowById(greenId);
         this.diaryCount = database.getDiaryCount();
 
         int screenWidth = (int) AppInit.getScreenWidth();
-        int twoThirdsWidth = screenWidth * 2 / 3;
         // Screen width minus 16dp: 1080 px at density 3.0 gives 1080 - 48 = 1032.
         this.imageWidth = screenWidth - (int) (AppInit.getDensity() * 16.0F);
-        int sevenEighthsWidth = screenWidth * 7 / 8;
         // Makes the first head bind load the photo.
         this.headPhotoPending = true;
         this.alarmItems = new ArrayList();
@@ -146,7 +144,7 @@ public class DiaryListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -184,14 +182,14 @@ public class DiaryListAdapter extends BaseAdapter {
             ItemViews headViews;
             // Listeners are set only on a freshly inflated head; the memo text on every bind.
             if (convertView == null) {
-                itemView = this.inflater.inflate(R.layout.list_item_diary_head, (ViewGroup) null);
+                itemView = this.inflater.inflate(R.layout.list_item_diary_head, null);
                 headViews = new ItemViews();
                 headViews.photoView = (ImageView) itemView.findViewById(R.id.photo_imageview);
                 headViews.textView = (TextView) itemView.findViewById(R.id.memo_textview);
                 headViews.container = (ViewGroup) itemView.findViewById(R.id.other_alarms_layout);
                 itemView.setTag(headViews);
-                itemView.setOnClickListener(new OwnerClickListenerA(this));
-                headViews.textView.setOnClickListener(new OwnerClickListenerB(this));
+                itemView.setOnClickListener(new HeadRowClickListener(this));
+                headViews.textView.setOnClickListener(new HeadMemoClickListener(this));
             } else {
                 headViews = (ItemViews) convertView.getTag();
             }
@@ -245,7 +243,7 @@ public class DiaryListAdapter extends BaseAdapter {
                     }
 
                     String alarmText = this.context.getString(R.string.format_alarm_with_time, alarmLabel, dayLabel, alarmTime.formatWithLocale(timeFormat, AppPrefs.getLanguageLocale(this.context)));
-                    ViewGroup alarmLayout = (ViewGroup) this.inflater.inflate(R.layout.list_item_alarm, (ViewGroup) null);
+                    ViewGroup alarmLayout = (ViewGroup) this.inflater.inflate(R.layout.list_item_alarm, null);
                     ImageView alarmImageView = (ImageView) alarmLayout.findViewById(R.id.alarm_imageview);
                     int iconRes;
                     if (alarm.useAlarm) {
@@ -259,7 +257,7 @@ public class DiaryListAdapter extends BaseAdapter {
                     alarmImageLayout.setOnClickListener(new AlarmRowClickListener(this, alarm));
                     TextView alarmTextView = (TextView) alarmLayout.findViewById(R.id.alarm_textview);
                     alarmTextView.setText(alarmText);
-                    LayerItem item = new LayerItem();
+                    AlarmViewItem item = new AlarmViewItem();
                     item.container = alarmLayout;
                     // order carries the days left for the sort below.
                     item.order = alarm.order;
@@ -268,13 +266,13 @@ public class DiaryListAdapter extends BaseAdapter {
             }
 
             if (this.alarmItems.size() > 0) {
-                // The views are added in LayerItem's sort order, not in the order the database
+                // The views are added in AlarmViewItem's sort order, not in the order the database
                 // returned them.
                 Collections.sort(this.alarmItems);
                 Iterator iterator = this.alarmItems.iterator();
 
                 while (iterator.hasNext()) {
-                    LayerItem item = (LayerItem) iterator.next();
+                    AlarmViewItem item = (AlarmViewItem) iterator.next();
                     headViews.container.addView(item.container);
                 }
             }
@@ -289,7 +287,7 @@ public class DiaryListAdapter extends BaseAdapter {
 
             DiaryRowHolder holder;
             if (convertView == null) {
-                itemView = this.inflater.inflate(R.layout.list_item_diary_body, (ViewGroup) null);
+                itemView = this.inflater.inflate(R.layout.list_item_diary_body, null);
                 holder = new DiaryRowHolder();
                 holder.photoView = (ImageView) itemView.findViewById(R.id.photo_imageview);
                 holder.dateView = (TextView) itemView.findViewById(R.id.date_textview);
@@ -310,10 +308,9 @@ public class DiaryListAdapter extends BaseAdapter {
                 Rect bounds = FileUtils.getImageBounds(photoPath);
                 // A zero width would divide by zero below, so such a photo is skipped.
                 if (bounds.width() != 0) {
-                    int width = this.imageWidth;
                     // Keeps the bitmap's aspect ratio at imageWidth: bounds of 4000x3000 at width
                     // 1032 give 3000 * 1032 / 4000 = 774.
-                    int photoHeight = bounds.height() * width / bounds.width();
+                    int photoHeight = bounds.height() * this.imageWidth / bounds.width();
                     holder.photoView.setLayoutParams(new RelativeLayout.LayoutParams(this.imageWidth, photoHeight));
                     Glide.with(this.context).load(new File(photoPath)).into(holder.photoView);
                 }
@@ -325,7 +322,7 @@ public class DiaryListAdapter extends BaseAdapter {
             }
 
             CalendarDate diaryDate = new CalendarDate(diary.date);
-            holder.dateView.setText(CalendarDate.formatDateWithLocale(diaryDate, 1, AppPrefs.getLanguageLocale(this.context)));
+            holder.dateView.setText(CalendarDate.formatDateWithLocale(diaryDate, DateFormat.LONG, AppPrefs.getLanguageLocale(this.context)));
             holder.dayView.setText(this.database.getRelativeDayLabel(this.context, diaryDate));
             int weather = diary.wCode;
             // -1 means no weather was recorded, and both icon and label are hidden. Each branch
@@ -413,8 +410,8 @@ public class DiaryListAdapter extends BaseAdapter {
             // shows.
             itemView.setOnClickListener(new DiaryViewClickListener(this, diary));
             holder.memoView.setOnClickListener(new DiaryOpenClickListener(this, diary));
-            holder.moreButton.setOnClickListener(new GreenPopupClickListener(this, holder, diary, position));
-            itemView.setOnLongClickListener(new GreenPopupLongClickListener(this, holder, diary, position));
+            holder.moreButton.setOnClickListener(new DiaryPopupClickListener(this, holder, diary, position));
+            itemView.setOnLongClickListener(new DiaryPopupLongClickListener(this, holder, diary, position));
         }
 
         return itemView;

@@ -38,7 +38,7 @@ public class SelectDiaryAdapter extends BaseAdapter {
 
         this.context = context;
         this.dataSource = dataSource;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.greenRow = greenRow;
         this.diaryRows = diaryRows;
         // One extra cell for the plant photo. For example, 4 diary rows give 5 cells.
@@ -78,7 +78,7 @@ public class SelectDiaryAdapter extends BaseAdapter {
 
         if (convertView == null) {
             // Inflated without a parent, so layout params from the XML root are not applied.
-            view = (ViewGroup) this.inflater.inflate(R.layout.grid_item_select_diary, null);
+            view = this.inflater.inflate(R.layout.grid_item_select_diary, null);
 
             holder = new DiaryGridViewHolder();
             holder.photoView = view.findViewById(R.id.photo_imageview);
@@ -92,8 +92,7 @@ public class SelectDiaryAdapter extends BaseAdapter {
             imageWidth = (int)(AppInit.getScreenWidth() / 3.0F);
             imageHeight = imageWidth;
 
-            // -1 is MATCH_PARENT for the width.
-            holder.photoView.setLayoutParams(new FrameLayout.LayoutParams(-1, imageHeight));
+            holder.photoView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, imageHeight));
 
             // The holder stays with the recycled view, and click listeners read it back from the
             // tag.
@@ -106,7 +105,7 @@ public class SelectDiaryAdapter extends BaseAdapter {
         if (position == 0) { // photo
             // Checked state is recomputed from the selection on every bind, because a recycled
             // view may still carry another cell's state.
-            holder.checked = this.selection.selectedIndex == -1 ? false : true;
+            holder.checked = this.selection.selectedGreenId == -1 ? false : true;
 
             String imageFullPath = dataSource.resolvePhotoPath(this.greenPhotoPath);
             Glide.with(this.context)
@@ -116,7 +115,7 @@ public class SelectDiaryAdapter extends BaseAdapter {
             // The text is visible only on the photo cell.
             holder.textView.setVisibility(View.VISIBLE);
 
-            view.setOnClickListener(new DiaryCheckClickListener(this));
+            view.setOnClickListener(new GreenPhotoClickListener(this));
         } else {
             // Offset by one because position 0 is the photo.
             DiaryTable.DiaryRow row = (DiaryTable.DiaryRow) this.diaryRows.get(position - 1);
@@ -124,7 +123,7 @@ public class SelectDiaryAdapter extends BaseAdapter {
             if (row == null)
                 return view;
 
-            holder.checked = this.selection.items.contains(row.id);
+            holder.checked = this.selection.diaryIds.contains(row.id);
 
             String imageFullPath = dataSource.resolvePhotoPath(row.photo);
             Glide.with(this.context)

@@ -30,6 +30,7 @@ import app.data.GreenManager;
 import app.green.prefs.AppPrefs;
 
 import java.io.File;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -70,11 +71,11 @@ public class ShareDiaryActivity extends AdBaseActivity {
     }
 
     // Stacks the plant photo (if included) and each chosen diary's photo, date and memo.
-    Bitmap composeBitmap(GreenTable.GreenRow greenRow, boolean includeEntry, ArrayList diaryIds) {
+    Bitmap composeBitmap(GreenTable.GreenRow greenRow, boolean includeGreen, ArrayList diaryIds) {
         ArrayList parts = new ArrayList();
         TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(32);
-        if (includeEntry) {
+        if (includeGreen) {
             addPhoto(parts, greenRow.photo);
             addText(parts, paint, greenRow.name);
         }
@@ -82,7 +83,7 @@ public class ShareDiaryActivity extends AdBaseActivity {
         for (DiaryTable.DiaryRow row : (ArrayList<DiaryTable.DiaryRow>) greenDatabase.getDiaryRows(greenRow.id)) {
             if (diaryIds != null && diaryIds.contains(row.id)) {
                 addPhoto(parts, row.photo);
-                String dateStr = CalendarDate.formatDateWithLocale(new CalendarDate(row.date), 1, locale);
+                String dateStr = CalendarDate.formatDateWithLocale(new CalendarDate(row.date), DateFormat.LONG, locale);
                 addText(parts, paint, row.memo == null ? dateStr : dateStr + "\n" + row.memo);
             }
         }
@@ -132,7 +133,7 @@ public class ShareDiaryActivity extends AdBaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         int greenId = getIntent().getIntExtra("extra_green_id", 0);
-        boolean includeEntry = getIntent().getBooleanExtra("extra_include_entry", false);
+        boolean includeGreen = getIntent().getBooleanExtra("extra_include_entry", false);
         ArrayList diaryIds = (ArrayList) getIntent().getSerializableExtra("extra_diary_ids");
         greenDatabase = GreenManager.getInstance(activityContext);
         GreenTable.GreenRow greenRow = greenDatabase.getGreenRowById(greenId);
@@ -151,7 +152,7 @@ public class ShareDiaryActivity extends AdBaseActivity {
             initAd();
         }
 
-        bitmap = composeBitmap(greenRow, includeEntry, diaryIds);
+        bitmap = composeBitmap(greenRow, includeGreen, diaryIds);
         imagePath = greenDatabase.getTempPath() + "/share_diary.jpg";
         imageFile = new File(imagePath);
         ((ImageView) findViewById(R.id.share_imageview)).setImageBitmap(bitmap);
