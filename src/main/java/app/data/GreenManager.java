@@ -48,7 +48,7 @@ public class GreenManager {
     private ArrayList careItems;
     private int greenListIndex = 0;
     private int diaryListIndex = 0;
-    private boolean initialized;
+    private boolean ringing;
 
     private DiskCache dataStorage;
     private DiskCache pictureStorage;
@@ -467,12 +467,12 @@ public class GreenManager {
         return getOrCreate(context, false);
     }
 
-    public void setInitialized(boolean initialized) {
-        this.initialized = initialized;
+    public void setRinging(boolean ringing) {
+        this.ringing = ringing;
     }
 
-    public boolean isInitialized() {
-        return initialized;
+    public boolean isRinging() {
+        return ringing;
     }
 
     public CareStore getCareStore() {

@@ -333,7 +333,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 break;
             case "height_unit":
                 CharSequence[] heightUnitOptions = GreenManager.getInstance(activityContext).getUnitNames();
-                DialogUtils.showListDialog(activityContext, getString(R.string.choose_height_unit), null, heightUnitOptions, true, new ChoiceListListener(this));
+                DialogUtils.showListDialog(activityContext, getString(R.string.choose_height_unit), null, heightUnitOptions, true, new HeightUnitListener(this));
                 break;
             case "clock_system":
                 DialogUtils.showListDialog(activityContext, getString(R.string.choose_clock_system), null, clockSystemEntries, true, new ClockFormatListener(this));
@@ -505,7 +505,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                             // not zipped into this backup.
                             diskCache.remove("backup");
 
-                            boolean createDirectory = diskCache.ensureDir("backup");
+                            boolean backupDirCreated = diskCache.ensureDir("backup");
                             diskCache.ensureDir("backup/origin");
 
                             String backupDir = diskCache.resolvePath("backup");
@@ -514,7 +514,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
 
                             // Everything below runs only when ensureDir reports true. Otherwise
                             // nothing is written to outputUri and no message is shown.
-                            if (createDirectory) {
+                            if (backupDirCreated) {
                                 String dbPath = context.getDatabasePath("green.db").getPath();
                                 Logger.logInfo("BackupManager", "backupStep2, dbPath: " + dbPath);
 
@@ -533,11 +533,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                                 // Copies each green's photo and every diary photo of that green
                                 // into backup/origin under its stored file name.
                                 for (int i = 0; i < greensNumber; i++) {
-                                    GreenTable.GreenRow sg = greenManager.getGreenRow(i);
-                                    FileUtils.copy(greenManager.resolvePhotoPath(sg.photo), backupDir + "/origin/" + sg.photo);
-                                    ArrayList<DiaryTable.DiaryRow> sds = greenManager.getDiaryRows(sg.id);
-                                    for (DiaryTable.DiaryRow sd : sds) {
-                                        FileUtils.copy(greenManager.resolvePhotoPath(sd.photo), backupDir + "/origin/" + sd.photo);
+                                    GreenTable.GreenRow green = greenManager.getGreenRow(i);
+                                    FileUtils.copy(greenManager.resolvePhotoPath(green.photo), backupDir + "/origin/" + green.photo);
+                                    ArrayList<DiaryTable.DiaryRow> diaries = greenManager.getDiaryRows(green.id);
+                                    for (DiaryTable.DiaryRow diary : diaries) {
+                                        FileUtils.copy(greenManager.resolvePhotoPath(diary.photo), backupDir + "/origin/" + diary.photo);
                                     }
                                 }
 

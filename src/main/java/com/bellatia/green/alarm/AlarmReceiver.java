@@ -205,7 +205,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         synchronized (this) {
-            manager.setInitialized(false);
+            manager.setRinging(false);
         }
     }
 
@@ -247,19 +247,19 @@ public class AlarmReceiver extends BroadcastReceiver {
                 return;
             }
 
-            boolean bInitialized;
+            boolean ringing;
             synchronized (this) {
-                bInitialized = manager.isInitialized();
+                ringing = manager.isRinging();
             }
             // A notification within the last 5 s is still ringing; this alarm adds none of its
             // own.
-            if (bInitialized) {
+            if (ringing) {
                 return;
             }
 
             // check if now ringing or not
             synchronized (this) {
-                manager.setInitialized(true);
+                manager.setRinging(true);
             }
             Thread thread = new Thread(new AlarmResetTask(this, manager));
             thread.start();

@@ -96,7 +96,7 @@ public class DialogUtils {
     /**
      * Shares msg, a blank line, then content as plain text through a chooser titled title.
      */
-    public static void showMessageDialog(Context context, String title, String msg, String content) {
+    public static void shareText(Context context, String title, String msg, String content) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, msg + "\n\n" + content);
@@ -195,7 +195,7 @@ public class DialogUtils {
                 .setMessage(message)
                 .setView(lout)
                 .setPositiveButton(positiveText, new EditTextSubmitListener(input, listener))
-                .setNegativeButton(negativeText, new EditTextClickListener(input, listener))
+                .setNegativeButton(negativeText, new EditTextNegativeListener(input, listener))
                 .setOnCancelListener(new EditTextCancelListener(input, listener));
         // The dismiss listener runs after every close path: either button, back, or outside touch.
         builder.setOnDismissListener(new EditTextDismissListener(input));
@@ -341,7 +341,7 @@ public class DialogUtils {
                 .setMultiChoiceItems(items, checked, new MultiChoiceItemListener(listener))
                 .setTitle(title)
                 .setNegativeButton(negativeText, new MultiChoiceNegativeListener(listener))
-                .setPositiveButton(positiveText, new MultiChoiceClickListener(checked, listener));
+                .setPositiveButton(positiveText, new MultiChoicePositiveListener(checked, listener));
         // Without neutralText the dialog has only two buttons.
         if (neutralText != null) {
             builder.setNeutralButton(neutralText, new MultiChoiceNeutralListener(checked, listener));
@@ -513,7 +513,7 @@ public class DialogUtils {
         // picked date to the date-set listener.
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, dialog);
         // The negative button goes to the callback, separately from the cancel listener above.
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, new DatePickerClickListener(callback));
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, new DatePickerNegativeListener(callback));
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();
     }

@@ -18,7 +18,7 @@ final class MultiChoiceNeutralListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (listener != null) {
-            listener.onItemsConfirmed(MultiChoiceClickListener.toPositions(checked));
+            listener.onItemsConfirmed(MultiChoicePositiveListener.toPositions(checked));
         }
     }
 }

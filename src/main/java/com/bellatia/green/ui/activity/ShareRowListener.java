@@ -22,7 +22,7 @@ class ShareRowListener implements DiaryActionListener {
                 AppPrefs.getLanguageLocale(activity.activityContext));
         String content = date + "\n\n" + row.memo;
 
-        DialogUtils.showMessageDialog(activity.activityContext, activity.getString(R.string.menu_share),
+        DialogUtils.shareText(activity.activityContext, activity.getString(R.string.menu_share),
                 row.aid != null ? activity.db.getCareStore().joinNames(activity.activityContext, row.aid) : "", content);
     }
 }

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Maps the positive button to onSelectionChanged() with the checked positions, or null when none
  * is checked. The dialog keeps the checked array up to date as items are tapped.
  */
-final class MultiChoiceClickListener implements DialogInterface.OnClickListener {
+final class MultiChoicePositiveListener implements DialogInterface.OnClickListener {
     final boolean[] checked;
     final MultiChoiceListener listener;
 
-    MultiChoiceClickListener(boolean[] checked, MultiChoiceListener listener) {
+    MultiChoicePositiveListener(boolean[] checked, MultiChoiceListener listener) {
         this.checked = checked;
         this.listener = listener;
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * A click reports cancel and leaves the static date fields unchanged.
  */
-final class DatePickerClickListener implements DialogInterface.OnClickListener {
+final class DatePickerNegativeListener implements DialogInterface.OnClickListener {
 	final DateSetCallback listener;
 
-	DatePickerClickListener(DateSetCallback listener) {
+	DatePickerNegativeListener(DateSetCallback listener) {
 		this.listener = listener;
 	}
 

@@ -6,10 +6,10 @@ import com.bellatia.libjee.utils.LengthUnit;
 import app.data.GreenManager;
 import app.green.prefs.AppPrefs;
 
-class ChoiceListListener implements ItemSelectListener {
+class HeightUnitListener implements ItemSelectListener {
     private final SettingsFragment fragment;
 
-    ChoiceListListener(SettingsFragment fragment) {
+    HeightUnitListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,11 +8,11 @@ import com.bellatia.libjee.utils.AppInit;
 /**
  * A click on this button reports cancel, not submit; whatever was typed is discarded.
  */
-final class EditTextClickListener implements DialogInterface.OnClickListener {
+final class EditTextNegativeListener implements DialogInterface.OnClickListener {
 	final EditText editText;
 	final InputResultListener callback;
 
-	EditTextClickListener(EditText editText, InputResultListener callback) {
+	EditTextNegativeListener(EditText editText, InputResultListener callback) {
 		this.editText = editText;
 		this.callback = callback;
 	}
