@@ -19,8 +19,7 @@ class HeightUnitListener implements ItemSelectListener {
 
     @Override
     public void onItemSelected(int which) {
-        LengthUnit u = LengthUnit.valueOf(((String) GreenManager.getInstance(fragment.activityContext).getUnitNames()[which]).toUpperCase());
-        AppPrefs.setHeightUnit(fragment.activityContext, u);
+        AppPrefs.setHeightUnit(fragment.activityContext, LengthUnit.valueOf(((String) GreenManager.getInstance(fragment.activityContext).getUnitNames()[which]).toUpperCase()));
         fragment.heightUnitPref.setSummary(GreenManager.getInstance(fragment.activityContext).getUnitNames()[which]);
     }
 }

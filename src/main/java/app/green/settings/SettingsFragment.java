@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -189,8 +188,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         findPreference("settings_restore").setOnPreferenceClickListener(this);
 
         // language
-        Resources res = getResources();
-        final String[] languageArr = res.getStringArray(R.array.languages);
+        final String[] languageArr = getResources().getStringArray(R.array.languages);
         final CharSequence[] languageCharseqArr = languageArr;
         // These codes must match R.array.languages in order and length, because one index selects
         // both the code and the display name. For example, "zh_CN" at index 15 shows
@@ -365,8 +363,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
             case "settings_rate":
                 // Marks the review popup as no longer needed before opening the store page.
                 if (appContext != null) {
-                    final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appContext);
-                    final SharedPreferences.Editor editor = sp.edit();
+                    final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
                     editor.putBoolean("no_more_review_popup", true);
                     editor.apply();
                 }

@@ -13,6 +13,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 
@@ -60,7 +61,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      * Schedules only. The request code id and the action identify the PendingIntent, so scheduling
      * again with the same id replaces the earlier alarm and its bundle.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public AlarmReceiver(Context context, int id, Bundle bundle, int timeSec) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (am == null) {
@@ -100,7 +101,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      * NotificationChannel exists only on API 26+, so callers must guard this call. After the first
      * creation, the system keeps the channel's importance, lights and vibration.
      */
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public static void createNotificationChannel(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Create the NotificationChannel, but only on API 26+ because
@@ -242,8 +243,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // rescheduling for repeat case
             manager.rescheduleCareAlarms(greenId);
 
-            boolean bIgnore = AppPrefs.isIgnoreAllAlarm(context);
-            if (bIgnore) {
+            if (AppPrefs.isIgnoreAllAlarm(context)) {
                 return;
             }
 
@@ -261,8 +261,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             synchronized (this) {
                 manager.setRinging(true);
             }
-            Thread thread = new Thread(new AlarmResetTask(this, manager));
-            thread.start();
+            new Thread(new AlarmResetTask(this, manager)).start();
 
             // collect alarms due today
             GreenManager greenManager = GreenManager.getInstance(context);

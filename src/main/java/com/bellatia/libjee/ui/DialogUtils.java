@@ -134,7 +134,7 @@ public class DialogUtils {
      * @param cancelable 취소 가능 설정
      * @param listener dialog를 종료할 때 호출할 callback
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void showInputDialog(Context context,
                                        CharSequence title, CharSequence message, CharSequence defaultText,
                                        CharSequence hint, int maxLength, int inputType, boolean selectAll, CharSequence positiveText,
@@ -172,9 +172,7 @@ public class DialogUtils {
             // selectAll and the field's text, as cut by the filter. Older versions set it right
             // away.
             if (AppInit.isHoneycombOrLater) {
-                SelectAllOnLayoutListener selectAllOnLayoutListener =
-                        new SelectAllOnLayoutListener(selectAll, input, input.getText());
-                input.addOnLayoutChangeListener(selectAllOnLayoutListener);
+                input.addOnLayoutChangeListener(new SelectAllOnLayoutListener(selectAll, input, input.getText()));
             } else {
                 // True selects the whole text; false puts the caret after the last character. For
                 // "abc": 0..3 or 3..3.
@@ -313,7 +311,7 @@ public class DialogUtils {
     }
 
     // multiple choice
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void showMultiChoiceDialog(Context context,
                                              CharSequence title,
                                              final CharSequence[] items, long[] item_ids,
@@ -365,7 +363,7 @@ public class DialogUtils {
      * @param withShowListener dialog의 버튼 생성에 listener를 붙여야 하는 경우 true.
      * @param listener dialog를 종료할 때 호출할 callback
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void showViewDialog(Context context,
                                       final Integer theme,
                                       CharSequence title, final View view,
@@ -405,7 +403,6 @@ public class DialogUtils {
             return;
         }
 
-        String logMessage = "shareImageVia: " + imageUri;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -416,7 +413,7 @@ public class DialogUtils {
         context.startActivity(Intent.createChooser(shareIntent, title));
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void showDatePickerDialog(final Context context,
                                             String title, CalendarDate cd, CalendarDate minDate, boolean showYear,
                                             String positiveText, String negativeText, boolean cancelable,

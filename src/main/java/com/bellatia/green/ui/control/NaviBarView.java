@@ -104,7 +104,7 @@ public class NaviBarView extends RelativeLayout implements View.OnClickListener 
         Resources res = getResources();
 
         // 식물 등록
-        addGreenItem = (ViewGroup) inflater.inflate(R.layout.layout_menu_item, null);
+        addGreenItem = inflater.inflate(R.layout.layout_menu_item, null);
         ImageView iconImageView = (ImageView) addGreenItem.findViewById(R.id.icon_imageview);
         iconImageView.setImageResource(R.drawable.icon_add_plants);
         TextView nameTextView = (TextView) addGreenItem.findViewById(R.id.name_textview);
@@ -120,7 +120,7 @@ public class NaviBarView extends RelativeLayout implements View.OnClickListener 
         addGreenWidth = Math.max(0, TextMeasure.getTextWidth(appContext, R.string.menu_add_green, res.getDimension(R.dimen.normal_text)));
         menuContainer.addView(addGreenItem);
 
-        editGreenItem = (ViewGroup) inflater.inflate(R.layout.layout_menu_item, null);
+        editGreenItem = inflater.inflate(R.layout.layout_menu_item, null);
         iconImageView = (ImageView) editGreenItem.findViewById(R.id.icon_imageview);
         iconImageView.setImageResource(R.drawable.icon_modify_plants);
         nameTextView = (TextView) editGreenItem.findViewById(R.id.name_textview);
@@ -130,7 +130,7 @@ public class NaviBarView extends RelativeLayout implements View.OnClickListener 
         editGreenWidth = Math.max(0, TextMeasure.getTextWidth(appContext, R.string.menu_edit_green, res.getDimension(R.dimen.normal_text)));
         menuContainer.addView(editGreenItem);
 
-        deleteGreenItem = (ViewGroup) inflater.inflate(R.layout.layout_menu_item, null);
+        deleteGreenItem = inflater.inflate(R.layout.layout_menu_item, null);
         iconImageView = (ImageView) deleteGreenItem.findViewById(R.id.icon_imageview);
         iconImageView.setImageResource(R.drawable.icon_del_plants);
         nameTextView = (TextView) deleteGreenItem.findViewById(R.id.name_textview);
@@ -141,7 +141,7 @@ public class NaviBarView extends RelativeLayout implements View.OnClickListener 
         menuContainer.addView(deleteGreenItem);
 
         // 일기 등록
-        addDiaryItem = (ViewGroup) inflater.inflate(R.layout.layout_menu_item, null);
+        addDiaryItem = inflater.inflate(R.layout.layout_menu_item, null);
         iconImageView = (ImageView) addDiaryItem.findViewById(R.id.icon_imageview);
         iconImageView.setImageResource(R.drawable.diary_add_plants);
         nameTextView = (TextView) addDiaryItem.findViewById(R.id.name_textview);
@@ -151,7 +151,7 @@ public class NaviBarView extends RelativeLayout implements View.OnClickListener 
         addDiaryWidth = Math.max(0, TextMeasure.getTextWidth(appContext, R.string.menu_add_diary, res.getDimension(R.dimen.normal_text)));
         menuContainer.addView(addDiaryItem);
 
-        editDiaryItem = (ViewGroup) inflater.inflate(R.layout.layout_menu_item, null);
+        editDiaryItem = inflater.inflate(R.layout.layout_menu_item, null);
         iconImageView = (ImageView) editDiaryItem.findViewById(R.id.icon_imageview);
         iconImageView.setImageResource(R.drawable.diary_modify_plants);
         nameTextView = (TextView) editDiaryItem.findViewById(R.id.name_textview);
@@ -161,7 +161,7 @@ public class NaviBarView extends RelativeLayout implements View.OnClickListener 
         editDiaryWidth = Math.max(0, TextMeasure.getTextWidth(appContext, R.string.menu_edit_diary, res.getDimension(R.dimen.normal_text)));
         menuContainer.addView(editDiaryItem);
 
-        deleteDiaryItem = (ViewGroup) inflater.inflate(R.layout.layout_menu_item, null);
+        deleteDiaryItem = inflater.inflate(R.layout.layout_menu_item, null);
         iconImageView = (ImageView) deleteDiaryItem.findViewById(R.id.icon_imageview);
         iconImageView.setImageResource(R.drawable.diary_del_plants);
         nameTextView = (TextView) deleteDiaryItem.findViewById(R.id.name_textview);
@@ -172,7 +172,7 @@ public class NaviBarView extends RelativeLayout implements View.OnClickListener 
         menuContainer.addView(deleteDiaryItem);
 
         // 나의 화원 가기
-        nearShopItem = (ViewGroup) inflater.inflate(R.layout.layout_menu_item, null);
+        nearShopItem = inflater.inflate(R.layout.layout_menu_item, null);
         iconImageView = (ImageView) nearShopItem.findViewById(R.id.icon_imageview);
         iconImageView.setImageResource(R.drawable.icon_find_florists);
         nameTextView = (TextView) nearShopItem.findViewById(R.id.name_textview);
@@ -183,7 +183,7 @@ public class NaviBarView extends RelativeLayout implements View.OnClickListener 
         menuContainer.addView(nearShopItem);
 
         // 일기내보내기
-        shareItem = (ViewGroup) inflater.inflate(R.layout.layout_menu_item, null);
+        shareItem = inflater.inflate(R.layout.layout_menu_item, null);
         iconImageView = (ImageView) shareItem.findViewById(R.id.icon_imageview);
         iconImageView.setImageResource(R.drawable.setting_icon_share);
         nameTextView = (TextView) shareItem.findViewById(R.id.name_textview);
@@ -194,7 +194,7 @@ public class NaviBarView extends RelativeLayout implements View.OnClickListener 
         menuContainer.addView(shareItem);
 
         // 그래프 보기
-        graphItem = (ViewGroup) inflater.inflate(R.layout.layout_menu_item, null);
+        graphItem = inflater.inflate(R.layout.layout_menu_item, null);
         iconImageView = (ImageView) graphItem.findViewById(R.id.icon_imageview);
         iconImageView.setImageResource(R.drawable.setting_icon_graph);
         nameTextView = (TextView) graphItem.findViewById(R.id.name_textview);
@@ -205,7 +205,7 @@ public class NaviBarView extends RelativeLayout implements View.OnClickListener 
         menuContainer.addView(graphItem);
 
         // 좋아요
-        likeUsItem = (ViewGroup) inflater.inflate(R.layout.layout_menu_item, null);
+        likeUsItem = inflater.inflate(R.layout.layout_menu_item, null);
         iconImageView = (ImageView) likeUsItem.findViewById(R.id.icon_imageview);
         iconImageView.setImageResource(R.drawable.setting_icon_like);
         nameTextView = (TextView) likeUsItem.findViewById(R.id.name_textview);
@@ -216,7 +216,7 @@ public class NaviBarView extends RelativeLayout implements View.OnClickListener 
         menuContainer.addView(likeUsItem);
 
         // 정보
-        infoItem = (ViewGroup) inflater.inflate(R.layout.layout_menu_item, null);
+        infoItem = inflater.inflate(R.layout.layout_menu_item, null);
         iconImageView = (ImageView) infoItem.findViewById(R.id.icon_imageview);
         iconImageView.setImageResource(R.drawable.setting_icon_info);
         nameTextView = (TextView) infoItem.findViewById(R.id.name_textview);
@@ -227,7 +227,7 @@ public class NaviBarView extends RelativeLayout implements View.OnClickListener 
         menuContainer.addView(infoItem);
 
         // 설정
-        settingItem = (ViewGroup) inflater.inflate(R.layout.layout_menu_item, null);
+        settingItem = inflater.inflate(R.layout.layout_menu_item, null);
         iconImageView = (ImageView) settingItem.findViewById(R.id.icon_imageview);
         iconImageView.setImageResource(R.drawable.setting_icon_setting);
         nameTextView = (TextView) settingItem.findViewById(R.id.name_textview);
@@ -242,7 +242,7 @@ public class NaviBarView extends RelativeLayout implements View.OnClickListener 
 
         // 광고 구매
         if (Application.storeType == StoreType.GOOGLEPLAY) {
-            removeAdsItem = (ViewGroup) inflater.inflate(R.layout.layout_menu_item, null);
+            removeAdsItem = inflater.inflate(R.layout.layout_menu_item, null);
             iconImageView = (ImageView) removeAdsItem.findViewById(R.id.icon_imageview);
             iconImageView.setImageResource(R.drawable.setting_icon_premium);
             nameTextView = (TextView) removeAdsItem.findViewById(R.id.name_textview);
