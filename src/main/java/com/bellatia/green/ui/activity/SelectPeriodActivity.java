@@ -108,7 +108,7 @@ public class SelectPeriodActivity extends AdBaseActivity implements View.OnClick
      * Switches to day mode: periodType 1, the day radio on, and only the day input and day buttons
      * enabled. Each of the three mode methods leaves exactly one group enabled.
      */
-    private void loadBannerAd() {
+    private void selectDayPeriod() {
         periodType = 1;
         dayRadioImage.setImageResource(R.drawable.radio_on);
         weekRadioImage.setImageResource(R.drawable.radio_off);
@@ -152,7 +152,7 @@ public class SelectPeriodActivity extends AdBaseActivity implements View.OnClick
     /**
      * Month mode, periodType 3. Only the month input and month buttons are enabled.
      */
-    private void loadNativeAdForBanner() {
+    private void selectMonthPeriod() {
         periodType = 3;
         dayRadioImage.setImageResource(R.drawable.radio_off);
         weekRadioImage.setImageResource(R.drawable.radio_off);
@@ -209,13 +209,13 @@ public class SelectPeriodActivity extends AdBaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.day_radio_layout:
-            loadBannerAd();
+            selectDayPeriod();
             break;
         case R.id.week_radio_layout:
             selectWeekPeriod();
             break;
         case R.id.month_radio_layout:
-            loadNativeAdForBanner();
+            selectMonthPeriod();
             break;
         }
     }
@@ -259,7 +259,7 @@ public class SelectPeriodActivity extends AdBaseActivity implements View.OnClick
         dayInput.setBackgroundResource(R.drawable.input_box);
         dayInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         dayInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(3) });
-        dayInput.addTextChangedListener(new SelectPeriodCountWatcher(this));
+        dayInput.addTextChangedListener(new DayTextWatcher(this));
 
         weekInput = new EditText(this);
         weekInput.setBackgroundResource(R.drawable.input_box);
@@ -271,7 +271,7 @@ public class SelectPeriodActivity extends AdBaseActivity implements View.OnClick
         monthInput.setBackgroundResource(R.drawable.input_box);
         monthInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         monthInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(2) });
-        monthInput.addTextChangedListener(new SelectPeriodInputWatcher(this));
+        monthInput.addTextChangedListener(new MonthTextWatcher(this));
 
         findViewById(R.id.day_radio_layout).setOnClickListener(this);
         findViewById(R.id.week_radio_layout).setOnClickListener(this);
@@ -365,7 +365,7 @@ public class SelectPeriodActivity extends AdBaseActivity implements View.OnClick
                 // Day and month buttons act as single-choice presets through their click
                 // listeners. Week buttons get no click listener, so several weekdays can be
                 // checked at once.
-                btn.setOnClickListener(new SelectPeriodItemClickListener(this, i));
+                btn.setOnClickListener(new SelectPeriodDayClickListener(this, i));
                 btn.setOnCheckedChangeListener(this);
             }
             // The checked listener was attached above, so this initial check also recolors the
@@ -397,7 +397,7 @@ public class SelectPeriodActivity extends AdBaseActivity implements View.OnClick
 
             for (int i = 0; i < monthButtons.length; i++) {
                 ToggleButton btn = monthButtons[i];
-                btn.setOnClickListener(new SelectPeriodClickListener(this, i));
+                btn.setOnClickListener(new SelectPeriodMonthClickListener(this, i));
                 btn.setOnCheckedChangeListener(this);
             }
         }
@@ -411,7 +411,7 @@ public class SelectPeriodActivity extends AdBaseActivity implements View.OnClick
         // replaced by the parsed count.
         weekInput.setText("1"); // 기본값.
         if (periodType == 1) {
-            loadBannerAd();
+            selectDayPeriod();
             dayInput.setText(new StringBuilder("").append(intent.getStringExtra("day")).toString());
             dayInput.setSelection(dayInput.getText().length());
             monthInput.setText("1"); // 기본값.
@@ -437,7 +437,7 @@ public class SelectPeriodActivity extends AdBaseActivity implements View.OnClick
             dayInput.setText("1"); // 기본값.
             monthInput.setText("1"); // 기본값.
         } else {
-            loadNativeAdForBanner();
+            selectMonthPeriod();
             monthInput.setText(new StringBuilder("").append(intent.getStringExtra("month")).toString());
             monthInput.setSelection(monthInput.getText().length());
             dayInput.setText("1"); // 기본값.

@@ -27,26 +27,27 @@ import app.green.prefs.AppPrefs;
 
 /**
  * Screen for choosing when an alarm runs (startDateType as in GreenManager.startAlarm): from a
- * date on (0, first date), from a date to a date (1, second and third), every year between two
- * days (2, fourth and fifth) or once (3, sixth). Takes and returns the extras startDateType,
- * startDate and endDate (yyyyMMddHHmmss longs); the picked dates keep the alarm's time of day.
+ * date on (0, fromDate), from a date to a date (1, rangeStartDate and rangeEndDate), every year
+ * between two days (2, yearlyStartDate and yearlyEndDate) or once (3, onceDate). Takes and returns
+ * the extras startDateType, startDate and endDate (yyyyMMddHHmmss longs); the picked dates keep the
+ * alarm's time of day.
  */
 public class SelectStartDateActivity extends AdBaseActivity {
     int startDateType;
 
-    long firstDate;
-    long secondDate;
-    long thirdDate;
-    long fourthDate;
-    long fifthDate;
-    long sixthDate;
+    long fromDate;
+    long rangeStartDate;
+    long rangeEndDate;
+    long yearlyStartDate;
+    long yearlyEndDate;
+    long onceDate;
 
-    TextView firstDateView;
-    TextView secondDateView;
-    TextView thirdDateView;
-    TextView fourthDateView;
-    TextView fifthDateView;
-    TextView sixthDateView;
+    TextView fromDateView;
+    TextView rangeStartDateView;
+    TextView rangeEndDateView;
+    TextView yearlyStartDateView;
+    TextView yearlyEndDateView;
+    TextView onceDateView;
 
     private ImageView[] radioImages;
 
@@ -83,27 +84,27 @@ public class SelectStartDateActivity extends AdBaseActivity {
             end.addField(Calendar.MONTH, 1);
             endDate = end.toSerialNumber();
         }
-        firstDate = startDate;
-        secondDate = startDate;
-        thirdDate = endDate;
-        fourthDate = startDate;
-        fifthDate = endDate;
-        sixthDate = startDate;
+        fromDate = startDate;
+        rangeStartDate = startDate;
+        rangeEndDate = endDate;
+        yearlyStartDate = startDate;
+        yearlyEndDate = endDate;
+        onceDate = startDate;
 
-        firstDateView = (TextView) findViewById(R.id.first_date_textview);
-        secondDateView = (TextView) findViewById(R.id.second_date_textview);
-        thirdDateView = (TextView) findViewById(R.id.third_date_textview);
-        fourthDateView = (TextView) findViewById(R.id.fourth_date_textview);
-        fifthDateView = (TextView) findViewById(R.id.fifth_date_textview);
-        sixthDateView = (TextView) findViewById(R.id.sixth_date_textview);
+        fromDateView = (TextView) findViewById(R.id.first_date_textview);
+        rangeStartDateView = (TextView) findViewById(R.id.second_date_textview);
+        rangeEndDateView = (TextView) findViewById(R.id.third_date_textview);
+        yearlyStartDateView = (TextView) findViewById(R.id.fourth_date_textview);
+        yearlyEndDateView = (TextView) findViewById(R.id.fifth_date_textview);
+        onceDateView = (TextView) findViewById(R.id.sixth_date_textview);
 
-        firstDateView.setText(CalendarDate.formatDate(new CalendarDate(firstDate), DateFormat.LONG));
-        secondDateView.setText(CalendarDate.formatDate(new CalendarDate(secondDate), DateFormat.LONG));
-        thirdDateView.setText(CalendarDate.formatDate(new CalendarDate(thirdDate), DateFormat.LONG));
+        fromDateView.setText(CalendarDate.formatDate(new CalendarDate(fromDate), DateFormat.LONG));
+        rangeStartDateView.setText(CalendarDate.formatDate(new CalendarDate(rangeStartDate), DateFormat.LONG));
+        rangeEndDateView.setText(CalendarDate.formatDate(new CalendarDate(rangeEndDate), DateFormat.LONG));
         String pattern = GreenManager.getDateFormatPattern(getApplicationContext());
-        fourthDateView.setText(new CalendarDate(fourthDate).formatWithLocale(pattern, null));
-        fifthDateView.setText(new CalendarDate(fifthDate).formatWithLocale(pattern, null));
-        sixthDateView.setText(CalendarDate.formatDate(new CalendarDate(sixthDate), DateFormat.LONG));
+        yearlyStartDateView.setText(new CalendarDate(yearlyStartDate).formatWithLocale(pattern, null));
+        yearlyEndDateView.setText(new CalendarDate(yearlyEndDate).formatWithLocale(pattern, null));
+        onceDateView.setText(CalendarDate.formatDate(new CalendarDate(onceDate), DateFormat.LONG));
 
         radioImages = new ImageView[] {
             (ImageView) findViewById(R.id.type0_radio_imageview),
@@ -154,27 +155,27 @@ public class SelectStartDateActivity extends AdBaseActivity {
             break;
         case R.id.first_date_textview:
             selectType(0);
-            showDatePicker(firstDate, new StartDateFirstPickListener(this));
+            showDatePicker(fromDate, new StartDateFromPickListener(this));
             break;
         case R.id.second_date_textview:
             selectType(1);
-            showDatePicker(secondDate, new StartDateSecondPickListener(this));
+            showDatePicker(rangeStartDate, new StartDateRangeStartPickListener(this));
             break;
         case R.id.third_date_textview:
             selectType(1);
-            showDatePicker(thirdDate, new StartDateThirdPickListener(this));
+            showDatePicker(rangeEndDate, new StartDateRangeEndPickListener(this));
             break;
         case R.id.fourth_date_textview:
             selectType(2);
-            showDatePicker(fourthDate, new StartDateFourthPickListener(this));
+            showDatePicker(yearlyStartDate, new StartDateYearlyStartPickListener(this));
             break;
         case R.id.fifth_date_textview:
             selectType(2);
-            showDatePicker(fifthDate, new StartDateFifthPickListener(this));
+            showDatePicker(yearlyEndDate, new StartDateYearlyEndPickListener(this));
             break;
         case R.id.sixth_date_textview:
             selectType(3);
-            showDatePicker(sixthDate, new StartDateSixthPickListener(this));
+            showDatePicker(onceDate, new StartDateOncePickListener(this));
             break;
         }
     }
@@ -191,8 +192,8 @@ public class SelectStartDateActivity extends AdBaseActivity {
             long startDate;
             long endDate = 0L;
             if (startDateType == 1) {
-                startDate = secondDate;
-                endDate = thirdDate;
+                startDate = rangeStartDate;
+                endDate = rangeEndDate;
                 // Compared by day: yyyyMMddHHmmss / 1000000 is yyyyMMdd.
                 if (endDate / 1000000L < startDate / 1000000L) {
                     Toast.makeText(getApplicationContext(), R.string.msg_check_end_date, Toast.LENGTH_SHORT).show();
@@ -200,12 +201,12 @@ public class SelectStartDateActivity extends AdBaseActivity {
                 }
             } else if (startDateType == 2) {
                 // A yearly range may cross the new year, so the end may come before the start.
-                startDate = fourthDate;
-                endDate = fifthDate;
+                startDate = yearlyStartDate;
+                endDate = yearlyEndDate;
             } else if (startDateType == 3) {
-                startDate = sixthDate;
+                startDate = onceDate;
             } else {
-                startDate = firstDate;
+                startDate = fromDate;
             }
 
             Intent intent = new Intent();

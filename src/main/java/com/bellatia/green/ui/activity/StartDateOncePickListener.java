@@ -3,15 +3,15 @@ package com.bellatia.green.ui.activity;
 import com.bellatia.libjee.ui.DateSetCallback;
 import com.bellatia.libjee.utils.CalendarDate;
 
-import app.data.GreenManager;
+import java.text.DateFormat;
 
 /**
- * Stores the fifth date and shows it with the app's own date pattern.
+ * Stores onceDate from a date picker and shows it in long form.
  */
-class StartDateFifthPickListener implements DateSetCallback {
+class StartDateOncePickListener implements DateSetCallback {
     final SelectStartDateActivity activity;
 
-    StartDateFifthPickListener(SelectStartDateActivity activity) {
+    StartDateOncePickListener(SelectStartDateActivity activity) {
         this.activity = activity;
     }
 
@@ -23,10 +23,10 @@ class StartDateFifthPickListener implements DateSetCallback {
     public void onDateSet(int year, int month, int day) {
         // Starting from the stored value keeps the time of day; only year, month and day are
         // replaced.
-        CalendarDate calendarDate = new CalendarDate(activity.fifthDate);
+        CalendarDate calendarDate = new CalendarDate(activity.onceDate);
         // The month is zero-based, as in Calendar; 0 is January.
         calendarDate.getCalendar().set(year, month, day);
-        activity.fifthDateView.setText(calendarDate.formatWithLocale(GreenManager.getDateFormatPattern(activity.getApplicationContext()), null));
-        activity.fifthDate = calendarDate.toSerialNumber();
+        activity.onceDateView.setText(CalendarDate.formatDate(calendarDate, DateFormat.LONG));
+        activity.onceDate = calendarDate.toSerialNumber();
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Each option gets its own instance holding the position it passes to selectMonth.
  */
-class SelectPeriodClickListener implements View.OnClickListener {
+class SelectPeriodMonthClickListener implements View.OnClickListener {
     final SelectPeriodActivity activity;
     final int position;
 
-    SelectPeriodClickListener(SelectPeriodActivity selectPeriodActivity, int i) {
+    SelectPeriodMonthClickListener(SelectPeriodActivity selectPeriodActivity, int position) {
         this.activity = selectPeriodActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

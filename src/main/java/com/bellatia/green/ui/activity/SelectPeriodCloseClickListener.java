@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes every click to SelectPeriodActivity.onCloseClick with the clicked view unchanged.
  */
-public final class SelectPeriodClickListener2 implements View.OnClickListener {
+public final class SelectPeriodCloseClickListener implements View.OnClickListener {
     private final SelectPeriodActivity activity;
 
-    public SelectPeriodClickListener2(SelectPeriodActivity activity) {
+    public SelectPeriodCloseClickListener(SelectPeriodActivity activity) {
         this.activity = activity;
     }
 

@@ -6,12 +6,12 @@ import com.bellatia.libjee.utils.CalendarDate;
 import java.text.DateFormat;
 
 /**
- * Stores the third date from a date picker and shows it in long form.
+ * Stores fromDate from a date picker and shows it in long form.
  */
-class StartDateThirdPickListener implements DateSetCallback {
+class StartDateFromPickListener implements DateSetCallback {
     final SelectStartDateActivity activity;
 
-    StartDateThirdPickListener(SelectStartDateActivity activity) {
+    StartDateFromPickListener(SelectStartDateActivity activity) {
         this.activity = activity;
     }
 
@@ -23,10 +23,10 @@ class StartDateThirdPickListener implements DateSetCallback {
     public void onDateSet(int year, int month, int day) {
         // Starting from the stored value keeps the time of day; only year, month and day are
         // replaced.
-        CalendarDate calendarDate = new CalendarDate(activity.thirdDate);
+        CalendarDate calendarDate = new CalendarDate(activity.fromDate);
         // The month is zero-based, as in Calendar; 0 is January.
         calendarDate.getCalendar().set(year, month, day);
-        activity.thirdDateView.setText(CalendarDate.formatDate(calendarDate, DateFormat.LONG));
-        activity.thirdDate = calendarDate.toSerialNumber();
+        activity.fromDateView.setText(CalendarDate.formatDate(calendarDate, DateFormat.LONG));
+        activity.fromDate = calendarDate.toSerialNumber();
     }
 }

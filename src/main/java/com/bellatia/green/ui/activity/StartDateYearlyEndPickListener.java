@@ -3,15 +3,15 @@ package com.bellatia.green.ui.activity;
 import com.bellatia.libjee.ui.DateSetCallback;
 import com.bellatia.libjee.utils.CalendarDate;
 
-import java.text.DateFormat;
+import app.data.GreenManager;
 
 /**
- * Stores the second date from a date picker and shows it in long form.
+ * Stores yearlyEndDate and shows it with the app's own date pattern.
  */
-class StartDateSecondPickListener implements DateSetCallback {
+class StartDateYearlyEndPickListener implements DateSetCallback {
     final SelectStartDateActivity activity;
 
-    StartDateSecondPickListener(SelectStartDateActivity activity) {
+    StartDateYearlyEndPickListener(SelectStartDateActivity activity) {
         this.activity = activity;
     }
 
@@ -23,10 +23,10 @@ class StartDateSecondPickListener implements DateSetCallback {
     public void onDateSet(int year, int month, int day) {
         // Starting from the stored value keeps the time of day; only year, month and day are
         // replaced.
-        CalendarDate calendarDate = new CalendarDate(activity.secondDate);
+        CalendarDate calendarDate = new CalendarDate(activity.yearlyEndDate);
         // The month is zero-based, as in Calendar; 0 is January.
         calendarDate.getCalendar().set(year, month, day);
-        activity.secondDateView.setText(CalendarDate.formatDate(calendarDate, DateFormat.LONG));
-        activity.secondDate = calendarDate.toSerialNumber();
+        activity.yearlyEndDateView.setText(calendarDate.formatWithLocale(GreenManager.getDateFormatPattern(activity.getApplicationContext()), null));
+        activity.yearlyEndDate = calendarDate.toSerialNumber();
     }
 }

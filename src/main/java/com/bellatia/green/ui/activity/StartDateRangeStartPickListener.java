@@ -6,12 +6,12 @@ import com.bellatia.libjee.utils.CalendarDate;
 import java.text.DateFormat;
 
 /**
- * Stores the first date from a date picker and shows it in long form.
+ * Stores rangeStartDate from a date picker and shows it in long form.
  */
-class StartDateFirstPickListener implements DateSetCallback {
+class StartDateRangeStartPickListener implements DateSetCallback {
     final SelectStartDateActivity activity;
 
-    StartDateFirstPickListener(SelectStartDateActivity activity) {
+    StartDateRangeStartPickListener(SelectStartDateActivity activity) {
         this.activity = activity;
     }
 
@@ -23,10 +23,10 @@ class StartDateFirstPickListener implements DateSetCallback {
     public void onDateSet(int year, int month, int day) {
         // Starting from the stored value keeps the time of day; only year, month and day are
         // replaced.
-        CalendarDate calendarDate = new CalendarDate(activity.firstDate);
+        CalendarDate calendarDate = new CalendarDate(activity.rangeStartDate);
         // The month is zero-based, as in Calendar; 0 is January.
         calendarDate.getCalendar().set(year, month, day);
-        activity.firstDateView.setText(CalendarDate.formatDate(calendarDate, DateFormat.LONG));
-        activity.firstDate = calendarDate.toSerialNumber();
+        activity.rangeStartDateView.setText(CalendarDate.formatDate(calendarDate, DateFormat.LONG));
+        activity.rangeStartDate = calendarDate.toSerialNumber();
     }
 }

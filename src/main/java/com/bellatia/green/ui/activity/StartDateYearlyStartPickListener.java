@@ -3,15 +3,15 @@ package com.bellatia.green.ui.activity;
 import com.bellatia.libjee.ui.DateSetCallback;
 import com.bellatia.libjee.utils.CalendarDate;
 
-import java.text.DateFormat;
+import app.data.GreenManager;
 
 /**
- * Stores the sixth date from a date picker and shows it in long form.
+ * Stores yearlyStartDate and shows it with the app's own date pattern.
  */
-class StartDateSixthPickListener implements DateSetCallback {
+class StartDateYearlyStartPickListener implements DateSetCallback {
     final SelectStartDateActivity activity;
 
-    StartDateSixthPickListener(SelectStartDateActivity activity) {
+    StartDateYearlyStartPickListener(SelectStartDateActivity activity) {
         this.activity = activity;
     }
 
@@ -23,10 +23,11 @@ class StartDateSixthPickListener implements DateSetCallback {
     public void onDateSet(int year, int month, int day) {
         // Starting from the stored value keeps the time of day; only year, month and day are
         // replaced.
-        CalendarDate calendarDate = new CalendarDate(activity.sixthDate);
+        CalendarDate calendarDate = new CalendarDate(activity.yearlyStartDate);
         // The month is zero-based, as in Calendar; 0 is January.
         calendarDate.getCalendar().set(year, month, day);
-        activity.sixthDateView.setText(CalendarDate.formatDate(calendarDate, DateFormat.LONG));
-        activity.sixthDate = calendarDate.toSerialNumber();
+        activity.yearlyStartDateView.setText(calendarDate.formatWithLocale(
+            GreenManager.getDateFormatPattern(activity.getApplicationContext()), null));
+        activity.yearlyStartDate = calendarDate.toSerialNumber();
     }
 }

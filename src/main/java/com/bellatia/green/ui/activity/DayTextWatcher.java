@@ -3,10 +3,10 @@ package com.bellatia.green.ui.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class SelectPeriodCountWatcher implements TextWatcher {
+class DayTextWatcher implements TextWatcher {
     final SelectPeriodActivity activity;
 
-    SelectPeriodCountWatcher(SelectPeriodActivity selectPeriodActivity) {
+    DayTextWatcher(SelectPeriodActivity selectPeriodActivity) {
         this.activity = selectPeriodActivity;
     }
 
@@ -15,15 +15,15 @@ class SelectPeriodCountWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     /**
      * The count is reported zero-based: typing 3 calls checkDayButton(2).
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        int i4 = 0;
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        int number = 0;
         StringBuilder sb = new StringBuilder("onTextChanged: ");
         sb.append(charSequence);
         // Empty text reports -1 without rewriting the field, so the user can clear it and type
@@ -32,22 +32,22 @@ class SelectPeriodCountWatcher implements TextWatcher {
             this.activity.checkDayButton(-1);
             return;
         }
-        boolean z;
+        boolean valid;
         try {
-            i4 = Integer.parseInt(charSequence.toString());
-            if (i4 > 0) {
-                z = true;
-                this.activity.checkDayButton(i4 - 1);
+            number = Integer.parseInt(charSequence.toString());
+            if (number > 0) {
+                valid = true;
+                this.activity.checkDayButton(number - 1);
             } else {
-                z = false;
+                valid = false;
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            z = false;
+            valid = false;
         }
         // Zero, negative, non-numeric or too large for an int all reset the field to "1". setText
         // runs this watcher again, so index 0 is reported twice.
-        if (!z) {
+        if (!valid) {
             this.activity.dayInput.setText("1");
             this.activity.checkDayButton(0);
         }

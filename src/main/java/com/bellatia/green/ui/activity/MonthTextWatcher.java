@@ -3,10 +3,10 @@ package com.bellatia.green.ui.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class SelectPeriodInputWatcher implements TextWatcher {
+class MonthTextWatcher implements TextWatcher {
     final SelectPeriodActivity activity;
 
-    SelectPeriodInputWatcher(SelectPeriodActivity selectPeriodActivity) {
+    MonthTextWatcher(SelectPeriodActivity selectPeriodActivity) {
         this.activity = selectPeriodActivity;
     }
 
@@ -15,15 +15,15 @@ class SelectPeriodInputWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     /**
      * The input is reported zero-based: typing 3 calls checkMonthButton(2).
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        int i4 = 0;
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        int number = 0;
         StringBuilder sb = new StringBuilder("onTextChanged: ");
         sb.append(charSequence);
         // Empty text reports -1 and leaves the field empty, so the user can clear it before
@@ -32,22 +32,22 @@ class SelectPeriodInputWatcher implements TextWatcher {
             this.activity.checkMonthButton(-1);
             return;
         }
-        boolean z;
+        boolean valid;
         try {
-            i4 = Integer.parseInt(charSequence.toString());
-            if (i4 > 0) {
-                z = true;
-                this.activity.checkMonthButton(i4 - 1);
+            number = Integer.parseInt(charSequence.toString());
+            if (number > 0) {
+                valid = true;
+                this.activity.checkMonthButton(number - 1);
             } else {
-                z = false;
+                valid = false;
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            z = false;
+            valid = false;
         }
         // Zero, negative, non-numeric or int-overflowing text resets the field to "1". setText
         // fires this watcher again, so index 0 is reported twice.
-        if (!z) {
+        if (!valid) {
             this.activity.monthInput.setText("1");
             this.activity.checkMonthButton(0);
         }

@@ -3,15 +3,15 @@ package com.bellatia.green.ui.activity;
 import com.bellatia.libjee.ui.DateSetCallback;
 import com.bellatia.libjee.utils.CalendarDate;
 
-import app.data.GreenManager;
+import java.text.DateFormat;
 
 /**
- * Stores the fourth date and shows it with the app's own date pattern.
+ * Stores rangeEndDate from a date picker and shows it in long form.
  */
-class StartDateFourthPickListener implements DateSetCallback {
+class StartDateRangeEndPickListener implements DateSetCallback {
     final SelectStartDateActivity activity;
 
-    StartDateFourthPickListener(SelectStartDateActivity activity) {
+    StartDateRangeEndPickListener(SelectStartDateActivity activity) {
         this.activity = activity;
     }
 
@@ -23,11 +23,10 @@ class StartDateFourthPickListener implements DateSetCallback {
     public void onDateSet(int year, int month, int day) {
         // Starting from the stored value keeps the time of day; only year, month and day are
         // replaced.
-        CalendarDate calendarDate = new CalendarDate(activity.fourthDate);
+        CalendarDate calendarDate = new CalendarDate(activity.rangeEndDate);
         // The month is zero-based, as in Calendar; 0 is January.
         calendarDate.getCalendar().set(year, month, day);
-        activity.fourthDateView.setText(calendarDate.formatWithLocale(
-            GreenManager.getDateFormatPattern(activity.getApplicationContext()), null));
-        activity.fourthDate = calendarDate.toSerialNumber();
+        activity.rangeEndDateView.setText(CalendarDate.formatDate(calendarDate, DateFormat.LONG));
+        activity.rangeEndDate = calendarDate.toSerialNumber();
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Each item gets its own instance holding the position it passes to selectDay.
  */
-class SelectPeriodItemClickListener implements View.OnClickListener {
+class SelectPeriodDayClickListener implements View.OnClickListener {
     final SelectPeriodActivity activity;
     final int position;
 
-    SelectPeriodItemClickListener(SelectPeriodActivity selectPeriodActivity, int i) {
+    SelectPeriodDayClickListener(SelectPeriodActivity selectPeriodActivity, int position) {
         this.activity = selectPeriodActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
