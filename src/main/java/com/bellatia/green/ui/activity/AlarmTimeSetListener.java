@@ -12,7 +12,7 @@ import androidx.preference.PreferenceManager;
 import app.green.prefs.AppPrefs;
 
 /**
- * Applies a picked hour and minute to the alarm row and shows it in the memo field; for the
+ * Applies a picked hour and minute to the alarm row and shows it in the time field; for the
  * settings screen, stores it as the alarm time and shows it there.
  */
 class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
@@ -38,7 +38,7 @@ class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         CalendarDate date = new CalendarDate(owner.row.startDate);
         date.setHourMinute(hour, minute);
         // The text follows the same 24-hour preference the picker was opened with.
-        owner.holder.memoEdit.setText(date.formatWithLocale(
+        owner.holder.alarmTimeEdit.setText(date.formatWithLocale(
             AppPrefs.is24HourClock(owner.activity.appContext) ? owner.activity.getString(R.string.format_hh_mm) :
             owner.activity.getString(R.string.format_a_hh_mm),
             AppPrefs.getLanguageLocale(owner.activity.activityContext)

@@ -23,10 +23,10 @@ class AlarmTypeSelectListener implements ItemSelectListener {
         // Dialog positions map to types through db, not through AlarmType order.
         owner.row.alarmType = owner.activity.db.getAidType(pos);
         // A custom type asks for free text, prefilled with the row's current label;
-        // DiaryCustomInputListener stores the confirmed value.
+        // AlarmCustomNameInputListener stores the confirmed value.
         if (owner.row.alarmType == AlarmType.CUSTOM) {
             boolean isKorean = (AppInfoUtils.getLanguage().equals("ko") ? true : false);
-            InputResultListener inputResultListener = new DiaryCustomInputListener(this);
+            InputResultListener inputResultListener = new AlarmCustomNameInputListener(this);
             DialogUtils.showInputDialog(owner.activity,
                 owner.activity.getString(R.string.msg_custom_input),
                 null, owner.row.customAlarmName, 25,
@@ -35,7 +35,7 @@ class AlarmTypeSelectListener implements ItemSelectListener {
                 true, inputResultListener);
         } else {
             // Other types show their name from db with the ▼ marker.
-            owner.holder.dateEdit.setText(owner.activity.db.getAidNameByOrdinal(owner.row.alarmType.ordinal()) + " \u25BC");
+            owner.holder.alarmTypeEdit.setText(owner.activity.db.getAidNameByOrdinal(owner.row.alarmType.ordinal()) + " \u25BC");
         }
     }
 

@@ -6,9 +6,9 @@ import android.view.animation.Animation;
  * Waits for the hide animation to end before removing the alarm row.
  */
 class AnimationEndListener implements Animation.AnimationListener {
-    final AnimationStartListener owner;
+    final DeleteAlarmConfirmListener owner;
 
-    AnimationEndListener(AnimationStartListener owner) {
+    AnimationEndListener(DeleteAlarmConfirmListener owner) {
         this.owner = owner;
     }
 
@@ -24,6 +24,6 @@ class AnimationEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Posting defers the view removal out of the animation callback, which runs while the
         // parent is drawing.
-        owner.host.activity.handler3.post(new AlarmRowRemoveRunnable(this));
+        owner.host.activity.uiHandler.post(new AlarmRowRemoveRunnable(this));
     }
 }

@@ -26,6 +26,6 @@ class DeleteAlarmClickListener implements View.OnClickListener {
         
         DialogUtils.showConfirmDialog(activity, activity.getString(R.string.confirm_delete), null,
                 activity.getString(R.string.menu_delete), activity.getString(android.R.string.cancel),
-                true, new AnimationStartListener(this));
+                true, new DeleteAlarmConfirmListener(this));
     }
 }

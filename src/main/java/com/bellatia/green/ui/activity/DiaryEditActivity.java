@@ -113,7 +113,7 @@ public class DiaryEditActivity extends AdBaseActivity {
         for (int i = 1; i < states.length; i++) {
             stateItems[i - 1] = PlantStateLabels.getStateLabel(this, states[i]);
         }
-        // In the order PeriodTypeSelectedListener stores them: sunny ... windy.
+        // In the order DiaryEditWeatherSelectListener stores them: sunny ... windy.
         int[] weatherCodes = {25, 26, 27, 19, 10, 11, 3, 5, 13, 15, 0};
         weatherItems = new CharSequence[weatherCodes.length];
         for (int i = 0; i < weatherCodes.length; i++) {

@@ -106,7 +106,7 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 		naviBarView = (NaviBarView) findViewById(R.id.navi_bar_view);
 		naviBarView.setNaviType(NaviType.Graph);
 		naviBarView.setTitleText(row.name);
-		naviBarView.setOnMenuClickListener(new MenuClickListener(this));
+		naviBarView.setOnMenuClickListener(new GraphMenuClickListener(this));
 		
 		final List<Double> days = new ArrayList<Double>();
 		final List<Double> widthValues = new ArrayList<Double>();

@@ -21,8 +21,8 @@ class GreenEditAlarmCheckListener implements CompoundButton.OnCheckedChangeListe
      * off.
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.row.useAlarm = z;
-        this.holder.photoView.setImageResource(z ? R.drawable.ico_alarm : R.drawable.ico_alarm_off);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.row.useAlarm = isChecked;
+        this.holder.alarmIconView.setImageResource(isChecked ? R.drawable.ico_alarm : R.drawable.ico_alarm_off);
     }
 }

@@ -8,10 +8,10 @@ import com.bellatia.libjee.utils.CalendarDate;
 import java.text.DateFormat;
 
 class GreenEditDateSetListener implements DatePickerDialog.OnDateSetListener {
-    final GreenEditDateTouchListener holder;
+    final GreenEditDateTouchListener owner;
 
     GreenEditDateSetListener(GreenEditDateTouchListener greenEditDateTouchListener) {
-        this.holder = greenEditDateTouchListener;
+        this.owner = greenEditDateTouchListener;
     }
 
     /**
@@ -19,7 +19,7 @@ class GreenEditDateSetListener implements DatePickerDialog.OnDateSetListener {
      */
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-        this.holder.activity.calendar.getCalendar().set(year, month, day);
-        this.holder.activity.dateTextView.setText(CalendarDate.formatDate(this.holder.activity.calendar, DateFormat.LONG));
+        this.owner.activity.calendar.getCalendar().set(year, month, day);
+        this.owner.activity.dateTextView.setText(CalendarDate.formatDate(this.owner.activity.calendar, DateFormat.LONG));
     }
 }

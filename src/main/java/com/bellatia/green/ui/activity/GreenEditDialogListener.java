@@ -15,7 +15,7 @@ class GreenEditDialogListener implements ItemSelectListener {
         if (which == 0) {
             activity.captureFromCamera();
         } else {
-            activity.loadBannerAd();
+            activity.pickFromGallery();
         }
     }
 

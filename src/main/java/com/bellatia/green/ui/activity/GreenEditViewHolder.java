@@ -8,11 +8,11 @@ class GreenEditViewHolder {
     final GreenEditActivity activity;
 
     public CheckBox checkBox;
-    public ImageView photoView;
+    public ImageView alarmIconView;
     public ImageView thumbView;
-    public EditText dateEdit;
+    public EditText alarmTypeEdit;
     public EditText titleEdit;
-    public EditText memoEdit;
+    public EditText alarmTimeEdit;
     public EditText amountEdit;
 
     GreenEditViewHolder(GreenEditActivity activity) {

@@ -10,11 +10,11 @@ class MainLoadRunnable implements Runnable {
     }
 
     /**
-     * Loads with the saved green sort order, then posts the list refresh through handler4.
+     * Loads with the saved green sort order, then posts the list refresh through uiHandler.
      */
     @Override
     public void run() {
         this.activity.dataManager.setSortOrder(AppPrefs.getSortGreen(this.activity.appContext));
-        this.activity.handler4.post(new MainRefreshRunnable(this));
+        this.activity.uiHandler.post(new MainRefreshRunnable(this));
     }
 }

@@ -7,9 +7,9 @@ class MainScrollRunnable implements Runnable {
     final MainActivity activity;
     final int position;
 
-    MainScrollRunnable(MainActivity mainActivity, int i) {
+    MainScrollRunnable(MainActivity mainActivity, int position) {
         this.activity = mainActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -14,14 +14,14 @@ class MainSearchListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextSubmit(String str) {
-        this.activity.search(str);
+    public boolean onQueryTextSubmit(String query) {
+        this.activity.search(query);
         return false;
     }
 
     @Override
-    public boolean onQueryTextChange(String str) {
-        this.activity.search(str);
+    public boolean onQueryTextChange(String query) {
+        this.activity.search(query);
         return false;
     }
 }

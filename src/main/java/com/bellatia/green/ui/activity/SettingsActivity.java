@@ -35,7 +35,7 @@ public class SettingsActivity extends BaseActivity {
         }
     }
 
-    public void onSettingsClick(View v) {
+    public void onCloseClick(View v) {
         finish();
     }
 }

@@ -3,7 +3,7 @@ package com.bellatia.green.ui.activity;
 import android.view.View;
 
 /**
- * Passes every click to SettingsActivity.onSettingsClick with the clicked view unchanged.
+ * Passes every click to SettingsActivity.onCloseClick with the clicked view unchanged.
  */
 public final class SettingsClickListener implements View.OnClickListener {
     private final SettingsActivity activity;
@@ -14,6 +14,6 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.onSettingsClick(v);
+        activity.onCloseClick(v);
     }
 }

@@ -5,10 +5,10 @@ import app.green.view.listener.OnIndexChangedListener;
 /**
  * Index changes are received and ignored; this handler does nothing.
  */
-class MainActivityIndexListenerF implements OnIndexChangedListener {
+class MainActivityIndexChangedListener implements OnIndexChangedListener {
     final MainActivity activity;
 
-    MainActivityIndexListenerF(MainActivity activity) {
+    MainActivityIndexChangedListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Every click opens a new, empty plant editor.
  */
-class MainActivityMoreClickListener implements View.OnClickListener {
+class MainActivityGuideClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainActivityMoreClickListener(MainActivity activity) {
+    MainActivityGuideClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import com.bellatia.libjee.ui.ItemSelectListener;
 
 import app.data.WeatherLabels;
 
-class PeriodTypeSelectedListener implements ItemSelectListener {
+class DiaryEditWeatherSelectListener implements ItemSelectListener {
     final DiaryEditWeatherTouchListener owner;
 
-    PeriodTypeSelectedListener(DiaryEditWeatherTouchListener diaryEditWeatherTouchListener) {
+    DiaryEditWeatherSelectListener(DiaryEditWeatherTouchListener diaryEditWeatherTouchListener) {
         this.owner = diaryEditWeatherTouchListener;
     }
 
@@ -17,8 +17,8 @@ class PeriodTypeSelectedListener implements ItemSelectListener {
      * rebuilt from whatever code the row holds.
      */
     @Override
-    public final void onItemSelected(int i) {
-        switch (i) {
+    public final void onItemSelected(int position) {
+        switch (position) {
             case 0:
                 this.owner.activity.diaryRow.wCode = 25;
                 break;

@@ -5,10 +5,10 @@ import com.bellatia.libjee.ui.InputResultListener;
 /**
  * Takes the custom alarm label typed by the user.
  */
-class DiaryCustomInputListener implements InputResultListener {
+class AlarmCustomNameInputListener implements InputResultListener {
     final AlarmTypeSelectListener owner;
 
-    DiaryCustomInputListener(AlarmTypeSelectListener owner) {
+    AlarmCustomNameInputListener(AlarmTypeSelectListener owner) {
         this.owner = owner;
     }
 
@@ -23,7 +23,7 @@ class DiaryCustomInputListener implements InputResultListener {
     public void onInput(String inputString) {
         // Shown with the same ▼ marker as the other choices, but the label itself is stored
         // without it.
-        owner.owner.holder.dateEdit.setText(inputString + " \u25BC");
+        owner.owner.holder.alarmTypeEdit.setText(inputString + " \u25BC");
         owner.owner.row.customAlarmName = inputString;
     }
 }

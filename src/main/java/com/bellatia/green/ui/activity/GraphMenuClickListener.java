@@ -7,10 +7,10 @@ import com.bellatia.green.R;
 /**
  * The graph's title bar: the back button closes the screen.
  */
-class MenuClickListener implements com.bellatia.green.ui.control.MenuClickListener {
+class GraphMenuClickListener implements com.bellatia.green.ui.control.MenuClickListener {
     private final GraphActivity activity;
 
-    MenuClickListener(GraphActivity activity) {
+    GraphMenuClickListener(GraphActivity activity) {
         this.activity = activity;
     }
 

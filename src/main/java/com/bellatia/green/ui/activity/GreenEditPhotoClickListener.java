@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes every click to GreenEditActivity.onPhotoClick with the clicked view unchanged.
  */
-public final class GreenEditClickListener2 implements View.OnClickListener {
+public final class GreenEditPhotoClickListener implements View.OnClickListener {
     private final GreenEditActivity activity;
 
-    public GreenEditClickListener2(GreenEditActivity activity) {
+    public GreenEditPhotoClickListener(GreenEditActivity activity) {
         this.activity = activity;
     }
 

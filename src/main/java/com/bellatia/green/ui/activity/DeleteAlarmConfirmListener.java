@@ -5,10 +5,10 @@ import com.bellatia.libjee.ui.ConfirmListener;
 /**
  * Starts the hide animation for an alarm row once deletion is confirmed.
  */
-class AnimationStartListener implements ConfirmListener {
+class DeleteAlarmConfirmListener implements ConfirmListener {
     final DeleteAlarmClickListener host;
 
-    AnimationStartListener(DeleteAlarmClickListener host) {
+    DeleteAlarmConfirmListener(DeleteAlarmClickListener host) {
         this.host = host;
     }
 

@@ -5,10 +5,10 @@ import app.green.view.listener.OnIndexSelectedListener;
 /**
  * Index selections are received and ignored; this handler does nothing.
  */
-class MainActivityIndexListenerE implements OnIndexSelectedListener {
+class MainActivityIndexSelectedListener implements OnIndexSelectedListener {
     final MainActivity activity;
 
-    MainActivityIndexListenerE(MainActivity activity) {
+    MainActivityIndexSelectedListener(MainActivity activity) {
         this.activity = activity;
     }
 
