@@ -3,9 +3,7 @@ package com.bellatia.green.ui.activity;
 import com.bellatia.green.R;
 import com.bellatia.green.db.AlarmType;
 import com.bellatia.libjee.ui.DialogUtils;
-import com.bellatia.libjee.ui.InputResultListener;
 import com.bellatia.libjee.ui.ItemSelectListener;
-import com.bellatia.libjee.utils.AppInfoUtils;
 
 /**
  * Applies the chosen alarm type to the row and updates its label field.
@@ -25,14 +23,12 @@ class AlarmTypeSelectListener implements ItemSelectListener {
         // A custom type asks for free text, prefilled with the row's current label;
         // AlarmCustomNameInputListener stores the confirmed value.
         if (owner.row.alarmType == AlarmType.CUSTOM) {
-            boolean isKorean = (AppInfoUtils.getLanguage().equals("ko") ? true : false);
-            InputResultListener inputResultListener = new AlarmCustomNameInputListener(this);
             DialogUtils.showInputDialog(owner.activity,
                 owner.activity.getString(R.string.msg_custom_input),
                 null, owner.row.customAlarmName, 25,
                 owner.activity.getString(android.R.string.ok),
                 owner.activity.getString(android.R.string.cancel),
-                true, inputResultListener);
+                true, new AlarmCustomNameInputListener(this));
         } else {
             // Other types show their name from db with the ▼ marker.
             owner.holder.alarmTypeEdit.setText(owner.activity.db.getAidNameByOrdinal(owner.row.alarmType.ordinal()) + " \u25BC");

@@ -24,8 +24,6 @@ class DayTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         int number = 0;
-        StringBuilder sb = new StringBuilder("onTextChanged: ");
-        sb.append(charSequence);
         // Empty text reports -1 without rewriting the field, so the user can clear it and type
         // again.
         if (charSequence == null || charSequence.length() == 0) {

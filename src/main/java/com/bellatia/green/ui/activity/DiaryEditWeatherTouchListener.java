@@ -25,7 +25,6 @@ class DiaryEditWeatherTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction()  == MotionEvent.ACTION_UP) {
             AppInit.hideKeyboard(activity.rootView);
             int select = WeatherLabels.getWeatherCode(activity.diaryRow.wCode);
-            int baseResource = activity.diaryRow.wCode;
             DialogUtils.showSingleChoiceDialog(activity, activity.getString(R.string.select_weather), activity.weatherItems, select, true, new DiaryEditWeatherSelectListener(this));
         }
         // Returning false leaves the event to the view's own handling.

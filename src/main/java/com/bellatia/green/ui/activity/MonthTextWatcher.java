@@ -24,8 +24,6 @@ class MonthTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         int number = 0;
-        StringBuilder sb = new StringBuilder("onTextChanged: ");
-        sb.append(charSequence);
         // Empty text reports -1 and leaves the field empty, so the user can clear it before
         // retyping.
         if (charSequence == null || charSequence.length() == 0) {
