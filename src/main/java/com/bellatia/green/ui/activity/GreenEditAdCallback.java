@@ -12,13 +12,12 @@ class GreenEditAdCallback implements AdLoadListener {
     }
 
     /**
-     * Makes the container visible (0 is View.VISIBLE) and removes any older ad view, so one ad
-     * shows at a time.
+     * Makes the container visible and removes any older ad view, so one ad shows at a time.
      */
     @Override
     public final void onAdLoaded(View view) {
-        if (this.activity.adContainer.getVisibility() != 0) {
-            this.activity.adContainer.setVisibility(0);
+        if (this.activity.adContainer.getVisibility() != View.VISIBLE) {
+            this.activity.adContainer.setVisibility(View.VISIBLE);
         }
         if (this.activity.adContainer.getChildCount() > 0) {
             this.activity.adContainer.removeAllViews();

@@ -19,12 +19,12 @@ class GreenEditStartDateTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Acts only on ACTION_UP (1). The view and row are kept so the request 1005 result updates
+     * Acts only on ACTION_UP. The view and row are kept so the request 1005 result updates
      * this alarm.
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() != 1) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         this.activity.currentAlarmView = this.group;

@@ -12,13 +12,12 @@ class SelectPeriodAdCallback implements AdLoadListener {
     }
 
     /**
-     * Makes the container visible (0 is View.VISIBLE) and clears older ad views, so each new ad
-     * replaces the last.
+     * Makes the container visible and clears older ad views, so each new ad replaces the last.
      */
     @Override
     public final void onAdLoaded(View view) {
-        if (this.activity.adContainer.getVisibility() != 0) {
-            this.activity.adContainer.setVisibility(0);
+        if (this.activity.adContainer.getVisibility() != View.VISIBLE) {
+            this.activity.adContainer.setVisibility(View.VISIBLE);
         }
         if (this.activity.adContainer.getChildCount() > 0) {
             this.activity.adContainer.removeAllViews();
