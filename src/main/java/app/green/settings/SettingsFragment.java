@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -189,8 +188,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         findPreference("settings_restore").setOnPreferenceClickListener(this);
 
         // language
-        Resources res = getResources();
-        final String[] languageArr = res.getStringArray(R.array.languages);
+        final String[] languageArr = getResources().getStringArray(R.array.languages);
         final CharSequence[] languageCharseqArr = languageArr;
         // These codes must match R.array.languages in order and length, because one index selects
         // both the code and the display name. For example, "zh_CN" at index 15 shows
@@ -333,7 +331,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 break;
             case "height_unit":
                 CharSequence[] heightUnitOptions = GreenManager.getInstance(activityContext).getUnitNames();
-                DialogUtils.showListDialog(activityContext, getString(R.string.choose_height_unit), null, heightUnitOptions, true, new ChoiceListListener(this));
+                DialogUtils.showListDialog(activityContext, getString(R.string.choose_height_unit), null, heightUnitOptions, true, new HeightUnitListener(this));
                 break;
             case "clock_system":
                 DialogUtils.showListDialog(activityContext, getString(R.string.choose_clock_system), null, clockSystemEntries, true, new ClockFormatListener(this));
@@ -365,8 +363,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
             case "settings_rate":
                 // Marks the review popup as no longer needed before opening the store page.
                 if (appContext != null) {
-                    final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appContext);
-                    final SharedPreferences.Editor editor = sp.edit();
+                    final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
                     editor.putBoolean("no_more_review_popup", true);
                     editor.apply();
                 }
@@ -505,7 +502,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                             // not zipped into this backup.
                             diskCache.remove("backup");
 
-                            boolean createDirectory = diskCache.ensureDir("backup");
+                            boolean backupDirCreated = diskCache.ensureDir("backup");
                             diskCache.ensureDir("backup/origin");
 
                             String backupDir = diskCache.resolvePath("backup");
@@ -514,7 +511,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
 
                             // Everything below runs only when ensureDir reports true. Otherwise
                             // nothing is written to outputUri and no message is shown.
-                            if (createDirectory) {
+                            if (backupDirCreated) {
                                 String dbPath = context.getDatabasePath("green.db").getPath();
                                 Logger.logInfo("BackupManager", "backupStep2, dbPath: " + dbPath);
 
@@ -533,11 +530,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                                 // Copies each green's photo and every diary photo of that green
                                 // into backup/origin under its stored file name.
                                 for (int i = 0; i < greensNumber; i++) {
-                                    GreenTable.GreenRow sg = greenManager.getGreenRow(i);
-                                    FileUtils.copy(greenManager.resolvePhotoPath(sg.photo), backupDir + "/origin/" + sg.photo);
-                                    ArrayList<DiaryTable.DiaryRow> sds = greenManager.getDiaryRows(sg.id);
-                                    for (DiaryTable.DiaryRow sd : sds) {
-                                        FileUtils.copy(greenManager.resolvePhotoPath(sd.photo), backupDir + "/origin/" + sd.photo);
+                                    GreenTable.GreenRow green = greenManager.getGreenRow(i);
+                                    FileUtils.copy(greenManager.resolvePhotoPath(green.photo), backupDir + "/origin/" + green.photo);
+                                    ArrayList<DiaryTable.DiaryRow> diaries = greenManager.getDiaryRows(green.id);
+                                    for (DiaryTable.DiaryRow diary : diaries) {
+                                        FileUtils.copy(greenManager.resolvePhotoPath(diary.photo), backupDir + "/origin/" + diary.photo);
                                     }
                                 }
 

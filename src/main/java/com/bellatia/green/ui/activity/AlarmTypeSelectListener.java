@@ -3,9 +3,7 @@ package com.bellatia.green.ui.activity;
 import com.bellatia.green.R;
 import com.bellatia.green.db.AlarmType;
 import com.bellatia.libjee.ui.DialogUtils;
-import com.bellatia.libjee.ui.InputResultListener;
 import com.bellatia.libjee.ui.ItemSelectListener;
-import com.bellatia.libjee.utils.AppInfoUtils;
 
 /**
  * Applies the chosen alarm type to the row and updates its label field.
@@ -23,19 +21,17 @@ class AlarmTypeSelectListener implements ItemSelectListener {
         // Dialog positions map to types through db, not through AlarmType order.
         owner.row.alarmType = owner.activity.db.getAidType(pos);
         // A custom type asks for free text, prefilled with the row's current label;
-        // DiaryCustomInputListener stores the confirmed value.
+        // AlarmCustomNameInputListener stores the confirmed value.
         if (owner.row.alarmType == AlarmType.CUSTOM) {
-            boolean isKorean = (AppInfoUtils.getLanguage().equals("ko") ? true : false);
-            InputResultListener inputResultListener = new DiaryCustomInputListener(this);
             DialogUtils.showInputDialog(owner.activity,
                 owner.activity.getString(R.string.msg_custom_input),
                 null, owner.row.customAlarmName, 25,
                 owner.activity.getString(android.R.string.ok),
                 owner.activity.getString(android.R.string.cancel),
-                true, inputResultListener);
+                true, new AlarmCustomNameInputListener(this));
         } else {
             // Other types show their name from db with the ▼ marker.
-            owner.holder.dateEdit.setText(owner.activity.db.getAidNameByOrdinal(owner.row.alarmType.ordinal()) + " \u25BC");
+            owner.holder.alarmTypeEdit.setText(owner.activity.db.getAidNameByOrdinal(owner.row.alarmType.ordinal()) + " \u25BC");
         }
     }
 

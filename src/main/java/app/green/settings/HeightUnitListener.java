@@ -6,10 +6,10 @@ import com.bellatia.libjee.utils.LengthUnit;
 import app.data.GreenManager;
 import app.green.prefs.AppPrefs;
 
-class ChoiceListListener implements ItemSelectListener {
+class HeightUnitListener implements ItemSelectListener {
     private final SettingsFragment fragment;
 
-    ChoiceListListener(SettingsFragment fragment) {
+    HeightUnitListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -19,8 +19,7 @@ class ChoiceListListener implements ItemSelectListener {
 
     @Override
     public void onItemSelected(int which) {
-        LengthUnit u = LengthUnit.valueOf(((String) GreenManager.getInstance(fragment.activityContext).getUnitNames()[which]).toUpperCase());
-        AppPrefs.setHeightUnit(fragment.activityContext, u);
+        AppPrefs.setHeightUnit(fragment.activityContext, LengthUnit.valueOf(((String) GreenManager.getInstance(fragment.activityContext).getUnitNames()[which]).toUpperCase()));
         fragment.heightUnitPref.setSummary(GreenManager.getInstance(fragment.activityContext).getUnitNames()[which]);
     }
 }
