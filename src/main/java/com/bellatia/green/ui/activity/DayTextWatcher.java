@@ -19,7 +19,7 @@ class DayTextWatcher implements TextWatcher {
     }
 
     /**
-     * The count is reported zero-based: typing 3 calls checkDayButton(2).
+     * The typed number is reported zero-based: typing 3 calls checkDayButton(2).
      */
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
