@@ -481,7 +481,7 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 			adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 			adView.setAdSize(AdSize.SMART_BANNER);
 
-			adView.setAdListener(new AdViewListener(this));
+			adView.setAdListener(new GraphAdViewListener(this));
 
 			// Initiate a generic request to load it with an ad
 			AdRequest adRequest = new AdRequest.Builder().build();

@@ -126,7 +126,7 @@ public class SelectDiaryActivity extends AdBaseActivity {
         if (bPaid) {
             hideAds();
         } else {
-            setBannerListener(new SelectAdLoadedListener(this));
+            setBannerListener(new SelectDiaryAdListener(this));
             initAd();
         }
 

@@ -464,7 +464,7 @@ public class SettingActivity extends CustomAdlibFragmentActivity {
 
 			String message = "Welcome to my coffee house: " + (americano ? "Americano" : "Latte");
 			DialogUtils.showDialog(context, message, "", 20,
-					"Set", "Cancel", new CoffeeHouseClickListener(this, americano));
+					"Set", "Cancel", new CoffeeHouseInputListener(this, americano));
 			// The reset starts the 20/50 cycle again.
 			mHiddenCount = 0;
 		}
@@ -507,7 +507,7 @@ public class SettingActivity extends CustomAdlibFragmentActivity {
 			adView.setAdSize(AdSize.SMART_BANNER);
 
 			// Set an AdListener on the AdView.
-			adView.setAdListener(new AdViewListener2(this));
+			adView.setAdListener(new SettingAdViewListener(this));
 
 			// Create an ad request.
 			AdRequest adRequest = new AdRequest.Builder().build();

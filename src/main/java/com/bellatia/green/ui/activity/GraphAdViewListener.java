@@ -7,10 +7,10 @@ import com.google.android.gms.ads.AdListener;
 /**
  * The graph's banner: a failed load gives its space back.
  */
-class AdViewListener extends AdListener {
+class GraphAdViewListener extends AdListener {
     private final GraphActivity activity;
 
-    AdViewListener(GraphActivity activity) {
+    GraphAdViewListener(GraphActivity activity) {
         this.activity = activity;
     }
 

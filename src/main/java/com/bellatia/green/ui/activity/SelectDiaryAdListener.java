@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.bellatia.green.ui.activity.base.BannerListener;
 
-class SelectAdLoadedListener implements BannerListener {
+class SelectDiaryAdListener implements BannerListener {
 
     final SelectDiaryActivity activity;
 
-    SelectAdLoadedListener(SelectDiaryActivity activity) {
+    SelectDiaryAdListener(SelectDiaryActivity activity) {
         this.activity = activity;
     }
 

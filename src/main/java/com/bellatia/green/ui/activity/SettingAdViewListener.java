@@ -7,10 +7,10 @@ import com.google.android.gms.ads.AdListener;
 /**
  * The settings screen's banner: a failed load hides it.
  */
-class AdViewListener2 extends AdListener {
+class SettingAdViewListener extends AdListener {
     private final SettingActivity activity;
 
-    AdViewListener2(SettingActivity activity) {
+    SettingAdViewListener(SettingActivity activity) {
         this.activity = activity;
     }
 

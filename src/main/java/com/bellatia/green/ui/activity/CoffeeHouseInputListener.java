@@ -6,11 +6,11 @@ import com.bellatia.libjee.ui.InputResultListener;
 /**
  * The hidden "coffee house" order (50 menu presses) is logged.
  */
-class CoffeeHouseClickListener implements InputResultListener {
+class CoffeeHouseInputListener implements InputResultListener {
     private final SettingActivity activity;
     private final boolean americano;
 
-    CoffeeHouseClickListener(SettingActivity activity, boolean americano) {
+    CoffeeHouseInputListener(SettingActivity activity, boolean americano) {
         this.activity = activity;
         this.americano = americano;
     }
