@@ -214,12 +214,12 @@ public class DevSupportActivity extends BaseActivity implements View.OnClickList
 		TextView versionTextView = (TextView) findViewById(R.id.version_textview);
 		versionTextView.setText(com.bellatia.libjee.utils.AppInfoUtils.getAppVersion(this));
 		
-		int result = getResources().getDimensionPixelSize(R.dimen.test_dimen);
+		int testDimenPx = getResources().getDimensionPixelSize(R.dimen.test_dimen);
 		String deviceInfo = Build.MODEL + "_" + AppInit.getDeviceId(this) + "\n";
 		DisplayMetrics displayMetrics = AppInit.getDisplayMetrics();
 		// Converts the dimension from pixels to dp with 160 dpi as the baseline, e.g. 96 px at 320
 		// dpi shows "(96 / 48)".
-		deviceInfo += "(" + result + " / " + (int)((float) result / ((float) displayMetrics.densityDpi / 160.0f)) + ")";
+		deviceInfo += "(" + testDimenPx + " / " + (int)((float) testDimenPx / ((float) displayMetrics.densityDpi / 160.0f)) + ")";
 
 		TextView deviceTextView = (TextView) findViewById(R.id.device_textview);
 		deviceTextView.setText(deviceInfo);

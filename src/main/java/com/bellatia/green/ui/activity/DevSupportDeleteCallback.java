@@ -12,9 +12,9 @@ class DevSupportDeleteCallback implements ConfirmListener {
     final DevSupportActivity activity;
     final String path;
 
-    DevSupportDeleteCallback(DevSupportActivity devSupportActivity, String str) {
-        this.activity = devSupportActivity;
-        this.path = str;
+    DevSupportDeleteCallback(DevSupportActivity activity, String path) {
+        this.activity = activity;
+        this.path = path;
     }
 
     @Override

@@ -202,20 +202,20 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 			x[1][i] = days.get(i) - firstDay;
 			daysStr += x[1][i] + " ";
 		}
-		double[][] v = new double[2][];
+		double[][] values = new double[2][];
 		// width 기록
-		v[0] = new double[widthValues.size()];
+		values[0] = new double[widthValues.size()];
 		String widthsStr = "";
 		for (int i = 0; i < widthValues.size(); i++) {
-			v[0][i] = widthValues.get(i);
-			widthsStr += v[0][i] + " ";
+			values[0][i] = widthValues.get(i);
+			widthsStr += values[0][i] + " ";
 		}
 		// height 기록
-		v[1] = new double[heightValues.size()];
+		values[1] = new double[heightValues.size()];
 		String heightsStr = "";
 		for (int i = 0; i < heightValues.size(); i++) {
-			v[1][i] = heightValues.get(i);
-			heightsStr += v[1][i] + " ";
+			values[1][i] = heightValues.get(i);
+			heightsStr += values[1][i] + " ";
 		}
 		AppLog.log(tag, "days: " + daysStr);
 		AppLog.log(tag, "widths: " + widthsStr);
@@ -233,9 +233,9 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 		dayCaption = dayCaption.substring(0, 1).toUpperCase() + dayCaption.substring(1).toLowerCase();
 		String heightCaption = getString(R.string.length);
 		heightCaption += "(" + database.getLengthUnitName(AppSettings.getLengthUnit(context)) + ")";
-		GraphicalView mChartView = createChart(titles, x, v, dayCaption, heightCaption);
-		mChartView.setBackgroundColor(Color.BLACK);
-		graphLayout.addView(mChartView);
+		GraphicalView chartView = createChart(titles, x, values, dayCaption, heightCaption);
+		chartView.setBackgroundColor(Color.BLACK);
+		graphLayout.addView(chartView);
 	}
 
 	private GraphicalView createChart(String[] titles, double[][] day, double[][] value,
@@ -245,9 +245,9 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 		for (int i = 0; i < titles.length; i++) {
 			x.add(day[i]);
 		}
-		List<double[]> v = new ArrayList<double[]>();
+		List<double[]> values = new ArrayList<double[]>();
 		for (int i = 0; i < titles.length; i++) {
-			v.add(value[i]);
+			values.add(value[i]);
 		}
 
 		int[] colors = new int[] { Color.GREEN, Color.RED };
@@ -303,7 +303,7 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 		renderer.setZoomLimits(new double[] { 0, maxX, 0, maxY });
 
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
-		fillChartData(dataset, titles, x, v);
+		fillChartData(dataset, titles, x, values);
 		return ChartFactory.getLineChartView(this, dataset, renderer);
 	}
 	

@@ -331,15 +331,15 @@ public class SettingActivity extends CustomAdlibFragmentActivity {
     	if (AppSettings.isShowAds(this)) {
     		AppLog.log(TAG, "showAds");
     		if (onesAdView != null) {
-    			int adWidth = (int) (50 * DisplayUtils.getDensity());
-    			int adMargin = (int) DisplayUtils.getScreenHeight();
-    			int ady = adMargin - adWidth;
-    			adTextView.setHeight(adWidth);
+    			int adHeight = (int) (50 * DisplayUtils.getDensity());
+    			int screenHeight = (int) DisplayUtils.getScreenHeight();
+    			int adY = screenHeight - adHeight;
+    			adTextView.setHeight(adHeight);
     			// The invisible caption takes the banner's height so layout space stays reserved
     			// under it.
     			adTextView.setVisibility(View.INVISIBLE);
-    			String json = "{ \"y\" : \"" + ady + "\""
-    					+ ", \"height\" : \"" + adWidth + "\""
+    			String json = "{ \"y\" : \"" + adY + "\""
+    					+ ", \"height\" : \"" + adHeight + "\""
     					+ " }";
     			try {
     				JSONObject object = new JSONObject(json);
@@ -447,10 +447,10 @@ public class SettingActivity extends CustomAdlibFragmentActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Each call adds one to the hidden counter. The menu is never shown because this returns
 		// false.
-		AppLog.log(TAG, "mHiddenCount: " + mHiddenCount);
-		mHiddenCount++;
+		AppLog.log(TAG, "menuPressCount: " + menuPressCount);
+		menuPressCount++;
 		// This fires once per 50-call cycle, since the counter resets only at 50.
-		if (mHiddenCount == 20) {
+		if (menuPressCount == 20) {
 			DayCounter dayCounter = new DayCounter();
 			AppSettings.setDayCount(context, dayCounter.toSerialNumber());
 
@@ -458,7 +458,7 @@ public class SettingActivity extends CustomAdlibFragmentActivity {
 			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 		}
 		
-		if (mHiddenCount == 50) {
+		if (menuPressCount == 50) {
 			// "Americano" is offered while ads are still shown, and "Latte" once they are removed.
 			boolean americano = AppSettings.isAdRemoved(context) ? false : true;
 
@@ -466,13 +466,13 @@ public class SettingActivity extends CustomAdlibFragmentActivity {
 			DialogUtils.showDialog(context, message, "", 20,
 					"Set", "Cancel", new CoffeeHouseInputListener(this, americano));
 			// The reset starts the 20/50 cycle again.
-			mHiddenCount = 0;
+			menuPressCount = 0;
 		}
 		return false;
 	}
 	
 	// 광고 코드  --------------------------------------------
-	private int mHiddenCount = 0;
+	private int menuPressCount = 0;
 
 	/**
 	 * With a ja_JP default locale, the ads come from the onesdk classes. Every other locale gets

@@ -61,7 +61,7 @@ class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedL
         nativeAd.getExtras();
 
         boolean hasRating = false;
-        boolean hasUrl = false;
+        boolean hasPriceOrStore = false;
         final Double rating = nativeAd.getStarRating();
         if (rating == null || rating == 0d) {
             unifiedNativeAdView.getStarRatingView().setVisibility(View.GONE);
@@ -80,7 +80,7 @@ class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedL
 
             ((TextView) unifiedNativeAdView.getPriceView()).setText(price);
 
-            hasUrl = true;
+            hasPriceOrStore = true;
         }
 
         String store = nativeAd.getStore();
@@ -94,10 +94,10 @@ class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedL
             }
             ((TextView) unifiedNativeAdView.getStoreView()).setText(store);
 
-            hasUrl = true;
+            hasPriceOrStore = true;
         }
 
-        if (hasUrl == false) {
+        if (hasPriceOrStore == false) {
             priceStoreLayout.setVisibility(View.GONE);
         } else {
             // price와 store가 둘다 있을때만 중간에 점을 하나 더 넣는다.
@@ -110,7 +110,7 @@ class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedL
 
         nativeAd.getAdvertiser();
         if (nativeAd.getAdvertiser() != null) {
-            if (!hasRating || !hasUrl) {
+            if (!hasRating || !hasPriceOrStore) {
                 final TextView tv = unifiedNativeAdView.findViewById(R.id.ad_fb_subtitle);
                 tv.setVisibility(View.VISIBLE);
                 tv.setText(nativeAd.getAdvertiser());

@@ -115,7 +115,7 @@ public abstract class PopupAdIabAdBaseActivity extends IabAdBaseActivity {
             hasRating = true;
         }
 
-        boolean hasUrl = false;
+        boolean hasPriceOrStore = false;
         String price = nativeAd.getPrice();
         if (price == null) {
             adView.getPriceView().setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public abstract class PopupAdIabAdBaseActivity extends IabAdBaseActivity {
 
             ((TextView) adView.getPriceView()).setText(price);
 
-            hasUrl = true;
+            hasPriceOrStore = true;
         }
 
         String store = nativeAd.getStore();
@@ -138,7 +138,7 @@ public abstract class PopupAdIabAdBaseActivity extends IabAdBaseActivity {
             }
             ((TextView) adView.getStoreView()).setText(store);
 
-            hasUrl = true;
+            hasPriceOrStore = true;
         }
 
         // price와 store가 둘다 있을때만 중간에 점을 하나 더 넣는다.
@@ -149,7 +149,7 @@ public abstract class PopupAdIabAdBaseActivity extends IabAdBaseActivity {
         }
 
         if (nativeAd.getAdvertiser() != null) {
-            if (!hasRating || !hasUrl) {
+            if (!hasRating || !hasPriceOrStore) {
                 final TextView tv = adView.findViewById(R.id.ad_fb_subtitle);
                 tv.setVisibility(View.VISIBLE);
                 tv.setText(nativeAd.getAdvertiser());
