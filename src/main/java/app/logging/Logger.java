@@ -101,8 +101,8 @@ public class Logger {
     }
 
     public static void logError(final String cls, Object obj) {
-        // Logging is skipped only when isPremium is explicitly false. A null value still logs.
-        if (Application.isPremium != null && Application.isPremium == false) {
+        // Logging is skipped only when devLogging is explicitly false. A null value still logs.
+        if (Application.devLogging != null && Application.devLogging == false) {
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -114,10 +114,10 @@ public class Logger {
     }
 
     /**
-     * Same format and premium check as logError, with an [i] tag.
+     * Same format and devLogging check as logError, with an [i] tag.
      */
     public static void logInfo(final String cls, Object obj) {
-        if (Application.isPremium != null && Application.isPremium == false) {
+        if (Application.devLogging != null && Application.devLogging == false) {
             return;
         }
         StringBuilder sb = new StringBuilder();

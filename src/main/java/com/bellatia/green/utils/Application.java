@@ -65,7 +65,7 @@ public class Application extends PApplication {
     /**
      * Null until onCreate assigns it.
      */
-    public static Boolean isPremium = null;
+    public static Boolean devLogging = null;
 
     @Override
     protected void attachBaseContext( Context base ) {
@@ -102,7 +102,7 @@ public class Application extends PApplication {
         LocaleUtil.setOverrideLocale( AppPrefs.getLanguageLocale( getApplicationContext() ) );
         getBaseContext().getResources().getConfiguration();
 
-        isPremium = AppPrefs.isDevLogging( getApplicationContext() );
+        devLogging = AppPrefs.isDevLogging( getApplicationContext() );
 
         AppSetup.initialize( getApplicationContext() );
 

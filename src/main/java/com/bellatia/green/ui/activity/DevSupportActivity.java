@@ -37,7 +37,7 @@ public class DevSupportActivity extends BaseActivity implements View.OnClickList
 	Context appContext;
 	private TextView loggingTextView;
 	/**
-	 * Status text and colour follow Application.isPremium, which the start and stop log actions
+	 * Status text and colour follow Application.devLogging, which the start and stop log actions
 	 * set. The size is shown in KB, e.g. 2560 bytes gives "2.5" in a locale with a decimal point.
 	 */
 	final void updateLogStatus()
@@ -52,10 +52,10 @@ public class DevSupportActivity extends BaseActivity implements View.OnClickList
 		double logSize = (double)size / 1024.0;
 		NumberFormat numberFormat = NumberFormat.getInstance();
 		String logSizeStr = numberFormat.format(logSize);
-		String status = Application.isPremium ? "Logging started" : "Logging stopped";
+		String status = Application.devLogging ? "Logging started" : "Logging stopped";
 		loggingTextView.setText(status + ": " + logSizeStr + " (KB)");
 		int color;
-		if (Application.isPremium)
+		if (Application.devLogging)
 			color = Color.rgb(0x45, 0xaa, 0x35);
 		else
 			color = Color.rgb(0xd7, 0x3a, 0x3a);
@@ -67,7 +67,7 @@ public class DevSupportActivity extends BaseActivity implements View.OnClickList
 		switch (v.getId())
 		{
 			// Logging state is kept twice: in the "dev_logging" preference, and in
-			// Application.isPremium for the running process.
+			// Application.devLogging for the running process.
 			case R.id.start_log_layout: {
 				if (appContext != null) {
 					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
@@ -75,7 +75,7 @@ public class DevSupportActivity extends BaseActivity implements View.OnClickList
 					e.putBoolean("dev_logging", true);
 					e.apply();
 				}
-				Application.isPremium = true;
+				Application.devLogging = true;
 
 				Logger.appendLog("\n\n");
 				String tag = appContext.getPackageName();
@@ -100,7 +100,7 @@ public class DevSupportActivity extends BaseActivity implements View.OnClickList
 					e.putBoolean("dev_logging", false);
 					e.apply();
 				}
-				Application.isPremium = false;
+				Application.devLogging = false;
 				updateLogStatus();
 				break;
 			}
@@ -261,7 +261,7 @@ public class DevSupportActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void onStart() {
-		if (Application.isPremium) {
+		if (Application.devLogging) {
 			handler.sendEmptyMessageDelayed(1001, 3000);
 		}
 		super.onStart();

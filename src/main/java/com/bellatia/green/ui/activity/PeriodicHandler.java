@@ -16,7 +16,7 @@ class PeriodicHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1001) {
-            if (Application.isPremium) {
+            if (Application.devLogging) {
                 activity.updateLogStatus();
                 activity.handler.sendEmptyMessageDelayed(1001, 3000);
             }
