@@ -7,9 +7,9 @@ public class Crashlytics {
     }
 
     /**
-     * The user identifier setter (setUserIdentifier), under the name the app's shrinker gave it.
+     * The user identifier setter.
      */
-    public static void a(String identifier) {
+    public static void setUserIdentifier(String identifier) {
     }
 
     public static void setString(String key, String value) {

@@ -84,7 +84,7 @@ public class Application extends PApplication {
 
         // Fabric must be initialised before the Crashlytics calls below.
         Fabric.with( this, new Crashlytics() );
-        Crashlytics.a( AppInit.getUserId( this ) );
+        Crashlytics.setUserIdentifier( AppInit.getUserId( this ) );
         Crashlytics.setString( "country", Locale.getDefault().getCountry() );
         Crashlytics.setString( "language", Locale.getDefault().getLanguage() );
         Crashlytics.setString( "is_premium", String.valueOf( AppPrefs.isApple( this ) ) );
