@@ -57,7 +57,6 @@ class BackupRunnable implements Runnable {
         }
         staging.remove("backup");
 
-        final boolean succeeded = zipped;
-        activity.handler.post(new BackupDoneRunnable(context, succeeded));
+        activity.handler.post(new BackupDoneRunnable(context, zipped));
     }
 }

@@ -406,7 +406,6 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
         
         // << 원스 광고
 		if (AppSettings.shouldShowAds(this)) {
-			final String tag = "GraphActivity";
 			AppLog.log(tag, "showAds");
 			if (onesSdkAdView != null) {
 				// Reserves a 50dp strip at the bottom of the screen. At density 2 with a screen
@@ -484,8 +483,7 @@ public class GraphActivity extends CustomAdlibFragmentActivity {
 			adView.setAdListener(new GraphAdViewListener(this));
 
 			// Initiate a generic request to load it with an ad
-			AdRequest adRequest = new AdRequest.Builder().build();
-			adView.loadAd(adRequest);
+			adView.loadAd(new AdRequest.Builder().build());
 			// The banner goes into adLayout after loadAd is called, and onDestroy destroys it.
 			adLayout.addView(adView);
 		}

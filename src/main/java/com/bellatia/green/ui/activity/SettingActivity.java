@@ -155,7 +155,7 @@ public class SettingActivity extends CustomAdlibFragmentActivity {
     	ignoreSilentCheckBox.setOnCheckedChangeListener(new SilentModeListener(this));
     	
     	// In-app billing to remove ads
-		final View removeAdsView = (View) findViewById(R.id.buy_no_ads_layout);
+		final View removeAdsView = findViewById(R.id.buy_no_ads_layout);
 		// Buying ad removal is offered only on Google Play and only while ads are still shown.
 		// Otherwise the row is hidden.
 		if (Application.storeType == StoreType.GOOGLEPLAY && !AppSettings.isAdRemoved(getApplicationContext())) {
@@ -509,11 +509,8 @@ public class SettingActivity extends CustomAdlibFragmentActivity {
 			// Set an AdListener on the AdView.
 			adView.setAdListener(new SettingAdViewListener(this));
 
-			// Create an ad request.
-			AdRequest adRequest = new AdRequest.Builder().build();
-
 			// Start loading the ad in the background.
-			adView.loadAd(adRequest);
+			adView.loadAd(new AdRequest.Builder().build());
 
 			adLayout.addView(adView);
 		}

@@ -22,12 +22,11 @@ class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedL
     }
 
     @Override
-    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         Logger.logInfo("AdBaseActivity", "[Ads][Native] onUnifiedNativeAdLoaded");
         if (activity.adContainer.getChildCount() > 0) {
             activity.adContainer.removeAllViews();
         }
-        final UnifiedNativeAd nativeAd = unifiedNativeAd;
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         activity.nativeAdView = (UnifiedNativeAdView) layoutInflater.inflate(
                 R.layout.ad_native_banner, null);
