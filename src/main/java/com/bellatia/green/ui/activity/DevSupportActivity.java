@@ -219,7 +219,7 @@ public class DevSupportActivity extends BaseActivity implements View.OnClickList
 		DisplayMetrics displayMetrics = AppInit.getDisplayMetrics();
 		// Converts the dimension from pixels to dp with 160 dpi as the baseline, e.g. 96 px at 320
 		// dpi shows "(96 / 48)".
-		deviceInfo += "(" + testDimenPx + " / " + (int)((float) testDimenPx / ((float) displayMetrics.densityDpi / 160.0f)) + ")";
+		deviceInfo += "(" + testDimenPx + " / " + (int)((float) testDimenPx / ((float) displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT)) + ")";
 
 		TextView deviceTextView = (TextView) findViewById(R.id.device_textview);
 		deviceTextView.setText(deviceInfo);

@@ -12,13 +12,12 @@ class GraphAdCallback implements AdLoadListener {
     }
 
     /**
-     * Shows the container (0 is View.VISIBLE) and swaps out any earlier ad view, so only one ad is
-     * shown.
+     * Shows the container and swaps out any earlier ad view, so only one ad is shown.
      */
     @Override
     public final void onAdLoaded(View view) {
-        if (this.activity.adLayout.getVisibility() != 0) {
-            this.activity.adLayout.setVisibility(0);
+        if (this.activity.adLayout.getVisibility() != View.VISIBLE) {
+            this.activity.adLayout.setVisibility(View.VISIBLE);
         }
         if (this.activity.adLayout.getChildCount() > 0) {
             this.activity.adLayout.removeAllViews();
