@@ -65,7 +65,7 @@ public class Application extends PApplication {
     /**
      * Null until onCreate assigns it.
      */
-    public static Boolean isPremium = null;
+    public static Boolean devLogging = null;
 
     @Override
     protected void attachBaseContext( Context base ) {
@@ -84,7 +84,7 @@ public class Application extends PApplication {
 
         // Fabric must be initialised before the Crashlytics calls below.
         Fabric.with( this, new Crashlytics() );
-        Crashlytics.a( AppInit.getUserId( this ) );
+        Crashlytics.setUserIdentifier( AppInit.getUserId( this ) );
         Crashlytics.setString( "country", Locale.getDefault().getCountry() );
         Crashlytics.setString( "language", Locale.getDefault().getLanguage() );
         Crashlytics.setString( "is_premium", String.valueOf( AppPrefs.isApple( this ) ) );
@@ -102,7 +102,7 @@ public class Application extends PApplication {
         LocaleUtil.setOverrideLocale( AppPrefs.getLanguageLocale( getApplicationContext() ) );
         getBaseContext().getResources().getConfiguration();
 
-        isPremium = AppPrefs.isDevLogging( getApplicationContext() );
+        devLogging = AppPrefs.isDevLogging( getApplicationContext() );
 
         AppSetup.initialize( getApplicationContext() );
 
